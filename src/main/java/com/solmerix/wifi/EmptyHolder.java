@@ -1,0 +1,7 @@
+package com.solmerix.wifi;
+
+/**
+ * Final class with no fields, constructors or methods declared.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,42 @@
+package com.solmerix.wifi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solmerix.wifi.activity.constants.AppConstants;
+
+/**
+ * On actionMain, shows or hides hintLayout by isOpenMenu and refreshes the download count.
+ * actionHttpNetCount only refreshes the count.
+ */
+final class MainBroadcastReceiver extends BroadcastReceiver {
+   
+	final MainViewPager pager;
+
+   	MainBroadcastReceiver(MainViewPager pager) {
+	      this.pager = pager;
+	}
+
+   @Override
+   public final void onReceive(Context context, Intent intent) {
+	      String action = intent.getAction();
+	      // A missing extra reads as false, which hides the hint.
+	      boolean openMenu = intent.getBooleanExtra("isOpenMenu", false);
+	      if(action.equals(AppConstants.actionMain)) {
+	         if(openMenu) {
+	            this.pager.hintLayout.setVisibility(0);
+	            MainViewPager viewPager = this.pager;
+	            MainViewPager.refreshTabs();
+
+	         } else {
+	            this.pager.hintLayout.setVisibility(8);
+	         }
+
+	         this.pager.refreshDownloadCount();
+	      } else if(action.equals(AppConstants.actionHttpNetCount)) {
+	         this.pager.refreshDownloadCount();
+	      }
+
+	   }
+}

@@ -1,0 +1,47 @@
+package com.solmerix.wifi.activity.backup;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.solmerix.wifi.adapter.BackupImageAdapter;
+
+/**
+ * Runs on the thread the handler was created on. Message 1 shows either the empty view or the
+ * section list.
+ */
+final class ImageBackupHandler extends Handler
+{
+
+    ImageBackupHandler(ImageBackupActivity imagebackupactivity)
+    {
+        activity = imagebackupactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        default:
+            break;
+
+        case 1:
+            if(activity.items == null || activity.items.size() == 0)
+            {
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                activity.emptyView.setVisibility(0);
+            } else
+            {
+                activity.emptyView.setVisibility(8);
+                activity.adapter = new BackupImageAdapter(activity, activity.items);
+                activity.listView.setAdapter(activity.adapter);
+                // The loading indicator is dismissed only when there are items to show.
+                ImageBackupActivity.dismissLoading();
+            }
+            break;
+        }
+        super.handleMessage(message);
+    }
+
+    final ImageBackupActivity activity;
+}

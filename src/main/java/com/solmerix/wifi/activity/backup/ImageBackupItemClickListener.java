@@ -1,0 +1,35 @@
+package com.solmerix.wifi.activity.backup;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+/**
+ * Opens the child image screen for the tapped section, passing it under "image_child".
+ */
+final class ImageBackupItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    ImageBackupItemClickListener(ImageBackupActivity imagebackupactivity)
+    {
+        activity = imagebackupactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        Bundle bundle = new Bundle();
+        // Each element of items must be Serializable, otherwise this cast throws
+        // ClassCastException.
+        bundle.putSerializable("image_child", (Serializable)activity.items.get(i));
+        Intent intent = new Intent(activity, ImagechildBackupActivity.class);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+
+    final ImageBackupActivity activity;
+}

@@ -1,0 +1,42 @@
+package com.solmerix.wifi.activity.backup;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.solmerix.wifi.R;
+
+/**
+ * Message 2 confirms the queued uploads, hides the buttons and clears the selection. Loading is
+ * dismissed for every message.
+ */
+final class ImagechildHandler extends Handler
+{
+
+    ImagechildHandler(ImagechildBackupActivity imagechildbackupactivity)
+    {
+        activity = imagechildbackupactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        default:
+            break;
+
+        case 2:
+            // Duration 1 is Toast.LENGTH_LONG.
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_upload_task), 1).show();
+            activity.buttonLinear.setVisibility(8);
+            activity.selectAll(false);
+            activity.adapter.updateItems(activity.items);
+            break;
+        }
+        ImagechildBackupActivity.dismissLoading();
+        super.handleMessage(message);
+    }
+
+    final ImagechildBackupActivity activity;
+}

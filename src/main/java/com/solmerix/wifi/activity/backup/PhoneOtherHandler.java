@@ -1,0 +1,71 @@
+package com.solmerix.wifi.activity.backup;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.solmerix.wifi.model.FileEntry3;
+import com.solmerix.wifi.adapter.FileListAdapter2;
+
+import java.util.Iterator;
+
+/**
+ * Applies loader results on the UI thread. 1 shows the listing, -1 shows a toast, -2 shows a toast
+ * and closes the screen, and 2 hides the upload button and unchecks everything.
+ */
+final class PhoneOtherHandler extends Handler
+{
+
+    PhoneOtherHandler(PhoneOtherManagerActivity phoneothermanageractivity)
+    {
+        activity = phoneothermanageractivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        default:
+            break;
+
+        case 1:
+            activity.adapter = new FileListAdapter2(activity, activity.items, activity);
+            activity.listView.setAdapter(activity.adapter);
+            PhoneOtherManagerActivity.access$3500(activity);
+            break;
+
+        case -1: 
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 0).show();
+            break;
+
+        case -2: 
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 0).show();
+            PhoneOtherManagerActivity.clearTasks();
+            activity.finish();
+            break;
+
+        case 2:
+            activity.uploadButton.setVisibility(8);
+            FileEntry3 fileentry3;
+            for(Iterator iterator = activity.items.iterator(); iterator.hasNext(); fileentry3.setChecked(false))
+                fileentry3 = (FileEntry3)iterator.next();
+
+            activity.adapter.updateItems(activity.items);
+            break;
+        }
+        // Runs for every message. The empty view shows whenever there is no adapter or it has no
+        // rows.
+        if(activity.adapter != null)
+            activity.adapter.notifyDataSetChanged();
+        if(activity.adapter != null && activity.adapter.getCount() > 0)
+            activity.emptyView.setVisibility(8);
+        else
+            activity.emptyView.setVisibility(0);
+        // Loading is dismissed for every message, including unknown codes.
+        PhoneOtherManagerActivity.dismissLoading();
+        super.handleMessage(message);
+    }
+
+    final PhoneOtherManagerActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.solmerix.wifi.activity.file;
+
+import android.view.View;
+
+import com.solmerix.wifi.application.AppContext;
+
+final class OtherPathClickListener implements View.OnClickListener {
+
+    final OtherManagerActivity activity;
+
+    OtherPathClickListener(OtherManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The button tag holds the full local path. The click jumps there and reloads through
+     * loadTask.
+     */
+    @Override
+    public final void onClick(View v) {
+    	OtherManagerActivity.currentPath = (String) v.getTag();
+    	OtherManagerActivity.loadPath(this.activity);
+    	AppContext.executor.execute(this.activity.loadTask);
+    }
+}

@@ -1,0 +1,51 @@
+package com.solmerix.wifi.activity.pccontrol;
+
+import com.solmerix.wifi.activity.base.BaseActivity;
+import com.solmerix.wifi.net.client.CommandManager;
+import com.solmerix.wifi.util.JsonUtil;
+
+/**
+ * 
+ * 处理游戏控制内部的子线程类
+ * 
+ */
+
+final class GameConnectThread extends Thread {
+
+    final GameControlActivity activity;
+
+    GameConnectThread(GameControlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+
+        // Proceeds only when taskIndex points inside tasks. Otherwise a link error is posted.
+        if (!BaseActivity.tasks.isEmpty() && BaseActivity.taskIndex >= 0 && BaseActivity.tasks.size() > BaseActivity.taskIndex) {
+            if (BaseActivity.tasks.get(BaseActivity.taskIndex) == null) {
+                GameControlActivity.postMessage(activity, "链接错误");
+            } else {
+                CommandManager commandManager = CommandManager.getInstance();
+                // A failed connect is posted, but the send is still tried when inputState is set.
+                int i = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
+                if (i == -1) {
+                    GameControlActivity.postMessage(activity, "链接错误");
+                }
+
+                if (activity.inputState != null) {
+                    i = commandManager.sendMessage(5,
+                            5, JsonUtil.toJson(activity.inputState), activity);
+                }
+
+                // When inputState is null, i still holds the connect result, so a failed connect
+                // is posted twice.
+                if (i == -1) {
+                    GameControlActivity.postMessage(activity, "链接错误");
+                }
+            }
+        } else {
+            GameControlActivity.postMessage(activity, "链接错误");
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.solmerix.wifi.activity.pccontrol;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solmerix.wifi.R;
+import com.solmerix.wifi.activity.base.BaseActivity;
+import com.solmerix.wifi.activity.callback.ObjectResultListener;
+import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.application.AppContext;
+import com.solmerix.wifi.model.CachedItem;
+import com.solmerix.wifi.model.CommandSender;
+import com.solmerix.wifi.net.client.NetClient;
+import com.solmerix.wifi.net.socket.ConnectionCloser;
+import com.solmerix.wifi.util.PrefStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Game pad screen. It loads the preset named by the game_p extra and sends its key codes through
+ * sendThread.
+ */
+public class GameControlActivity extends BaseActivity implements ObjectResultListener {
+	int statusCode;
+	CachedItem gameConfig;
+	CommandSender inputState = new CommandSender();
+	List<GameMessage> pendingMessages = new ArrayList<GameMessage>();
+	NetClient netClient;
+	String gameName;
+
+	byte pendingCommand;
+	private ConnectionCloser commandSender;
+	private byte commandState;
+	private long startTime = 0L;
+	private GameView rudderView = null;
+	private int selectedIndex = -1;
+	private boolean[] pressedKeys = new boolean[4];
+	boolean connected = false;
+	boolean active = true;
+
+	@Override
+	public final void onObjectResult(int status, Object data) {
+	}
+
+	Thread sendThread = new GameInputThread(this);
+	private Thread receiveThread = new GameConnectThread(this);
+	Handler handler22 = new GameToastHandler(this);
+	private BroadcastReceiver receiver = new GameControlMessageReceiver(this);
+
+	/**
+	 * The same sendThread object is queued on every call, so it serves only as a Runnable.
+	 * pendingCommand holds one value at a time.
+	 */
+	private void sendCommand(byte command) {
+		this.pendingCommand = command;
+		this.commandState = 2;
+		AppContext.executor.execute(sendThread);
+	}
+
+	/** Posts the text to the handler as a message with what = -1. */
+	void postTextMessage(String text) {
+		Message message = new Message();
+		message.what = -1;
+		message.obj = text;
+		this.handler22.sendMessage(message);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.game_control);
+		// 1024 is FLAG_FULLSCREEN, passed as both the flags and the mask.
+		getWindow().setFlags(1024, 1024);
+		this.netClient = new NetClient();
+		this.startTime = System.currentTimeMillis();
+		this.pendingMessages.clear();
+		this.active = true;
+		this.commandSender = new ConnectionCloser();
+
+		String game_p = getIntent().getStringExtra("game_p");
+		// A missing or empty extra falls back to preset "game_p1".
+		if (game_p == null || "".equals(game_p)) {
+			game_p = "game_p1";
+		}
+		PrefStore prefStore = new PrefStore();
+		this.gameConfig = prefStore.loadObject(this, game_p);
+		if (gameConfig == null) {
+			// A name other than game_p1 or game_p2 leaves this new CachedItem without defaults.
+			gameConfig = new CachedItem();
+			if ("game_p1".equals(game_p)) {
+				gameConfig.initDefaultPreset1();
+			} else if ("game_p2".equals(game_p)) {
+				gameConfig.initDefaultPreset2();
+			}
+		}
+		inputState.setType(String.valueOf(1));
+		inputState.setContent("");
+		AppContext.executor.execute(receiveThread);
+
+		IntentFilter localIntentFilter = new IntentFilter();
+		localIntentFilter.addAction(AppConstants.actionControlRes);
+		// Must stay paired with unregisterReceiver in onDestroy, which throws
+		// IllegalArgumentException for a receiver that is not registered.
+		registerReceiver(receiver, localIntentFilter);
+
+		this.rudderView = (GameView) findViewById(R.id.rudder);
+		this.rudderView.setRudderListener(new GameControlCommandSender(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		this.netClient.close();
+		if (this.connected) {
+			GameView.reset();
+			sendCommand(this.gameConfig.getKeyCode1());
+			sendCommand(this.gameConfig.getKeyCode3());
+			sendCommand(this.gameConfig.getKeyCode2());
+			sendCommand(this.gameConfig.getKeyCode4());
+			this.commandSender.close();
+		}
+		this.pendingMessages.clear();
+		this.active = false;
+		this.connected = false;
+		unregisterReceiver(this.receiver);
+		super.onDestroy();
+	}
+}

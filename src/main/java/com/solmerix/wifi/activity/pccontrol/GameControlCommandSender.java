@@ -1,0 +1,75 @@
+package com.solmerix.wifi.activity.pccontrol;
+
+/**
+ * Turns a command type into a key code from gameConfig and queues it on pendingMessages.
+ */
+final class GameControlCommandSender implements CommandSender {
+	
+	final GameControlActivity activity;
+	
+	GameControlCommandSender(GameControlActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void sendCommand(int commandType, byte commandBy1) {
+		// Locking on this sender keeps concurrent callers from interleaving entry creation and the
+		// add to pendingMessages.
+		synchronized (this) {
+			CommandEntry commandEntry = new CommandEntry(activity);
+			commandEntry.code = commandBy1;
+			// Types not listed here, such as 1, 3, 6, 8 or 13, keep value 0, but the entry is
+			// still queued.
+			switch (commandType) {
+			case 2:
+				commandEntry.value = activity.gameConfig.getKeyCode2();
+				break;
+			case 4:
+				commandEntry.value = activity.gameConfig.getKeyCode4();
+				break;
+			case 5:
+				commandEntry.value = activity.gameConfig.getKeyCode5();
+				break;
+			case 7:
+				commandEntry.value = activity.gameConfig.getKeyCode7();
+				break;
+			case 9:
+				commandEntry.value = activity.gameConfig.getKeyCode9();
+				break;
+			case 10:
+				commandEntry.value = activity.gameConfig.getKeyCode10();
+				break;
+			case 11:
+				commandEntry.value = activity.gameConfig.getKeyCode11();
+				break;
+			case 12:
+				commandEntry.value = activity.gameConfig.getKeyCode12();
+				break;
+			case 14:
+				commandEntry.value = activity.gameConfig.getKeyCode14();
+				System.out.println("by1:" + (int) activity.pendingCommand + "," + (int) commandBy1);
+				break;
+			case 15:
+				commandEntry.value = activity.gameConfig.getKeyCode15();
+				System.out.println("by1:" + (int) activity.pendingCommand + "," + (int) commandBy1);
+				break;
+			case 16:
+				commandEntry.value = activity.gameConfig.getKeyCode16();
+				System.out.println("by1:" + (int) activity.pendingCommand + "," + (int) commandBy1);
+				break;
+			case 17:
+				commandEntry.value = activity.gameConfig.getKeyCode17();
+				System.out.println("by1:" + (int) activity.pendingCommand + "," + (int) commandBy1);
+				break;
+			case 18:
+				commandEntry.value = activity.gameConfig.getKeyCode18();
+				break;
+			case 19:
+				commandEntry.value = activity.gameConfig.getKeyCode19();
+				break;
+			}
+			activity.pendingMessages.add(commandEntry);
+		}
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.solmerix.wifi.activity.pccontrol;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.model.CommandSender;
+import com.solmerix.wifi.net.vo.MessagePost;
+import com.solmerix.wifi.util.JsonUtil;
+
+/**
+ * 
+ * 监听音量变化的广播
+ * 
+ */
+
+final class MusicActionReceiver extends BroadcastReceiver {
+
+    final PcControlMusicActivity activity;
+
+    MusicActionReceiver(PcControlMusicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals(AppConstants.actionControlRes)) {
+            Bundle bundle = intent.getExtras();
+            if (bundle != null) {
+                MessagePost msg = (MessagePost) bundle.getSerializable("messagePost");
+                // Only replies addressed to "3" with command "2" and a message type of at most 1
+                // move the seek bar.
+                if (msg != null && String.valueOf(3).equals(msg.getTo())) {
+                    CommandSender cmd = JsonUtil.fromJson(msg.getMsgContent());
+                    if (cmd != null && "2".equals(cmd.getCommand())) {
+                        if (msg.getMsgType() <= 1) {
+                            try {
+                                if (activity.volumeSeekBar != null) {
+                                    // A param that does not parse as an int is ignored and leaves
+                                    // the bar as it was. A change fires MusicVolumeListener, which
+                                    // sends the value again.
+                                    activity.volumeSeekBar.setProgress(Integer.parseInt(cmd.getParam()));
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    }
+                }
+            }
+        } else if (action.equals(AppConstants.actionControlMobileSend)) {
+            // A missing value becomes 0. Setting the same value again does not fire the listener,
+            // which ends the loop started by its own broadcast.
+            if (activity.volumeSeekBar != null) {
+                activity.volumeSeekBar.setProgress(intent.getIntExtra("value", 0));
+            }
+        }
+    }
+}

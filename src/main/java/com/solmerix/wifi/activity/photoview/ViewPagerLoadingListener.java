@@ -1,0 +1,58 @@
+package com.solmerix.wifi.activity.photoview;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+
+/**
+ * Shows the page's progress bar while its image loads and hides it after success or failure.
+ */
+final class ViewPagerLoadingListener extends SimpleImageLoadingListener {
+    final ViewPagerAdapter adapter;
+    private final ProgressBar progressBar;
+
+    ViewPagerLoadingListener(ViewPagerAdapter adapter, ProgressBar progressBar) {
+        this.adapter = adapter;
+        this.progressBar = progressBar;
+    }
+
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        progressBar.setVisibility(View.GONE);
+    }
+
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        // A failure type not listed below leaves str null, so the toast gets null text.
+        String str = null;
+        switch (failReason.getType()) {
+            case IO_ERROR:
+                str = "图片读写异常";
+                break;
+            case DECODING_ERROR:
+                str = "图片错误";
+                break;
+            case NETWORK_DENIED:
+                str = "网络错误";
+                break;
+            case OUT_OF_MEMORY:
+                str = "图片过大";
+                break;
+            case UNKNOWN:
+                str = "加载图片错误";
+                break;
+            default:
+                break;
+        }
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(adapter.activity, str, 0).show();
+        // Hidden after the toast on every failure, so a failed page never keeps spinning.
+        progressBar.setVisibility(View.GONE);
+    }
+
+    public final void onLoadingStarted(String imageUri, View view) {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solmerix.wifi.activity.setting;
+
+import com.solmerix.wifi.activity.callback.ToggleListener;
+
+final class UpdateConfirmListener implements ToggleListener{
+	final UpdateHandler handler;
+	
+	UpdateConfirmListener(UpdateHandler handler) {
+        this.handler = handler;
+	}
+
+	/**
+	 * Only a confirming choice installs the update. Cancel and the int argument are ignored.
+	 */
+	public final void onToggled(int paramAnonymousInt, boolean paramAnonymousBoolean) {
+        if (paramAnonymousBoolean) {
+            handler.activity.installUpdate();
+        }
+	}
+}

@@ -1,0 +1,53 @@
+package com.solmerix.wifi.activity.setting;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.solmerix.wifi.R;
+import com.solmerix.wifi.activity.dialog.DialogHelper;
+
+final class UpdateHandler extends Handler{
+	final MenuActivity activity;
+	UpdateHandler(MenuActivity activity) {
+        this.activity = activity;
+	}
+	/**
+	 * Message codes: 0 no network, 1 already current, 2 update found, 3 fetch failed. Codes -2 and
+	 * 4 come from LinkCheckThread.
+	 */
+	public final void handleMessage(Message paramAnonymousMessage) {
+        switch (paramAnonymousMessage.what)
+        {
+        case 1:
+            Toast.makeText(activity, "已是最新版本", 1000).show();
+            break;
+        case 0:
+            Toast.makeText(activity, "无网络", 1000).show();
+            break;
+        case 2:
+            // The dialog needs updateInfo, which UpdateInfoThread fills before it sends 2.
+            if (activity.updateInfo != null)
+            {
+                String[] arrayOfString2 = { activity.getString(R.string.delcache), activity.getString(R.string.dialog_tips), activity.getString(R.string.dialog_download), activity.getString(R.string.btn_cancel) };
+                new DialogHelper().showMessageDialog(activity, new UpdateConfirmListener(this), arrayOfString2, activity.updateInfo.getDescription());
+            }
+            break;
+        case -2:
+            // 8 is View.GONE, and 0 below is View.VISIBLE.
+            activity.wifiManagerLayout.setVisibility(8);
+            break;
+        case 3:
+            Toast.makeText(activity, "获取更新内容失败", 1000).show();
+            break;
+        case 4:
+            activity.wifiManagerLayout.setVisibility(0);
+            break;
+        default:
+            break;
+        }
+        // This runs for every code, unknown ones included.
+        MenuActivity.refreshMenu();
+        super.handleMessage(paramAnonymousMessage);
+	}
+}

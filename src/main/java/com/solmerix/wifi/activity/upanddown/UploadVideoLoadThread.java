@@ -1,0 +1,85 @@
+package com.solmerix.wifi.activity.upanddown;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
+import com.solmerix.wifi.model.FileItem;
+import com.solmerix.wifi.model.UploadTask;
+import com.solmerix.wifi.service.UploadService;
+import com.solmerix.wifi.util.FileCategories.FileCategoryType;
+import com.solmerix.wifi.util.FileSectionBuilder;
+
+/**
+ * 上传视频文件的线程
+ * 
+ */
+final class UploadVideoLoadThread extends Thread
+{
+    final UploadVideoFileExpListviewActivity activity;
+
+    UploadVideoLoadThread(UploadVideoFileExpListviewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        // taskState selects the phase. 0 scans video files into sections, 1 queues every checked
+        // file for upload, and any other value does nothing. Both working phases end by calling
+        // changeTaskState.
+        switch (activity.taskState)
+        {
+        case 0:
+            activity.items.clear();
+            FileSectionBuilder fileSectionBuilder = new FileSectionBuilder(activity);
+            activity.items = fileSectionBuilder.buildSections(FileCategoryType.VIDEO);
+            for (SectionItem sectionItem : activity.items)
+            {
+                // The file count is appended to the title, so "Camera" with 2 files becomes
+                // "Camera (2)".
+                String title = sectionItem.getTitle() + " (" + sectionItem.getItems().size() + ")";
+                sectionItem.setTitle(title);
+            }
+            activity.changeTaskState(1);
+            break;
+        case 1:
+            for (SectionItem sectionItem : activity.items)
+            {
+                for (FileItem fileItem : sectionItem.getItems())
+                {
+                    if (fileItem.isChecked())
+                    {
+                        // This takes the folder part of the path with the storage root removed.
+                        // With root "/sdcard", "/sdcard/Movies/a.mp4" gives "/Movies". replace
+                        // drops every occurrence of the root, not only the leading one.
+                        String remotePath = (fileItem.getPath().substring(0, fileItem.getPath().lastIndexOf("/")))
+                                .replace(AppConstants.storageRoot, "");
+                        UploadTask task = new UploadTask();
+                        task.setName(fileItem.getName());
+                        task.setRemotePath(remotePath);
+                        task.setSize(fileItem.getSize());
+                        Intent serviceIntent = new Intent(activity, UploadService.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("Upload", task);
+                        serviceIntent.putExtras(bundle);
+                        activity.startService(serviceIntent);
+                        fileItem.setChecked(false);
+                    }
+                }
+                sectionItem.setEnabled(false);
+            }
+            // Each checked file was sent as its own Upload intent. This single startUpload intent
+            // follows them all, even when nothing was checked.
+            Intent startIntent = new Intent(activity, UploadService.class);
+            startIntent.putExtra("startUpload", 1);
+            activity.startService(startIntent);
+            activity.changeTaskState(2);
+            break;
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.solmerix.wifi.adapter;
+
+import android.view.View;
+
+/**
+ * Collapses the detail panel, shows the icon again, then reports 5 with the row position from the
+ * trigger tag.
+ */
+final class ExpandClickListener implements View.OnClickListener {
+	final private ExpandViewHolder holder;
+	final FileListAdapter outer;
+	
+	ExpandClickListener(FileListAdapter arg1, ExpandViewHolder holder2) {
+		this.outer=arg1;
+		this.holder=holder2;
+	}
+	
+	public final void onClick(View v) {
+		// 8 is View.GONE and 0 is View.VISIBLE.
+		this.holder.detailPanel.setVisibility(8);
+		this.holder.icon.setVisibility(0);
+		this.outer.callback.onItemProgress(5, ((Integer) this.holder.trigger.getTag()).intValue());
+	}
+}

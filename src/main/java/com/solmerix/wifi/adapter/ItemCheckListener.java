@@ -1,0 +1,25 @@
+package com.solmerix.wifi.adapter;
+
+import android.view.View;
+
+import com.solmerix.wifi.model.PhoneFile;
+
+/**
+ * Flips the file's checked flag, redraws the list, then reports the row position from the view tag
+ * and the new state.
+ */
+final class ItemCheckListener implements View.OnClickListener {
+	private final PhoneFile item;
+	final PhoneFileListAdapter outer;
+	ItemCheckListener(PhoneFileListAdapter arg1, PhoneFile fi) {
+		this.outer = arg1;
+		this.item = fi;
+	}
+	
+	public final void onClick(View v) {
+		this.item.setChecked(!this.item.isChecked());
+		this.outer.notifyDataSetChanged();
+		// The listener must be non-null here, because this call has no null check.
+		this.outer.listener.onItemResult((Integer) v.getTag(), this.item.isChecked());
+	}
+}

@@ -1,0 +1,111 @@
+package com.solmerix.wifi.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.solmerix.wifi.R;
+import com.solmerix.wifi.activity.callback.OperationListener;
+import com.solmerix.wifi.file.MimeTypeResolver;
+import com.solmerix.wifi.model.FileTransferItem;
+import com.solmerix.wifi.util.AppUtils;
+
+import java.util.List;
+
+/**
+ * Shows transfer items with progress. Folders show transferred size over the folder total, and
+ * files show a byte percentage.
+ */
+public final class UploadListAdapter extends BaseAdapter {
+	private LayoutInflater inflater;
+	List<FileTransferItem> items = null;
+	OperationListener listener;
+
+	public UploadListAdapter(Context c, List<FileTransferItem> items2, OperationListener listener2) {
+		this.items = items2;
+		this.listener = listener2;
+		this.inflater = LayoutInflater.from(c);
+	}
+
+	public int getCount() {
+		return this.items.size();
+	}
+
+	public Object getItem(int position) {
+		return this.items.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		UploadViewHolder hodler = null;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.upload_item, null);
+
+			hodler = new UploadViewHolder();
+			hodler.icon = (ImageView) convertView.findViewById(R.id.file_icon);
+			hodler.deleteButton = (LinearLayout) convertView.findViewById(R.id.delect);
+			hodler.downSize = (TextView) convertView.findViewById(R.id.down_size);
+			hodler.jdSize = (TextView) convertView.findViewById(R.id.jd_size);
+			hodler.fileName = (TextView) convertView.findViewById(R.id.filename);
+			hodler.progress = (ProgressBar) convertView.findViewById(R.id.progress);
+			hodler.relative = (RelativeLayout) convertView.findViewById(R.id.relative);
+			convertView.setTag(hodler);
+		} else {
+			hodler = (UploadViewHolder) convertView.getTag();
+		}
+		FileTransferItem item = items.get(position);
+		// Every row hides downSize, so jdSize is the only progress text.
+		hodler.downSize.setVisibility(View.GONE);
+		if(item.isFolder()){
+			hodler.icon.setBackgroundResource(R.drawable.format_folder);
+			// Any exception in this block is swallowed, and the row keeps whatever it showed
+			// before.
+			try{
+			hodler.fileName.setText(item.getName());
+			// A zero total gives 0 rather than calling percent. Note that percent takes the total
+			// first, then the finished count.
+			hodler.progress.setProgress(item.getFolderProgress().total==0?0:AppUtils.percent(item.getFolderProgress().total, item.getFolderProgress().finished));
+			System.out.println("文件夹："+"size:"+item.getFolderProgress().total+",upsize:"+item.getTransferredSize()+",lll:"+AppUtils.percent(item.getFolderProgress().total, item.getTransferredSize()));
+			// Reads, for example, "3 / 10": transferred size over the folder total.
+			hodler.jdSize.setText(new StringBuilder(String.valueOf(item.getTransferredSize())).append(" / ").append(item.getFolderProgress().total).toString());
+			}catch(Exception e){
+				
+			}
+		}else{
+			hodler.fileName.setText(item.getName());
+			float index = 0.0F;
+			try{
+				System.out.println(item.getTransferredSize()+",,2,,,,"+item.getTotalSize());
+				// For 512 of 2048 bytes, index is 25.0. A zero total does not throw. 0/0 gives NaN
+				// and x/0 gives Infinity, which the int cast turns into 0 and Integer.MAX_VALUE.
+				index = (float) (item.getTransferredSize()*1.0/item.getTotalSize()*100);
+			}catch(Exception e){
+				
+			}
+			System.out.println(index+",,1,,,,");
+			hodler.progress.setProgress((int) index);
+			// Shows the raw float, for example "25.0 %".
+			hodler.jdSize.setText(index+" %");
+			// The extension is passed with its dot. For a name with no dot, lastIndexOf returns
+			// -1, and substring(-1) throws outside any catch.
+			hodler.icon.setBackgroundResource(new MimeTypeResolver().getIconResId(item.getName().substring(item.getName().lastIndexOf(".")),false));
+		}
+		
+		hodler.deleteButton.setVisibility(View.VISIBLE);
+		// The tag holds the row position, which UploadClickListener reads.
+		hodler.deleteButton.setTag(position);
+		hodler.deleteButton.setOnClickListener(new UploadClickListener(this));
+		return convertView;
+	}
+
+}

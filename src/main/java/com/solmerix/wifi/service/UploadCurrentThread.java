@@ -1,0 +1,27 @@
+package com.solmerix.wifi.service;
+
+import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.net.client.CommandManager;
+
+final class UploadCurrentThread extends Thread
+{
+	final UploadService uploadService;
+	
+	UploadCurrentThread(UploadService service)
+	{ 
+		this.uploadService = service;
+	}
+      
+  public final void run()
+  {
+    if (uploadService.currentUpload != null){
+    	CommandManager.getInstance().setContext(uploadService);
+    	if (uploadService.currentUpload.isBackup()){
+       	  //备份
+    		CommandManager.backupPhotoFile(uploadService, uploadService.currentUpload.getPath().replace(AppConstants.storageRoot, ""));
+    	}else{
+    		CommandManager.uploadFtpFile(uploadService.currentUpload.getPath(), uploadService.currentUpload.getName(), uploadService);
+    	}
+    }     
+  }
+}

@@ -1,0 +1,48 @@
+package com.solmerix.wifi.activity.download;
+
+import com.solmerix.wifi.net.client.CommandManager;
+
+/**
+ * Cancels the running backup job on the device at tasks[taskIndex]. It connects, sends cancel type
+ * 1 with the job id, then posts message 2.
+ */
+final class BackupPhotoLinkThread extends Thread {
+	final BackupPhotoActivity activity;
+
+	BackupPhotoLinkThread(BackupPhotoActivity backupphotoactivity) {
+		activity = backupphotoactivity;
+	}
+
+	public final void run() {
+		if (activity.progress != 0) {
+			BackupPhotoActivity.resetIfInvalid();
+			if (BackupPhotoActivity.tasks.isEmpty()
+					|| BackupPhotoActivity.tasks
+							.get(BackupPhotoActivity.taskIndex) == null) {
+				BackupPhotoActivity.sendDelayedMessage(activity, "链接错误",
+						-2);
+			} else {
+
+				CommandManager commandmanager = CommandManager.getInstance();
+				commandmanager.setContext(activity);
+				if (CommandManager.connect(
+						BackupPhotoActivity.tasks
+								.get(BackupPhotoActivity.taskIndex).getIp(),
+						BackupPhotoActivity.tasks
+								.get(BackupPhotoActivity.taskIndex).getPort()) == -1) {
+					// A failure here posts -2, but the steps below still run, so message 2 is
+					// posted as well.
+					BackupPhotoActivity.sendDelayedMessage(activity,
+							"链接错误", -2);
+				}
+				if (commandmanager.cancelJob(
+						1, activity.progress, activity) == -1) {
+					BackupPhotoActivity.sendDelayedMessage(activity,
+							"链接错误", -2);
+				}
+				BackupPhotoActivity.sendDelayedMessage(activity,
+						null, 2);
+			}
+		}
+	}
+}

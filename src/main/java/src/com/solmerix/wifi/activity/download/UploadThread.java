@@ -1,0 +1,50 @@
+package com.solmerix.wifi.activity.download;
+
+import com.solmerix.wifi.net.client.CommandManager;
+import com.solmerix.wifi.service.FileTransferService;
+
+/**
+ * Cancels selectedTask on the device: type 1 for uploads, 0 otherwise. It then drops the task from
+ * the shared queue.
+ */
+final class UploadThread extends Thread {
+	final UploadActivity uploadActivity;
+
+	UploadThread(UploadActivity uploadactivity) {
+		uploadActivity = uploadactivity;
+	}
+
+	public final void run() {
+		if (uploadActivity.selectedTask != null) {
+			UploadActivity.resetIfInvalid();
+			if (UploadActivity.tasks.isEmpty()
+					|| UploadActivity.tasks
+							.get(UploadActivity.taskIndex) == null) {
+				uploadActivity.sendDelayedMessage("链接错误", -2);
+			} else {
+
+				CommandManager commandmanager = CommandManager.getInstance();
+				commandmanager.setContext(uploadActivity);
+				if (CommandManager.connect(
+						UploadActivity.tasks
+								.get(UploadActivity.taskIndex).getIp(),
+						UploadActivity.tasks
+								.get(UploadActivity.taskIndex).getPort()) == -1) {
+					// A failed connect posts -2, but the cancel below is still attempted.
+					uploadActivity.sendDelayedMessage("链接错误", -2);
+				}
+				boolean flag = uploadActivity.selectedTask.isUpload();
+				int k = uploadActivity.selectedTask.getJobId();
+				if (commandmanager.cancelJob((flag ? 1 : 0), k,
+						uploadActivity) == -1) {
+					uploadActivity.sendDelayedMessage("链接错误", -2);
+				}
+				if (uploadActivity.taskList != null
+						&& FileTransferService.fileQueue != null) {
+					// The task is removed whatever cancelJob returned.
+					FileTransferService.fileQueue.remove(uploadActivity.selectedTask);
+				}
+			}
+		}
+	}
+}
