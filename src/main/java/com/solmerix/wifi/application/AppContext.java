@@ -12,7 +12,7 @@ import com.solmerix.wifi.model.PathMapping;
 import com.solmerix.wifi.service.DownloadService;
 import com.solmerix.wifi.service.UploadService;
 import com.solmerix.wifi.util.AppUtils;
-import com.solmerix.wifi.util.FileCategories.PathStore;
+import com.solmerix.wifi.util.filecategories.PathStore;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;

@@ -2,7 +2,7 @@ package com.solmerix.wifi.activity.backup;
 
 import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 import com.solmerix.wifi.util.FileSectionBuilder;
-import com.solmerix.wifi.util.files.FileCategory;
+import com.solmerix.wifi.util.filecategories.FileCategory;
 
 import java.util.Iterator;
 

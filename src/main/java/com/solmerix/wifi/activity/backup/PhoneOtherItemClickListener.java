@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.file.MimeTypeResolver;
 import com.solmerix.wifi.model.FileEntry3;
-import com.solmerix.wifi.util.files.FileLister;
+import com.solmerix.wifi.util.filecategories.FileLister;
 
 import java.io.File;
 import java.util.List;

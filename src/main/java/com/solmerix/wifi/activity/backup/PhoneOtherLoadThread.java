@@ -7,7 +7,7 @@ import com.solmerix.wifi.model.FileEntry3;
 import com.solmerix.wifi.model.FileTransferItem;
 import com.solmerix.wifi.net.client.CommandManager;
 import com.solmerix.wifi.service.FileTransferService;
-import com.solmerix.wifi.util.files.FileLister;
+import com.solmerix.wifi.util.filecategories.FileLister;
 
 import java.util.Iterator;
 

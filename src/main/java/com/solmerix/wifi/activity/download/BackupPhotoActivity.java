@@ -19,7 +19,7 @@ import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.net.vo.CancelJobRsp;
 import com.solmerix.wifi.util.ScreenMetrics;
-import com.solmerix.wifi.util.media.FileLister;
+import com.solmerix.wifi.util.filecategories.FileLister;
 
 /**
  * Backup screen. The upload runs on AppContext.executor after a checked toggle with id 1. Results

@@ -8,7 +8,7 @@ import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.model.UploadTask;
 import com.solmerix.wifi.net.client.CommandManager;
 import com.solmerix.wifi.service.UploadService;
-import com.solmerix.wifi.util.file.FileLister;
+import com.solmerix.wifi.util.filecategories.FileLister;
 
 /**
  * The work thread that lists local files and queues uploads.

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.solmerix.wifi.activity.base.BaseActivity;
 import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.application.AppContext;
-import com.solmerix.wifi.model.PcCommand;
+import com.solmerix.wifi.model.CommandSender;
 import com.solmerix.wifi.net.vo.MessagePost;
 import com.solmerix.wifi.util.JsonUtil;
 
@@ -33,7 +33,7 @@ final class GameControlMessageReceiver extends BroadcastReceiver {
             if (bundle != null) {
             	messagePost = (MessagePost) bundle.getSerializable("messagePost");
                 if (messagePost != null && String.valueOf(5).equals(messagePost.getTo())) {
-                    PcCommand command = JsonUtil.parseCommand(messagePost.getMsgContent());// 对pc端发送的命令的反馈json字符串进行解析
+                    CommandSender command = JsonUtil.parseCommand(messagePost.getMsgContent());// 对pc端发送的命令的反馈json字符串进行解析
                     if (command != null && messagePost.getMsgType() <= 1) {
                         try {
                             // An exception, such as a non-numeric value or a taskIndex outside

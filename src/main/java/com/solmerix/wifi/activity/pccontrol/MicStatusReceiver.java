@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solmerix.wifi.activity.constants.AppConstants;
-import com.solmerix.wifi.model.PcCommand;
+import com.solmerix.wifi.model.CommandSender;
 import com.solmerix.wifi.net.vo.MessagePost;
 import com.solmerix.wifi.util.JsonUtil;
 
@@ -34,7 +34,7 @@ final class MicStatusReceiver extends BroadcastReceiver {
 				// The same action carries game replies addressed to "5"; this target check
 				// separates them.
 				if (messagePost != null && String.valueOf(6).equals(messagePost.getTo())) {
-                    PcCommand command = JsonUtil.parseCommand(messagePost.getMsgContent());// 对pc端发送的命令的反馈json字符串进行解析
+                    CommandSender command = JsonUtil.parseCommand(messagePost.getMsgContent());// 对pc端发送的命令的反馈json字符串进行解析
 					if (command != null && messagePost.getMsgType() <= 1) {
 						try {
 							// A non-numeric value leaves the previous port in place.

@@ -2,7 +2,7 @@ package com.solmerix.wifi.activity.setting;
 
 import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 import com.solmerix.wifi.util.FileSectionBuilder;
-import com.solmerix.wifi.util.file.FileCategory;
+import com.solmerix.wifi.util.filecategories.FileCategory;
 
 final class CaptureLoadThread extends Thread {
 	final CaptureActivity captureActivity;

@@ -2,7 +2,7 @@ package com.solmerix.wifi.activity.setting;
 
 import com.solmerix.wifi.model.FileItem;
 import com.solmerix.wifi.util.FileSectionBuilder;
-import com.solmerix.wifi.util.file.FileLister;
+import com.solmerix.wifi.util.filecategories.FileLister;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ final class DownloadDirLoadThread extends Thread {
 						downloadDirActivity);
 				FileLister fl = new FileLister();
 				List<FileItem> rest = fl
-						.listFiles(downloadDirActivity.currentPath);
+						.listItems(downloadDirActivity.currentPath);
 				downloadDirActivity.files.addAll(rest);
 				DownloadDirSelectActivity.refreshList(downloadDirActivity);
 				break;

@@ -3,7 +3,7 @@ package com.solmerix.wifi.activity.setting;
 import android.content.Intent;
 
 import com.solmerix.wifi.util.FileSectionBuilder;
-import com.solmerix.wifi.util.file.FileCategory;
+import com.solmerix.wifi.util.filecategories.FileCategory;
 import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 
 final class DownloadFileLoadThread extends Thread {

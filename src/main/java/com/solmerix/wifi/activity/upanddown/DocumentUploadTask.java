@@ -8,7 +8,7 @@ import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 import com.solmerix.wifi.model.FileItem;
 import com.solmerix.wifi.model.UploadTask;
 import com.solmerix.wifi.service.UploadService;
-import com.solmerix.wifi.util.FileCategories;
+import com.solmerix.wifi.util.filecategories.FileCategory;
 import com.solmerix.wifi.util.FileSectionBuilder;
 
 /**
@@ -28,7 +28,7 @@ final class DocumentUploadTask extends Thread {
             case 0:
                 // This empties the previous list object before the new sections replace it.
                 activity.items.clear();
-                activity.items = new FileSectionBuilder(activity).buildFolderSections(FileCategories.FileCategory.DOCUMENT);
+                activity.items = new FileSectionBuilder(activity).buildFolderSections(FileCategory.DOCUMENT);
                 for (final SectionItem section : activity.items) {
                     // The item count is appended to each title. Example: 3 files under "Docs"
                     // gives "Docs (3)".

@@ -8,7 +8,7 @@ import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 import com.solmerix.wifi.model.FileItem;
 import com.solmerix.wifi.model.UploadTask;
 import com.solmerix.wifi.service.UploadService;
-import com.solmerix.wifi.util.FileCategories;
+import com.solmerix.wifi.util.filecategories.FileCategory;
 import com.solmerix.wifi.util.FileSectionBuilder;
 
 /**
@@ -30,7 +30,7 @@ final class DownloadDocumentTask extends Thread {
                 // The old list is emptied before being replaced, so anything still holding it sees
                 // no entries.
                 activity.sections.clear();
-                activity.sections = new FileSectionBuilder(activity).buildTypeSections(FileCategories.FileCategory.DOWN_DOCUMENT);
+                activity.sections = new FileSectionBuilder(activity).buildTypeSections(FileCategory.DOWN_DOCUMENT);
                 for (final SectionItem section : activity.sections) {
                     // The file count is appended to each title. Example: a section titled "Docs"
                     // holding 7 items becomes "Docs (7)".

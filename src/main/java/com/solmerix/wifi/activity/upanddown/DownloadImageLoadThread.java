@@ -1,7 +1,7 @@
 package com.solmerix.wifi.activity.upanddown;
 
 import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
-import com.solmerix.wifi.util.FileCategories.FileCategoryType;
+import com.solmerix.wifi.util.filecategories.FileCategory;
 import com.solmerix.wifi.util.FileSectionBuilder;
 
 /**
@@ -27,7 +27,7 @@ final class DownloadImageLoadThread extends Thread
         case 0:
             activity.sections.clear();
             FileSectionBuilder sectionBuilder = new FileSectionBuilder(activity);
-            activity.sections = sectionBuilder.buildDownloadSections(FileCategoryType.DOWN_IMG);
+            activity.sections = sectionBuilder.buildDownloadSections(FileCategory.DOWN_IMG);
             for (SectionItem sectionItem : activity.sections)
             {
                 String title = sectionItem.getTitle() + " (" + sectionItem.getItems().size() + ")";

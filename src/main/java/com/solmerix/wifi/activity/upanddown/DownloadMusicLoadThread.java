@@ -8,7 +8,7 @@ import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 import com.solmerix.wifi.model.FileItem;
 import com.solmerix.wifi.model.UploadTask;
 import com.solmerix.wifi.service.UploadService;
-import com.solmerix.wifi.util.FileCategories.FileCategoryType;
+import com.solmerix.wifi.util.filecategories.FileCategory;
 import com.solmerix.wifi.util.FileSectionBuilder;
 
 /**
@@ -35,7 +35,7 @@ final class DownloadMusicLoadThread extends Thread
         case 0:
             activity.sections.clear();
             FileSectionBuilder sectionBuilder = new FileSectionBuilder(activity);
-            activity.sections = sectionBuilder.buildDownloadSections(FileCategoryType.DOWN_AUDIO);
+            activity.sections = sectionBuilder.buildDownloadSections(FileCategory.DOWN_AUDIO);
             for (SectionItem sectionItem : activity.sections)
             {
                 // The file count is appended to the title, so "Music" with 5 files becomes "Music

@@ -9,7 +9,7 @@ import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 import com.solmerix.wifi.model.FileItem;
 import com.solmerix.wifi.model.UploadTask;
 import com.solmerix.wifi.service.UploadService;
-import com.solmerix.wifi.util.FileCategories;
+import com.solmerix.wifi.util.filecategories.FileCategory;
 import com.solmerix.wifi.util.FileSectionBuilder;
 
 /**
@@ -29,7 +29,7 @@ final class ImageUploadTask extends Thread {
             case 0:
                 // The list given to the adapter in onCreate is emptied before being replaced.
                 activity.items.clear();
-                activity.items = new FileSectionBuilder(activity).buildFolderSections(FileCategories.FileCategory.IMG);
+                activity.items = new FileSectionBuilder(activity).buildFolderSections(FileCategory.IMG);
                 for (final SectionItem section : activity.items) {
                     // The count is added to each title. Example: "Camera" with 12 images becomes
                     // "Camera (12)".

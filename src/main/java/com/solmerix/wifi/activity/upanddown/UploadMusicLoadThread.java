@@ -8,7 +8,7 @@ import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 import com.solmerix.wifi.model.FileItem;
 import com.solmerix.wifi.model.UploadTask;
 import com.solmerix.wifi.service.UploadService;
-import com.solmerix.wifi.util.FileCategories.FileCategoryType;
+import com.solmerix.wifi.util.filecategories.FileCategory;
 import com.solmerix.wifi.util.FileSectionBuilder;
 
 /**
@@ -35,7 +35,7 @@ final class UploadMusicLoadThread extends Thread
         case 0:
             activity.items.clear();
             FileSectionBuilder fileSectionBuilder = new FileSectionBuilder(activity);
-            activity.items = fileSectionBuilder.buildSections(FileCategoryType.AUDIO);
+            activity.items = fileSectionBuilder.buildSections(FileCategory.AUDIO);
             for (SectionItem sectionItem : activity.items)
             {
                 // The file count is appended to the title, so "Music" with 3 files becomes "Music

@@ -24,7 +24,7 @@ import com.solmerix.wifi.activity.download.NetViewPagerActivity;
 import com.solmerix.wifi.activity.file.DownloadManagerActivity;
 import com.solmerix.wifi.activity.file.PCDiskManagerActivity;
 import com.solmerix.wifi.activity.listview.MyListView;
-import com.solmerix.wifi.activity.listview.OnRefreshListener;
+import com.solmerix.wifi.activity.listview.RefreshListener;
 import com.solmerix.wifi.adapter.FileListAdapter;
 import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.file.MimeTypeResolver;
@@ -45,7 +45,7 @@ import java.util.List;
  * 电脑端分类文件列表（常用文件夹、图片、视频、音乐）
  * */
 public class CYActivity extends BaseActivity implements View.OnClickListener, OperationListener, 
-	ToggleListener, ObjectResultListener, OnRefreshListener {
+	ToggleListener, ObjectResultListener, RefreshListener {
 	
 	/**
 	 * Static list shared by all instances. It is created once in onCreate and then reused, and
