@@ -21,7 +21,7 @@ final class ConnectThread extends Thread {
    public final void run() {
       // If this guard fails, the connection error goes to LoginHandler as what=-2, which refreshes
       // devices and toasts the text.
-      if(!BaseActivity.tasks.isEmpty() && BaseActivity.taskIndex >= 0 && BaseActivity.tasks.size() >= BaseActivity.taskIndex) {
+      if(!BaseActivity.tasks.isEmpty() && BaseActivity.taskIndex >= 0 && BaseActivity.tasks.size() > BaseActivity.taskIndex) {
          CommandManager commandManager = CommandManager.getInstance();
          commandManager.setContext(this.activity);
          switch(this.activity.selectedIndex) {
@@ -46,12 +46,12 @@ final class ConnectThread extends Thread {
                   this.activity.sendMessage("链接错误", -2);
                   return;
                } else {
-                  // After a successful connect, DownloadService is sent stopDOWNLOAD=1 and what=8
+                  // After a successful connect, DownloadService is sent stopDOWNLOADInt=1 and what=8
                   // is posted, both before authentication starts.
                   Intent intent = new Intent(this.activity, DownloadService.class);
-                  intent.putExtra("stopDOWNLOAD", 1);
+                  intent.putExtra("stopDOWNLOADInt", 1);
                   this.activity.startService(intent);
-                  this.activity.sendMessage((Object)null, 8);
+                  this.activity.sendMessage(null, 8);
                }
 
                if(!BaseActivity.tasks.isEmpty() && BaseActivity.tasks.get(BaseActivity.taskIndex) != null) {

@@ -21,7 +21,7 @@ final class ConnectTimeoutThread extends Thread {
       while(SystemClock.uptimeMillis() - startTime <= 15000L && !Thread.currentThread().isInterrupted()) {
          // A connection ends the thread with no message; only the timeout path reports and removes
          // the network.
-         if(WiFiManager.isConnected(this.manager) || Thread.currentThread().isInterrupted()) {
+         if(this.manager.checkForWifiConnectState() || Thread.currentThread().isInterrupted()) {
             return;
          }
 

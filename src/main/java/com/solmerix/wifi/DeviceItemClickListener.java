@@ -40,7 +40,7 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
          // When this device is already connected on the current host, what=5 opens the main screen
          // without authenticating again.
          if(CommandManager.serverHost.equals(BaseActivity.tasks.get(position).getHost()) && BaseActivity.tasks.get(position).isConnected()) {
-            this.activity.sendMessage((Object)null, 5);
+            this.activity.sendMessage(null, 5);
          } else {
             // AUTH1 shows a loading text. Other auth types show a text dialog while authorization
             // is pending.

@@ -37,7 +37,7 @@ final class ImageHandler extends Handler {
       // case 1 has no break, so after a load it also runs this block.
       default:
          ImageActivity imageActivity = this.activity;
-         ImageActivity.onMessageHandled();
+         ImageActivity.dismissLoading();
          super.handleMessage(message);
       }
    }

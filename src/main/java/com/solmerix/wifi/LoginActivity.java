@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * Views are updated in LoginHandler from these messages, not inside the callbacks themselves.
 	 */
-	private void sendMessage(String message, int type) {
+	void sendMessage(String message, int type) {
 		Message message2 = new Message();
 		message2.what = type;
 		message2.obj = message;
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 										tasks.get(taskIndex)
 												.getDeviceKey()
 												.lastIndexOf("-") + 1),
-						tasks.get(taskIndex).getHttpTicket());
+						deviceAuthRsp.getHttpTicket());
 				prefsEditor.commit();
 				/** 更新设备列表连接成功标记，断开其它连接标记 **/
 				for (Device device : tasks) {
@@ -253,9 +253,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		/** 连接当前设备 **/
 		selectedIndex = position;
 		StatManager.getInstance().reportStat(13, this);
-		// "AUTH1" shows only a loading view; any other password shows a dialog asking for approval
+		// "AUTH1" shows only a loading view; any other auth type shows a dialog asking for approval
 		// on the computer. authThread runs in both cases.
-		if ("AUTH1".equals(tasks.get(taskIndex).getPassword())) {
+		if ("AUTH1".equals(tasks.get(taskIndex).getAuthType())) {
 			showLoading("连接设备中...");
 		} else {
 			String string[]={"正在获取超级小伙伴权限...","提示","请查看电脑并允许你为超级小伙伴"};
@@ -412,7 +412,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				Globals.setContext(this);
 				File chrootDir = new File(Defaults.chrootDir);
 				// FTP runs only when the chroot directory exists. It is started if it is stopped
-				// and external storage is mounted, and stopped if it is already running.
+				// and external storage is mounted.
 				if (chrootDir.isDirectory()) {
 					Intent serverService = new Intent(this,
 							FTPServerService.class);
@@ -423,8 +423,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 										.getExternalStorageState())) {
 							startService(serverService);// 启动FTP服务
 						}
-					} else {
-						stopService(serverService);// 停止FTP服务
 					}
 				}
 			} catch (Exception ex) {
@@ -482,9 +480,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				lastBackPress = System.currentTimeMillis();
 			} else {
 
-				// Downloads get the stopDOWNLOAD signal before the services are stopped.
+				// Downloads get the stopDOWNLOADInt signal before the services are stopped.
 				Intent downloadIntent = new Intent(this, DownloadService.class);
-				downloadIntent.putExtra("stopDOWNLOAD", 1);
+				downloadIntent.putExtra("stopDOWNLOADInt", 1);
 				startService(downloadIntent);
 
 				new CommandManager();

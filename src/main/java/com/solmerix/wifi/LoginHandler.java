@@ -42,7 +42,7 @@ final class LoginHandler extends Handler {
          System.out.println("=== a");
 
          // If setting the adapter throws IllegalStateException, the return skips
-         // updateListVisibility and onMessageHandled.
+         // updateListVisibility and dismissLoading.
          try {
             this.activity.deviceAdapter = new DeviceListAdapter(this.activity, BaseActivity.tasks);
             this.activity.devicesListView.setAdapter(this.activity.deviceAdapter);
@@ -74,7 +74,7 @@ final class LoginHandler extends Handler {
       case 3:
          // With a stored password that is neither null nor empty, stat 12 is reported and auth
          // runs on the -3 path. Otherwise the password dialog opens and stat 9 is reported.
-         if(BaseActivity.tasks != null && BaseActivity.tasks.size() >= BaseActivity.taskIndex) {
+         if(BaseActivity.tasks != null && BaseActivity.tasks.size() > BaseActivity.taskIndex) {
             if(BaseActivity.tasks.get(BaseActivity.taskIndex).getPassword() != null && !BaseActivity.tasks.get(BaseActivity.taskIndex).getPassword().equals("")) {
                StatManager.getInstance().reportStat(12, this.activity);
                this.activity.selectedIndex = -3;
@@ -84,7 +84,7 @@ final class LoginHandler extends Handler {
                StatManager.getInstance().reportStat(9, this.activity);
             }
          } else {
-            // This return skips onMessageHandled.
+            // This return skips dismissLoading.
             return;
          }
          break;
@@ -138,7 +138,7 @@ final class LoginHandler extends Handler {
 
       // Reached by every case that breaks. The early returns in cases 0, 1, 3 and 5 skip it.
       LoginActivity loginActivity = this.activity;
-      LoginActivity.onMessageHandled();
+      LoginActivity.dismissLoading();
       super.handleMessage(message);
    }
 }

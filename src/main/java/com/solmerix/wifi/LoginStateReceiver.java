@@ -87,7 +87,7 @@ final class LoginStateReceiver extends BroadcastReceiver {
 
             // what=1 makes LoginHandler refresh the wifi state, notify the adapter and update list
             // visibility.
-            this.activity.sendMessage((Object)null, 1);
+            this.activity.sendMessage(null, 1);
          }
       }
 

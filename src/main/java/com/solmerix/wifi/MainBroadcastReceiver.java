@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.solmerix.wifi.activity.constants.AppConstants;
 
 /**
- * On actionMain, shows or hides hintLayout by isOpenMenu and refreshes the download count.
+ * On actionMain, shows or hides hint_linearaLayout by isOpenMenu and refreshes the download count.
  * actionHttpNetCount only refreshes the count.
  */
 final class MainBroadcastReceiver extends BroadcastReceiver {
@@ -25,17 +25,15 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 	      boolean openMenu = intent.getBooleanExtra("isOpenMenu", false);
 	      if(action.equals(AppConstants.actionMain)) {
 	         if(openMenu) {
-	            this.pager.hintLayout.setVisibility(0);
-	            MainViewPager viewPager = this.pager;
-	            MainViewPager.refreshTabs();
+	            this.pager.hint_linearaLayout.setVisibility(0);
 
 	         } else {
-	            this.pager.hintLayout.setVisibility(8);
+	            this.pager.hint_linearaLayout.setVisibility(8);
 	         }
 
-	         this.pager.refreshDownloadCount();
+	         this.pager.refreshTransferCount();
 	      } else if(action.equals(AppConstants.actionHttpNetCount)) {
-	         this.pager.refreshDownloadCount();
+	         this.pager.refreshTransferCount();
 	      }
 
 	   }

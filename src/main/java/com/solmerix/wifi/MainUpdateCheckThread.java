@@ -36,13 +36,13 @@ final class MainUpdateCheckThread extends Thread {
             // when online.
             if (prefInt != todayInt
                     && AppUtils.getNetworkType(activity) != 0) {
-                activity.updateChecker = UpdateDialog
+                activity.versionHelper = UpdateDialog
                         .fetchUpdateInfo(activity);
-                if (activity.updateChecker != null
-                        && activity.updateChecker.getVersionName() != null) {
+                if (activity.versionHelper != null
+                        && activity.versionHelper.getVersion() != null) {
                     Message msg = new Message();
                     msg.what = 0;
-                    activity.uiHandler.sendMessage(msg);
+                    activity.versionHandler.sendMessage(msg);
                 }
             }
         } catch (Exception e) {

@@ -31,7 +31,7 @@ final class MainUpdateResultHandler extends Handler {
                     + (today.get(Calendar.MONTH) + 1) * 100
                     + today.get(Calendar.DAY_OF_MONTH);
             new UpdateDialog()
-                    .showUpdateDialog(activity.updateChecker, activity);
+                    .showUpdateDialog(activity.versionHelper, activity);
             activity.prefsEditor.putInt("UpdateAPKInt", todayInt);
             activity.prefsEditor.commit();
             break;

@@ -30,7 +30,7 @@ import com.solmerix.wifi.activity.updateapp.UpdateActivity;
 import com.solmerix.wifi.activity.updateapp.UpdateInfo;
 import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.net.client.CommandManager;
-import com.solmerix.wifi.net.helper.ServiceHelper;
+import com.solmerix.wifi.net.ftp.ServiceHelper;
 import com.solmerix.wifi.stat.InstallReporter;
 import com.solmerix.wifi.stat.StatManager;
 import com.solmerix.wifi.util.AppUtils;
@@ -70,16 +70,16 @@ public class MainViewPager extends TabActivity implements OnClickListener {
 	 * Registered in onCreate and unregistered in onDestroy; both steps must stay paired, or the
 	 * receiver outlives the activity.
 	 */
-	private BroadcastReceiver transferReceiver = new TransferBroadcastReceiver(
+	private BroadcastReceiver transferReceiver = new MainBroadcastReceiver(
 			this);
 	/**
 	 * Never started directly; onCreate passes it to AppContext.executor as a Runnable, once per
 	 * creation.
 	 */
-	private Thread checkAppNewVersionThread = new CheckAppNewVersionThread(
+	private Thread checkAppNewVersionThread = new UpdateCheckThread(
 			this);
 	UpdateInfo versionHelper = null;
-	Handler versionHandler = new CheckUpdateResultHandler(this);
+	Handler versionHandler = new UpdateResultHandler(this);
 	private RelativeLayout updateApp, setting, feedback, aboutUs;
 
 	/**
@@ -193,7 +193,7 @@ public class MainViewPager extends TabActivity implements OnClickListener {
 		aboutUs.setOnClickListener(this);
 		setting.setOnClickListener(this);
 		// 设置是否在传
-		downloadRelative.setOnClickListener(new DownLoadLisenter(this));
+		downloadRelative.setOnClickListener(new DownloadEntryClickListener(this));
 		// 动画
 		slideInAnim = AnimationUtils.loadAnimation(this, R.anim.left_in);
 		slideOutAnim = AnimationUtils.loadAnimation(this, R.anim.left_out);
@@ -213,7 +213,7 @@ public class MainViewPager extends TabActivity implements OnClickListener {
 		// Teardown runs before super.onDestroy, while the activity is still a usable context for
 		// stopping the service and unregistering the receiver.
 		new CommandManager().disconnect();
-		new ServiceHelper().stop(MainViewPager.this);
+		new ServiceHelper().init(MainViewPager.this);
 		unregisterReceiver(transferReceiver);
 		ActivityStack.exitApp();
 		super.onDestroy();

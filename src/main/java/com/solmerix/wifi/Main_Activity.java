@@ -72,9 +72,9 @@ public class Main_Activity extends FragmentActivity implements
 	 */
 	private boolean isRunning = false;
 	UpdateInfo versionHelper = null;
-	private Thread checkAppNewVersionThread = new MainCheckVersionThread(
+	private Thread checkAppNewVersionThread = new MainUpdateCheckThread(
 			this);
-	Handler versionHandler = new MainCheckUpdateHandler(this);
+	Handler versionHandler = new MainUpdateResultHandler(this);
 	private long mExitTime = 0;
 
 	@SuppressWarnings("deprecation")

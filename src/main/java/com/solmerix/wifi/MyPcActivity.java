@@ -44,7 +44,7 @@ public class MyPcActivity extends BaseFragment implements
 			imgLayout = null, videoLayout = null;
 	LinearLayout audioLayout = null;
 	private LinearLayout childFile = null, childImg = null, childVideo = null;
-	private int currIndex = 0;
+	int currIndex = 0;
 	ImageView cursor;
 
 	private Context context = null;
@@ -72,6 +72,10 @@ public class MyPcActivity extends BaseFragment implements
 		m.what = msgType;
 		m.obj = msgObj;
 		handler.sendMessage(m);
+	}
+
+	static void showError(MyPcActivity activity, String text) {
+		activity.postMessage(text, -1);
 	}
 	
 	/**
@@ -217,7 +221,7 @@ public class MyPcActivity extends BaseFragment implements
 	 * missing activity or one of another type is skipped, and a position outside 0 to 4 only
 	 * resumes.
 	 */
-	private void refreshCurrentTab(int currentPosition) {
+	void refreshCurrentTab(int currentPosition) {
 		manager.dispatchResume();
 		Activity activity = null;
 		switch (currentPosition) {

@@ -45,7 +45,7 @@ final class MyPcConnectThread extends Thread {
                 // Mode 4 posts a notification and then backs up camera photos. Mode 5 uploads by
                 // path classification. For any other mode, result still holds the connect value,
                 // so the check below repeats it.
-                switch (activity.pendingMode) {
+                switch (activity.pendingFromTag) {
                 case 4:
                     new NotificationHelper();
                     NotificationHelper.showNotification(activity.getActivity(),

@@ -41,7 +41,7 @@ final class MyPcMessageHandler extends Handler {
                             .getString(R.string.btn_back),
                     activity.getActivity().getString(
                             R.string.btn_cancel) };
-            activity.pagerAdapter.showDialog(activity.getActivity(),
+            activity.adapter.showPromptDialog(activity.getActivity(),
                     activity, backCameraPicArray, -3, 0);
             // Stat 12 is reported after the dialog is requested.
             StatManager statManager = StatManager.getInstance();

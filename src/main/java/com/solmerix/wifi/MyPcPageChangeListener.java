@@ -30,49 +30,49 @@ public final class MyPcPageChangeListener implements ViewPager.OnPageChangeListe
 	public final void onPageSelected(int index) {
 		// Resets all labels to the unselected colour first, so only the selected tab ends up
 		// highlighted.
-		activity.pcTabLabel.setTextColor(Color.parseColor("#6b6b6b"));
-		activity.imageTabLabel.setTextColor(Color.parseColor("#6b6b6b"));
-		activity.videoTabLabel.setTextColor(Color.parseColor("#6b6b6b"));
-		activity.musicTabLabel.setTextColor(Color.parseColor("#6b6b6b"));
-		activity.documentTabLabel.setTextColor(Color.parseColor("#6b6b6b"));
+		activity.tvFile.setTextColor(Color.parseColor("#6b6b6b"));
+		activity.tvImg.setTextColor(Color.parseColor("#6b6b6b"));
+		activity.tvVideo.setTextColor(Color.parseColor("#6b6b6b"));
+		activity.tvAudio.setTextColor(Color.parseColor("#6b6b6b"));
+		activity.tvDucument.setTextColor(Color.parseColor("#6b6b6b"));
 
 		activity.refreshCurrentTab(index);
 		// One fifth of the screen per tab. A 1080-pixel screen gives 216.
-		activity.cursorWidth = ScreenMetrics.screenWidth / 5;
+		activity.cursorW = ScreenMetrics.screenWidth / 5;
 
 		StatManager statManager;
 		// Each tab reports its own stat, 14 to 18 for indexes 0 to 4. Indexes outside 0 to 4 leave
 		// every label unselected.
 		switch (index) {
 		case 0:
-			activity.pendingCount = 0;
-			activity.pcTabLabel.setTextColor(Color.parseColor("#29a600"));
+			activity.currIndex = 0;
+			activity.tvFile.setTextColor(Color.parseColor("#29a600"));
 			statManager = StatManager.getInstance();
 			statManager.reportStat(14, activity.getActivity());
 			break;
 		case 1:
-			activity.pendingCount = 1;
-			activity.imageTabLabel.setTextColor(Color.parseColor("#29a600"));
+			activity.currIndex = 1;
+			activity.tvImg.setTextColor(Color.parseColor("#29a600"));
 			statManager = StatManager.getInstance();
 			statManager.reportStat(15, activity.getActivity());
 			break;
 		case 2:
-			activity.pendingCount = 2;
-			activity.videoTabLabel.setTextColor(Color.parseColor("#29a600"));
+			activity.currIndex = 2;
+			activity.tvVideo.setTextColor(Color.parseColor("#29a600"));
 			statManager = StatManager.getInstance();
 			statManager.reportStat(16, activity.getActivity());
 			break;
 		case 3:
-			activity.pendingCount = 3;
-			activity.pendingIndex = activity.musicTab.getLeft();
-			activity.pendingFlags = activity.musicTab.getLeft();
-			activity.musicTabLabel.setTextColor(Color.parseColor("#29a600"));
+			activity.currIndex = 3;
+			activity.pendingCurrentPosition = activity.audioLayout.getLeft();
+			activity.pendingCurrentPropertyIndex = activity.audioLayout.getLeft();
+			activity.tvAudio.setTextColor(Color.parseColor("#29a600"));
 			statManager = StatManager.getInstance();
 			statManager.reportStat(17, activity.getActivity());
 			break;
 		case 4:
-			activity.pendingCount = 4;
-			activity.documentTabLabel.setTextColor(Color.parseColor("#29a600"));
+			activity.currIndex = 4;
+			activity.tvDucument.setTextColor(Color.parseColor("#29a600"));
 			statManager = StatManager.getInstance();
 			statManager.reportStat(18, activity.getActivity());
 			break;
@@ -80,10 +80,10 @@ public final class MyPcPageChangeListener implements ViewPager.OnPageChangeListe
 
 		// Both values are the same, so the animation has no travel. With fill-after it places the
 		// cursor at cursorWidth*index. Index 3 on 1080 pixels gives 648.
-		activity.pendingIndex = activity.cursorWidth * index;
-		activity.pendingFlags = activity.cursorWidth * index;
+		activity.pendingCurrentPosition = activity.cursorW * index;
+		activity.pendingCurrentPropertyIndex = activity.cursorW * index;
 		TranslateAnimation animation = new TranslateAnimation(
-				activity.pendingFlags, activity.pendingIndex, 0.0f, 0.0f);
+				activity.pendingCurrentPropertyIndex, activity.pendingCurrentPosition, 0.0f, 0.0f);
 		animation.setInterpolator(new LinearInterpolator());
 		animation.setDuration(100L);
 		animation.setFillAfter(true);

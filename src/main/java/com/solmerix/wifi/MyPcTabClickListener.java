@@ -19,6 +19,6 @@ public final class MyPcTabClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Changes the pager page. Highlighting and the cursor are handled by the page-change
 		// listener.
-		activity.viewPager.setCurrentItem(position);
+		activity.mViewPager.setCurrentItem(position);
 	}
 }

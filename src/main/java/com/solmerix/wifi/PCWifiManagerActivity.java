@@ -174,6 +174,7 @@ public class PCWifiManagerActivity extends BaseActivity implements OnClickListen
 				CommandManager commandManager = CommandManager.getInstance();
 				commandManager.setContext(this);
 				commandManager.updateWifiManager(selectedInfo.getMacAddress(), 2, selectedInfo.getUpValue(), selectedInfo.getDownValue(), 2, this);
+				selectedInfo.setConnType(1);
 				adapter.updateConnType(selectedInfo);
 			}
 		} else if (type == 6) {
@@ -181,6 +182,7 @@ public class PCWifiManagerActivity extends BaseActivity implements OnClickListen
 				CommandManager commandManager = CommandManager.getInstance();
 				commandManager.setContext(this);
 				commandManager.updateWifiManager(selectedInfo.getMacAddress(), 2, selectedInfo.getUpValue(), selectedInfo.getDownValue(), 1, this);
+				selectedInfo.setConnType(0);
 				adapter.updateConnType(selectedInfo);
 			}
 		}
@@ -199,7 +201,7 @@ public class PCWifiManagerActivity extends BaseActivity implements OnClickListen
 
 	/**
 	 * For type 4 the result is a WiFiInfo. For types 5 and 6 it is an Integer position into
-	 * wifiInfos. That entry's connType is set before the dialog asks for confirmation.
+	 * wifiInfos. That entry's connType is set in onToggled, once the prompt is confirmed.
 	 */
 	@Override
 	public final void onItemResult(int type, Object result) {
@@ -213,14 +215,12 @@ public class PCWifiManagerActivity extends BaseActivity implements OnClickListen
 			int position = (Integer) result;
 			selectedInfo = null;
 			selectedInfo = wifiInfos.get(position);
-			selectedInfo.setConnType(1);
 			String message[] = { "确认拉黑该设备么？", "提示", "确认", "取消" };
 			dialogHelper.showPromptDialog(this, this, message, 5, 0);
 		} else if (type == 6) {
 			int position = (Integer) result;
 			selectedInfo = null;
 			selectedInfo = wifiInfos.get(position);
-			selectedInfo.setConnType(0);
 			String message[] = { "确认移除黑名单么？", "提示", "确认", "取消" };
 			dialogHelper.showPromptDialog(this, this, message, 6, 0);
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Every message, even one not handled below, ends with updateUi.
+ * Every message, even one not handled below, ends with dismissLoading.
  */
 final class PCWifiMessageHandler extends Handler {
 
@@ -48,7 +48,7 @@ final class PCWifiMessageHandler extends Handler {
 			String errorstr = (String) msg.obj;
 			Toast.makeText(activity.getApplicationContext(), errorstr,
 					Toast.LENGTH_LONG).show();
-			PCWifiManagerActivity.clearSelection();
+			PCWifiManagerActivity.clearTasks();
 			activity.finish();
 			break;
 		case 5:
@@ -57,7 +57,7 @@ final class PCWifiMessageHandler extends Handler {
 			break;
 		}
 
-		PCWifiManagerActivity.updateUi();
+		PCWifiManagerActivity.dismissLoading();
 		super.handleMessage(msg);
 	}
 }

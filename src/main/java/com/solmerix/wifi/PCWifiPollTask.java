@@ -21,18 +21,18 @@ final class PCWifiPollTask extends TimerTask {
 		CommandManager commandManager = CommandManager.getInstance();
 		commandManager.setContext(activity);
 		// There is no empty-list check here. An exception on the Timer thread cancels the timer,
-		// so connectionList must hold selectedPosition.
+		// so tasks must hold taskIndex.
 		int result = CommandManager
 				.connect(
-						PCWifiManagerActivity.connectionList
-								.get(PCWifiManagerActivity.selectedPosition)
+						PCWifiManagerActivity.tasks
+								.get(PCWifiManagerActivity.taskIndex)
 								.getHost(),
-						PCWifiManagerActivity.connectionList
-								.get(PCWifiManagerActivity.selectedPosition)
+						PCWifiManagerActivity.tasks
+								.get(PCWifiManagerActivity.taskIndex)
 								.getPort());
 
 		if (result == -1) {
-			PCWifiManagerActivity.showError(activity, "链接错误");
+			activity.postError("链接错误");
 		}
 
 		commandManager.getNetworkSpeed(activity);

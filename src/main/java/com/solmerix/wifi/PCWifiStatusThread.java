@@ -16,35 +16,35 @@ final class PCWifiStatusThread extends Thread {
 
 	@Override
 	public final void run() {
-		PCWifiManagerActivity.prepareConnection();
-		// selectedPosition must be within connectionList, or get throws.
-		if (!PCWifiManagerActivity.connectionList.isEmpty()
-				&& PCWifiManagerActivity.connectionList
-						.get(PCWifiManagerActivity.selectedPosition) != null) {
+		PCWifiManagerActivity.resetIfInvalid();
+		// taskIndex must be within tasks, or get throws.
+		if (!PCWifiManagerActivity.tasks.isEmpty()
+				&& PCWifiManagerActivity.tasks
+						.get(PCWifiManagerActivity.taskIndex) != null) {
 			CommandManager commandManager = CommandManager.getInstance();
 			// The context is set before connecting, so replies can reach this activity.
 			commandManager.setContext(activity);
 			int result = CommandManager
 					.connect(
-							PCWifiManagerActivity.connectionList
-									.get(PCWifiManagerActivity.selectedPosition)
+							PCWifiManagerActivity.tasks
+									.get(PCWifiManagerActivity.taskIndex)
 									.getHost(),
-							PCWifiManagerActivity.connectionList
-									.get(PCWifiManagerActivity.selectedPosition)
+							PCWifiManagerActivity.tasks
+									.get(PCWifiManagerActivity.taskIndex)
 									.getPort());
 
 			if (result == -1) {
-				PCWifiManagerActivity.showError(activity, "链接错误");
+				activity.postError("链接错误");
 			}
 
 			// Runs even after a failed connect, so an error may be shown twice.
 			result = commandManager.getWifiManagerList(activity);
 			System.out.println("##查询状态：" + result);
 			if (result == -1) {
-				PCWifiManagerActivity.showError(activity, "链接错误");
+				activity.postError("链接错误");
 			}
 		} else {
-			PCWifiManagerActivity.showError(activity, "链接错误");
+			activity.postError("链接错误");
 		}
 	}
 }

@@ -129,9 +129,8 @@ public class PC_ControlActivity extends BaseFragment implements OnClickListener,
 				}
 				b.append(AppContext.deviceId).append("&k=");
 				String newUrl = b.toString().replace("+", "%20").replace("%2F", "/").replace("\\/", "/").replace("\\", "/").replace("//", "/").replace("http:/", "http://");
-				// Skips the port colon plus four characters, so this relies on a four-digit port.
-				// With 8080 the example yields "/a%20b/c.jpg".
-				String url = newUrl.substring(newUrl.lastIndexOf(":") + 5, newUrl.lastIndexOf("?"));
+				// The path part, from the first "/" after the host and port up to "?".
+				String url = newUrl.substring(newUrl.indexOf("/", newUrl.indexOf("//") + 2), newUrl.lastIndexOf("?"));
 				// Signature is the md5 of path + task key + keyPrefix; it is appended after "k=".
 				String key = AppUtils.md5(url + BaseActivity.tasks.get(BaseActivity.taskIndex).getKey() + AppConstants.keyPrefix);
 				postMessage(newUrl + key, 6);

@@ -14,7 +14,7 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
       // The adapter repeats the pages, so the index is the position modulo the page count; e.g. 4
       // images, position 9 gives index 1.
       int index = position % this.activity.guideImages.length;
-      MainActivity.updateIndicator(this.activity, index);
+      this.activity.animatePage(index);
       // show the button on the last page, hide it when leaving that page
       if(index == this.activity.guideImages.length - 1) {
          this.activity.handler3.sendEmptyMessageDelayed(0, 500L);

@@ -31,14 +31,14 @@ final class UpdateCheckThread extends Thread {
         // is stored only after the dialog is shown, so a failed fetch is retried on a later run.
         if (pager.prefs.getInt("UpdateAPKInt", 0) != dateInt
                 && AppUtils.getNetworkType(pager) != 0) {
-            pager.updateChecker = UpdateDialog.fetchUpdateInfo(pager);
+            pager.versionHelper = UpdateDialog.fetchUpdateInfo(pager);
             // What 0 asks uiHandler to show the dialog. Nothing is sent when there is no version
             // name.
-            if (pager.updateChecker != null
-                    && pager.updateChecker.getVersionName() != null) {
+            if (pager.versionHelper != null
+                    && pager.versionHelper.getVersion() != null) {
                 Message message = new Message();
                 message.what = 0;
-                pager.uiHandler.sendMessage(message);
+                pager.versionHandler.sendMessage(message);
             }
         }
     }

@@ -30,7 +30,7 @@ final class UpdateResultHandler extends Handler {
             int dateInt = calendar.get(Calendar.YEAR) * 10000
                     + (calendar.get(Calendar.MONTH) + 1) * 100
                     + calendar.get(Calendar.DAY_OF_MONTH);
-            new UpdateDialog().showUpdateDialog(pager.updateChecker, pager);
+            new UpdateDialog().showUpdateDialog(pager.versionHelper, pager);
             pager.prefsEditor.putInt("UpdateAPKInt", dateInt);
             // commit writes synchronously, so the date is stored before the next check can read
             // it.

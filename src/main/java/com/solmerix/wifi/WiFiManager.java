@@ -49,9 +49,9 @@ public class WiFiManager extends BaseActivity implements OnClickListener, Toggle
 	int retryCount = 0;
 
 	private BroadcastReceiver wifiStateReceiver = new WifiStateReceiver(this);
-	private Thread connectThread = new WifiConnectThread(this);
-	private Thread statusThread = new WifiStatusThread(this);
-	private Thread enableThread = new WifiEnableThread(this);
+	private Thread connectThread = new ConnectTimeoutThread(this);
+	private Thread statusThread = new ScanWaitThread(this);
+	private Thread enableThread = new ScanTriggerThread(this);
 	
 	@Override
 	public final void onProgressMessage(int type, int position, String message) {
@@ -64,6 +64,8 @@ public class WiFiManager extends BaseActivity implements OnClickListener, Toggle
 					int index = wifiControl.addNetwork(wifiControl.createConfiguration(scanResult.SSID, message, scanResult.capabilities));
 					if (index == -1) {
 						Toast.makeText(this, getResources().getString(R.string.invalid_password), Toast.LENGTH_LONG).show();
+					} else {
+						AppContext.executor.execute(connectThread);
 					}
 				}
 			}
@@ -85,7 +87,7 @@ public class WiFiManager extends BaseActivity implements OnClickListener, Toggle
 	}
 
 	@Override
-	public final void onProgressDetail(int type, int position, int progress) {
+	public final void onProgressDetail(int type, int progress, int position) {
 		if (type == 1) {
 			if (scanResults != null && scanResults.size() > 0) {
 				ScanResult scanResult = scanResults.get(position);
@@ -181,10 +183,10 @@ public class WiFiManager extends BaseActivity implements OnClickListener, Toggle
 				}
 			}
 			String[] details = { strength, security };
-			dialogHelper.showSavedNetworkDialog(this, this, position, scanResult.SSID, details);
+			dialogHelper.showKnownWifiDialog(this, this, position, scanResult.SSID, details);
 		} else {
 			boolean encrypted = WifiHelper.isEncrypted(scanResult.capabilities);
-			dialogHelper.showPasswordDialog(this, this, position, scanResult.SSID, encrypted);
+			dialogHelper.showWifiPasswordDialog(this, this, position, scanResult.SSID, encrypted);
 		}
 	}
 
@@ -206,7 +208,7 @@ public class WiFiManager extends BaseActivity implements OnClickListener, Toggle
 			}
 		}
 		String[] details = { strength, speed, security, Formatter.formatIpAddress(info.getIpAddress()) };
-		dialogHelper.showConnectionInfoDialog(this, this, position, scanResult.SSID, details);
+		dialogHelper.showConnStatusDialog(this, this, position, scanResult.SSID, details);
 	}
 
 	/**

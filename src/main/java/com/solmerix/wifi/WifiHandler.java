@@ -40,8 +40,8 @@ final class WifiHandler extends Handler {
          break;
       case 4:
          this.manager.refreshList();
-         WiFiManager wifiManager = this.manager;
-         WiFiManager.onMessageHandled();
+         this.manager.stopScanning();
+         WiFiManager.dismissLoading();
          break;
       case 5:
          AppContext.executor.execute(this.manager.scanThread);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A tap on a configured network calls setWifiEnabled(false). An unconfigured one opens the
- * password dialog for that index.
+ * A tap on the connected network shows its connection details. Any other opens the known-network
+ * dialog if it is saved, else the password dialog, for that index.
  */
 final class WifiItemClickListener implements AdapterView.OnItemClickListener {
    final WiFiManager manager;
@@ -19,15 +19,15 @@ final class WifiItemClickListener implements AdapterView.OnItemClickListener {
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // Any exception is swallowed, e.g. an index past the end of scanResults.
       try {
-         WiFiManager.dismissDialog(this.manager);
+         this.manager.dialogHelper.dismissDialog();
          // the first row is the list header
          int index = position - 1;
          if(index >= 0) {
             ScanResult result = (ScanResult)this.manager.scanResults.get(index);
-            if(this.manager.wifiControl.isConfigured(result.SSID)) {
-               this.manager.setWifiEnabled(false);
+            if(this.manager.wifiControl.isConnected(result.SSID)) {
+               this.manager.showConnectionDialog(index);
             } else {
-               WiFiManager.showPasswordDialog(this.manager, index);
+               this.manager.showNetworkDialog(index);
             }
          }
          return;

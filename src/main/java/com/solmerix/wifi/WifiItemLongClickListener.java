@@ -25,7 +25,7 @@ final class WifiItemLongClickListener implements AdapterView.OnItemLongClickList
       }
       ScanResult res = (ScanResult)manager.scanResults.get(position);
       if(manager.wifiControl.isConfigured(res.SSID)) {
-    	  WiFiManager.showKnownWifiDialog(manager, position);
+    	  manager.showNetworkDialog(position);
       }
       // Reports the long press as not consumed.
       return false;

@@ -2,16 +2,16 @@ package com.solmerix.wifi.adapter;
 
 import android.view.View;
 
-import com.solmerix.wifi.model.PhoneFile;
+import com.solmerix.wifi.model.FileEntry3;
 
 /**
  * Flips the file's checked flag, redraws the list, then reports the row position from the view tag
  * and the new state.
  */
 final class ItemCheckListener implements View.OnClickListener {
-	private final PhoneFile item;
+	private final FileEntry3 item;
 	final PhoneFileListAdapter outer;
-	ItemCheckListener(PhoneFileListAdapter arg1, PhoneFile fi) {
+	ItemCheckListener(PhoneFileListAdapter arg1, FileEntry3 fi) {
 		this.outer = arg1;
 		this.item = fi;
 	}

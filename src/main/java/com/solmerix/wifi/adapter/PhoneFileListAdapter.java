@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.callback.OperationListener;
-import com.solmerix.wifi.model.PhoneFile;
+import com.solmerix.wifi.model.FileEntry3;
 import com.solmerix.wifi.util.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +25,7 @@ import java.util.List;
 public final class PhoneFileListAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
-	private List<PhoneFile> files;
+	private List<FileEntry3> files;
 	/**
 	 * One formatter is shared by all rows. SimpleDateFormat is not thread-safe, so keep every call
 	 * to it on one thread.
@@ -34,7 +34,7 @@ public final class PhoneFileListAdapter extends BaseAdapter {
 	OperationListener listener = null;
 	private boolean enabled = false;
 	
-	public PhoneFileListAdapter(Context c, List<PhoneFile> files2, OperationListener listener2) {
+	public PhoneFileListAdapter(Context c, List<FileEntry3> files2, OperationListener listener2) {
 		this.files = files2;
 		this.context = c;
 		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -44,7 +44,7 @@ public final class PhoneFileListAdapter extends BaseAdapter {
 	/**
 	 * Keeps the given list itself rather than a copy, then redraws all rows.
 	 */
-	public void setFiles(List<PhoneFile> files2) {
+	public void setFiles(List<FileEntry3> files2) {
 		this.files = files2;
 		notifyDataSetChanged();
 	}
@@ -79,7 +79,7 @@ public final class PhoneFileListAdapter extends BaseAdapter {
 			holder = (FileViewHolder) convertView.getTag();
 		}
 
-		PhoneFile fi = this.files.get(position);
+		FileEntry3 fi = this.files.get(position);
 		// A null entry leaves the recycled row showing its old text and icons.
 		if (fi != null) {
 			holder.name.setText(fi.getName());
@@ -92,14 +92,14 @@ public final class PhoneFileListAdapter extends BaseAdapter {
 				// the date.
 				if (fi.isDirectory()) {
 					holder.icon.setBackgroundResource(R.drawable.format_folder);
-					holder.size.setText(dateFormat.format(new Date(fi.getLastModified())));
+					holder.size.setText(dateFormat.format(new Date(fi.getModifyTime())));
 				} else {
-					if (fi.getIconResId() != 0) {
-						holder.icon.setBackgroundResource(fi.getIconResId());
+					if (fi.getIconRes() != 0) {
+						holder.icon.setBackgroundResource(fi.getIconRes());
 					} else {
 						holder.icon.setBackgroundResource(R.drawable.format_unkown);
 					}
-					holder.size.setText(new StringBuilder(String.valueOf(AppUtils.formatSize(fi.getSize()))).append("      ").append(dateFormat.format(new Date(fi.getLastModified()))).toString());
+					holder.size.setText(new StringBuilder(String.valueOf(AppUtils.formatSize(fi.getSize()))).append("      ").append(dateFormat.format(new Date(fi.getModifyTime()))).toString());
 				}
 		}
 		// The tag holds the row position. ItemCheckListener reads it back as an Integer.

@@ -2,17 +2,17 @@ package com.solmerix.wifi.adapter;
 
 import android.view.View;
 
-import com.solmerix.wifi.model.FileItem;
+import com.solmerix.wifi.model.FileItem2;
 
 /**
  * Flips expansion of the tapped item and collapses every other row, then redraws.
  */
 final class SelectClickListener implements View.OnClickListener {
 	final private ExpandViewHolder holder;
-	private final FileItem item;
+	private final FileItem2 item;
 	final FileListAdapter outer;
 	
-	SelectClickListener(FileListAdapter arg1, ExpandViewHolder holder2, FileItem item2) {
+	SelectClickListener(FileListAdapter arg1, ExpandViewHolder holder2, FileItem2 item2) {
 		this.outer=arg1;
 		this.holder=holder2;
 		this.item=item2;
@@ -21,15 +21,15 @@ final class SelectClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		for(int i=0;i<this.outer.files.size();i++){
 			// The tapped row is found by the trigger tag. The flag flipped is the one on the
-			// FileItem captured at construction.
+			// FileItem2 captured at construction.
 			if(i==((Integer)this.holder.trigger.getTag()).intValue()){
-				if(this.item.isExpanded()){
-					this.item.setExpanded(false);
+				if(this.item.isSelected()){
+					this.item.setSelected(false);
 				}else{
-					this.item.setExpanded(true);
+					this.item.setSelected(true);
 				}
 			}else{
-				((FileItem)this.outer.files.get(i)).setExpanded(false);
+				((FileItem2)this.outer.files.get(i)).setSelected(false);
 			}
 		}
 		this.outer.notifyDataSetChanged();

@@ -20,14 +20,17 @@ public class Device implements Serializable {
 	private boolean active;
 
 	public String getHost() { return host; }
+	public void setHost(String host) { this.host = host; }
 	public String getIp() { return host; }
 	public String getSerialNumber() { return host; }
 
 	public int getPort() { return port; }
+	public void setPort(int port) { this.port = port; }
 	public int getHttpPort() { return port; }
 	public int getWebPort() { return port; }
 
 	public String getDeviceName() { return deviceName; }
+	public void setDeviceName(String deviceName) { this.deviceName = deviceName; }
 	public String getName() { return deviceName; }
 	public String getPcName() { return deviceName; }
 	public String getId() { return deviceName; }
@@ -39,14 +42,18 @@ public class Device implements Serializable {
 	public String getIdentifier() { return deviceName; }
 
 	public String getAlias() { return alias; }
+	public void setAlias(String alias) { this.alias = alias; }
 	public int getVersion() { return version; }
+	public void setVersion(int version) { this.version = version; }
 
 	public boolean isAvailable() { return available; }
 	public boolean isAccessible() { return available; }
 	public void setAvailable(boolean available) { this.available = available; }
 
 	public String getAuthType() { return authType; }
+	public void setAuthType(String authType) { this.authType = authType; }
 	public String getAccount() { return account; }
+	public void setAccount(String account) { this.account = account; }
 
 	public String getPassword() { return password; }
 	public void setPassword(String password) { this.password = password; }

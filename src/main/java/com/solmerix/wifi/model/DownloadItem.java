@@ -33,7 +33,9 @@ public class DownloadItem {
 	public long getTotalSize() { return totalSize; }
 	public long getSize() { return totalSize; }
 	public void setTotalSize(long totalSize) { this.totalSize = totalSize; }
+	public long getDone() { return done; }
 	public void setDone(long done) { this.done = done; }
+	public int getTaskType() { return taskType; }
 	public void setTaskType(int taskType) { this.taskType = taskType; }
 
 	public DownloadConnection getConnection() { return connection; }

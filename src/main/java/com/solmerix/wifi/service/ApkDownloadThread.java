@@ -42,7 +42,7 @@ final class ApkDownloadThread
       {
         File updateFile = new File(Environment.getExternalStorageDirectory(), "/"+AppConstants.appName+"/apk");
         if (!updateFile.exists() && !updateFile.isDirectory()) {
-        	updateFile.mkdir();
+        	updateFile.mkdirs();
         }
         
         updateService.apkFile = new File(Environment.getExternalStorageDirectory(),"/"+AppConstants.appName+"/apk/" + downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));

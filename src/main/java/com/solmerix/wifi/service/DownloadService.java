@@ -77,8 +77,10 @@ public class DownloadService extends Service implements FileListener {
 		downloader.stopped = true;
 		if (downloadTasks != null)
 		downloadTasks.clear();
+		if (AppContext.storage != null) {
 		String dKey= AppContext.storage.getUserKey().substring(AppContext.storage.getUserKey().lastIndexOf("-") + 1);
 		PrefStore.saveCommList(this,downloadTasks, dKey);
+		}
 		
 		Intent intent = new Intent(this,DownloadService.class);
 		stopService(intent);
@@ -189,10 +191,9 @@ public class DownloadService extends Service implements FileListener {
 			AppContext.executor.execute(refreshThread);
 			break;
 		}
-		String dKey1= AppContext.storage.getUserKey().substring(AppContext.storage.getUserKey().lastIndexOf("-") + 1);
 		// The list is saved only when the matched task belongs to the current user; dKey is null
 		// when nothing matched, so equals fails.
-		if(dKey1.equals(dKey)){
+		if(AppContext.storage != null && AppContext.storage.getUserKey().substring(AppContext.storage.getUserKey().lastIndexOf("-") + 1).equals(dKey)){
 		PrefStore.saveCommList(this,downloadTasks, dKey);
 		}
 	}
@@ -218,7 +219,7 @@ public class DownloadService extends Service implements FileListener {
 	public void onDestroy() {	
 			// Only the first task is checked. If it belongs to the current user, the whole list is
 			// saved.
-			for(Iterator<DownloadTask> iterator = downloadTasks.iterator(); iterator.hasNext(); ) 
+			for(Iterator<DownloadTask> iterator = downloadTasks.iterator(); AppContext.storage != null && iterator.hasNext(); ) 
 			{
 				DownloadTask p = iterator.next();
 				String dKey1= AppContext.storage.getUserKey().substring(AppContext.storage.getUserKey().lastIndexOf("-") + 1);

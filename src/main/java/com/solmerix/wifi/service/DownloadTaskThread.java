@@ -10,7 +10,7 @@ import com.solmerix.wifi.net.download.DownloadConnection;
  * 
  */
 final class DownloadTaskThread extends Thread {
-	DownloadTaskThread(StorageDownloadService service, DownloadItem task, DownloadConnection downloader) {
+	DownloadTaskThread(DownloadService_1 service, DownloadItem task, DownloadConnection downloader) {
 		super();
 		this.service = service;
 		this.task = task;
@@ -27,7 +27,7 @@ final class DownloadTaskThread extends Thread {
 		 * 下载文件
 		 */
 		DownloadConnection downloadConnection = downloader;
-		StorageDownloadService downloadService = this.service;
+		DownloadService_1 downloadService = this.service;
 		StringBuilder sbPath = new StringBuilder(String.valueOf(task.getSaveDir()));
 		sbPath.append("/download/");
 		new MimeTypeResolver();
@@ -40,5 +40,5 @@ final class DownloadTaskThread extends Thread {
 
 	final private DownloadItem task;
 	final private DownloadConnection downloader;
-	final private StorageDownloadService service;
+	final private DownloadService_1 service;
 }

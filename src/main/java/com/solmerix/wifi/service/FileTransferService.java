@@ -29,6 +29,7 @@ public class FileTransferService extends Service {
 	private TransferManager transferHelper = null;
 	int sequence = 0;
 	public static String uploadFileAction = "com.solmerix.wifi.uploadFileAction";
+	public static String progressAction = "com.solmerix.wifi.transferProgressAction";
 	boolean idle = true;
 
 	/**

@@ -1,12 +1,14 @@
 package com.solmerix.wifi.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
@@ -64,7 +66,13 @@ public class UpdateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		notification = new Notification();
+		// From SDK 26 a notification is posted on a channel.
+		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= 26) {
+			notificationManager.createNotificationChannel(new NotificationChannel("update", AppConstants.appName + "更新", NotificationManager.IMPORTANCE_LOW));
+			builder = new Notification.Builder(this, "update");
+		}
+		notification = builder.setSmallIcon(android.R.drawable.stat_sys_download).build();
 		// 设置显示在手机最上边的状态栏的图标
 		notification.icon = android.R.drawable.stat_sys_download;
 		// 当当前的notification被放到状态栏上的时候，提示内容
@@ -81,7 +89,7 @@ public class UpdateService extends Service {
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
-		notification.setLatestEventInfo(this, "", "", contentIntent);
+		notification.contentIntent = contentIntent;
 		// 把Notification传递给NotificationManager
 		notificationManager.notify(notificationId, notification);
 		// Looper.myLooper() is the looper of the thread running onStartCommand, so the handler's

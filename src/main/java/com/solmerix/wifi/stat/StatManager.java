@@ -72,6 +72,9 @@ public final class StatManager {
 	}
 
 	private final class StatTask implements Runnable {
+		// The type is taken when the task is queued, so back-to-back reports each send their own.
+		private final int type = statType;
+
 		@Override
 		public final void run() {
 			// A new dispatch runs when the token or either id is missing. The token then serves as
@@ -90,7 +93,7 @@ public final class StatManager {
 				sendDispatch(installInfo);
 			}
 			StatPacket stat = new StatPacket(context);
-			stat.setType(statType);
+			stat.setType(type);
 			// The primary id is preferred. When both are 0, nothing is sent.
 			if (installInfo.getPrimaryId() != 0) {
 				sendStat(stat, installInfo.getToken(), installInfo.getPrimaryId());
@@ -101,14 +104,13 @@ public final class StatManager {
 	}
 
 	/**
-	 * Context and type are kept on the shared instance, so a later call can change them before the
-	 * task runs.
+	 * Context is kept on the shared instance; each queued task keeps its own type.
 	 */
 	public final void reportStat(int type, Context context) {
 		this.context = context;
 		this.statType = type;
 		if (AppUtils.getNetworkType(context) != 0)
-			AppContext.executor.execute(statTask);
+			AppContext.executor.execute(new StatTask());
 	}
 
 	public final void reportTask(DeviceInfo deviceInfo) {

@@ -33,6 +33,7 @@ public class BackupManagerActivity extends BaseFragment implements View.OnClickL
 	int tabOffsetD = 0;
 	int tabOffsetE = 0;
 	int tabOffsetF = 0;
+	int currentTab, cursorStartX, cursorEndX;
 
 	private Context context=null;
 	

@@ -39,7 +39,7 @@ public final class BackupPageChangeListener
         activity.waveTab.setTextColor(Color.parseColor("#6b6b6b"));
         activity.imageTab.setTextColor(Color.parseColor("#6b6b6b"));
         activity.documentTab.setTextColor(Color.parseColor("#6b6b6b"));
-        BackupManagerActivity.access$2900(activity, i);
+        BackupManagerActivity.resumePage(activity, i);
         // Each tab is a third of the screen width. On a 1080-pixel-wide screen tabWidth is 360, so
         // page 2 puts the cursor at 720.
         activity.tabWidth = ScreenMetrics.screenWidth / 3;

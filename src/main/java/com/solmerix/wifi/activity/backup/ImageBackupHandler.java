@@ -30,12 +30,12 @@ final class ImageBackupHandler extends Handler
             {
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 activity.emptyView.setVisibility(0);
+                ImageBackupActivity.dismissLoading();
             } else
             {
                 activity.emptyView.setVisibility(8);
                 activity.adapter = new BackupImageAdapter(activity, activity.items);
                 activity.listView.setAdapter(activity.adapter);
-                // The loading indicator is dismissed only when there are items to show.
                 ImageBackupActivity.dismissLoading();
             }
             break;

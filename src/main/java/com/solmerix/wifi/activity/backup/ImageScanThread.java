@@ -29,7 +29,7 @@ final class ImageScanThread extends Thread
             activity.items.clear();
             // The cleared list is replaced by a new one, so any other holder of the old list sees
             // it empty.
-            activity.items = (new FileSectionBuilder(activity)).buildTypeSections(FileCategory.IMG);
+            activity.items = (new FileSectionBuilder(activity)).buildFolderSections(FileCategory.IMG);
             for(Iterator iterator = activity.items.iterator(); iterator.hasNext();)
             {
                 SectionItem sectionitem = (SectionItem)iterator.next();
@@ -38,7 +38,7 @@ final class ImageScanThread extends Thread
                 sectionitem.setTitle((new StringBuilder(String.valueOf(sectionitem.getTitle()))).append(" (").append(sectionitem.getItems().size()).append(")").toString());
             }
 
-            ImageBackupActivity.access$3200(activity);
+            ImageBackupActivity.sendUpdateMessage(activity);
             break;
         }
     }

@@ -31,7 +31,7 @@ final class ImagechildHandler extends Handler
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_upload_task), 1).show();
             activity.buttonLinear.setVisibility(8);
             activity.selectAll(false);
-            activity.adapter.updateItems(activity.items);
+            activity.adapter.setImages(activity.items);
             break;
         }
         ImagechildBackupActivity.dismissLoading();

@@ -30,7 +30,7 @@ final class ImagechildItemClickListener
             fileitem.setChecked(true);
         StatManager.getInstance().reportStat(52, activity.getApplicationContext());
         activity.updateItem(fileitem);
-        activity.adapter.updateItems(activity.items);
+        activity.adapter.setImages(activity.items);
     }
 
     final ImagechildBackupActivity activity;

@@ -62,7 +62,7 @@ final class ImagechildUploadThread extends Thread
             intent = new Intent(activity, UploadService.class);
             intent.putExtra("startUpload", 1);
             activity.startService(intent);
-            ImagechildBackupActivity.access$3000(activity);
+            ImagechildBackupActivity.sendUpdateMessage(activity);
             break;
         }
     }

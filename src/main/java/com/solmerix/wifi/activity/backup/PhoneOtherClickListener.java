@@ -2,11 +2,11 @@ package com.solmerix.wifi.activity.backup;
 
 import android.view.View;
 
+import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.application.AppContext;
 
 /**
- * Breadcrumb taps. The tapped view's tag must hold the target path as a String before the listing
- * reloads.
+ * Breadcrumb taps. The tapped view's tag holds the target path below the storage root as a String.
  */
 final class PhoneOtherClickListener
     implements android.view.View.OnClickListener
@@ -20,8 +20,8 @@ final class PhoneOtherClickListener
     @Override
     public final void onClick(View view)
     {
-        PhoneOtherManagerActivity.currentPath = (String)view.getTag();
-        PhoneOtherManagerActivity.access$3800(activity);
+        PhoneOtherManagerActivity.currentPath = AppConstants.storageRoot + (String)view.getTag();
+        PhoneOtherManagerActivity.requestListLoad(activity);
         AppContext.executor.execute(activity.loadThread);
     }
 

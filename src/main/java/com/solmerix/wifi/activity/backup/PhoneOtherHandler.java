@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.solmerix.wifi.model.FileEntry3;
-import com.solmerix.wifi.adapter.FileListAdapter2;
+import com.solmerix.wifi.adapter.PhoneFileListAdapter;
 
 import java.util.Iterator;
 
@@ -30,9 +30,9 @@ final class PhoneOtherHandler extends Handler
             break;
 
         case 1:
-            activity.adapter = new FileListAdapter2(activity, activity.items, activity);
+            activity.adapter = new PhoneFileListAdapter(activity, activity.items, activity);
             activity.listView.setAdapter(activity.adapter);
-            PhoneOtherManagerActivity.access$3500(activity);
+            PhoneOtherManagerActivity.refreshPathBar(activity);
             break;
 
         case -1: 
@@ -51,7 +51,7 @@ final class PhoneOtherHandler extends Handler
             for(Iterator iterator = activity.items.iterator(); iterator.hasNext(); fileentry3.setChecked(false))
                 fileentry3 = (FileEntry3)iterator.next();
 
-            activity.adapter.updateItems(activity.items);
+            activity.adapter.setFiles(activity.items);
             break;
         }
         // Runs for every message. The empty view shows whenever there is no adapter or it has no

@@ -37,7 +37,7 @@ final class PhoneOtherItemClickListener
             // An empty or unlistable folder leaves currentPath unchanged and sends message -1.
             if(list == null || list.size() == 0)
             {
-                PhoneOtherManagerActivity.access$3000(activity, "\u6b64\u6587\u4ef6\u4e3a\u7a7a\u6587\u4ef6", -1);
+                PhoneOtherManagerActivity.sendToHandler(activity, "\u6b64\u6587\u4ef6\u4e3a\u7a7a\u6587\u4ef6", -1);
                 return;
             } else
             {
@@ -45,7 +45,7 @@ final class PhoneOtherItemClickListener
                 // Items are replaced in place, so the adapter's list stays the same object.
                 activity.items.clear();
                 activity.items.addAll(list);
-                PhoneOtherManagerActivity.access$3000(activity, null, 1);
+                PhoneOtherManagerActivity.sendToHandler(activity, null, 1);
                 return;
             }
         }

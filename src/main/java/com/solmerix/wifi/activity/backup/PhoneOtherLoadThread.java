@@ -33,14 +33,14 @@ final class PhoneOtherLoadThread extends Thread
         // -2 into closing the screen.
         if(PhoneOtherManagerActivity.tasks.isEmpty() || PhoneOtherManagerActivity.tasks.get(PhoneOtherManagerActivity.taskIndex) == null)
         {
-            PhoneOtherManagerActivity.access$3000(activity, "\u94FE\u63A5\u9519\u8BEF", -2);
+            PhoneOtherManagerActivity.sendToHandler(activity, "\u94FE\u63A5\u9519\u8BEF", -2);
             return;
         }
         CommandManager.getInstance();
         // connect returns -1 on failure. That also reports -2 and skips all loading.
         if(CommandManager.connect(PhoneOtherManagerActivity.tasks.get(PhoneOtherManagerActivity.taskIndex).getIp(), PhoneOtherManagerActivity.tasks.get(PhoneOtherManagerActivity.taskIndex).getPort()) == -1)
         {
-            PhoneOtherManagerActivity.access$3000(activity, "\u94FE\u63A5\u9519\u8BEF", -2);
+            PhoneOtherManagerActivity.sendToHandler(activity, "\u94FE\u63A5\u9519\u8BEF", -2);
             return;
         }
         // Any loadState other than 1 or 2 connects but sends no message.
@@ -51,7 +51,7 @@ final class PhoneOtherLoadThread extends Thread
 
         case 1:
             activity.items = (new FileLister()).listFiles(PhoneOtherManagerActivity.currentPath);
-            PhoneOtherManagerActivity.access$3000(activity, null, 1);
+            PhoneOtherManagerActivity.sendToHandler(activity, null, 1);
             break;
 
         case 2:
@@ -101,7 +101,7 @@ final class PhoneOtherLoadThread extends Thread
                 }
             }
             // Sent after the loop even when nothing was checked.
-            PhoneOtherManagerActivity.access$3000(activity, null, 2);
+            PhoneOtherManagerActivity.sendToHandler(activity, null, 2);
             break;
         }
     }

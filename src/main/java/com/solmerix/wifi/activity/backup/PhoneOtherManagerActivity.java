@@ -27,7 +27,7 @@ import com.solmerix.wifi.activity.setting.MenuActivity;
 import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.model.FileEntry3;
 import com.solmerix.wifi.net.vo.BackupPhonePhotoRsp;
-import com.solmerix.wifi.adapter.FileListAdapter2;
+import com.solmerix.wifi.adapter.PhoneFileListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 	private FileEntry3 selectedItem = null;
 	ListView listView = null;
 	List<FileEntry3> items = null;
-	FileListAdapter2 adapter = null;
+	PhoneFileListAdapter adapter = null;
 	/**
 	 * 1、加载文件列表
 	 * 2、添加上传任务
@@ -118,7 +118,7 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 				view.setMaxWidth((int) activity.getResources().getDimension(R.dimen.file_path_max_width));
 				view.setSingleLine();
 				view.setTag(builder.toString());
-				view.setOnClickListener(new PhoneOtherPathClickListener(activity));
+				view.setOnClickListener(new PhoneOtherClickListener(activity));
 				Drawable drawable = activity.getResources().getDrawable(R.drawable.sanjiao);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				view.setCompoundDrawables(null, null, drawable, null);
@@ -127,7 +127,7 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 		}
 		// The scroll is posted rather than run now, so it runs after this pass has added the new
 		// segment views.
-		activity.pathScrollView.post(new PhoneOtherPathScrollRunnable(activity));
+		activity.pathScrollView.post(new PhoneOtherScrollRunnable(activity));
 		// If currentPath is the storage root itself, no part is added and the bar is hidden.
 		if (hasPart) {
 			activity.pathLayout.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ final class PhoneOtherPathReceiver extends BroadcastReceiver
             {
                 // "/sdcard/DCIM/Camera" becomes "/sdcard/DCIM".
                 PhoneOtherManagerActivity.currentPath = PhoneOtherManagerActivity.currentPath.substring(0, PhoneOtherManagerActivity.currentPath.lastIndexOf("/"));
-                PhoneOtherManagerActivity.access$3800(activity);
+                PhoneOtherManagerActivity.requestListLoad(activity);
                 // The same loadThread instance is handed to the executor on every navigation. The
                 // executor calls its run method; the thread itself is never started.
                 AppContext.executor.execute(activity.loadThread);

@@ -153,7 +153,7 @@ public class WaveBackUpActivity extends BaseActivity  implements ObjectResultLis
 	@Override
 	protected final void onSetup() {
 		backupManager.setCallback(new WaveBackUpCallback(this));
-		progressBar.setOnClickListener(new WaveBackUpClickListener(this));
+		progressBar.setOnClickListener(new WaveBackUpPauseClickListener(this));
 	}
 
 	public final void vibrateAlert() {
@@ -168,7 +168,8 @@ public class WaveBackUpActivity extends BaseActivity  implements ObjectResultLis
 	
 	@Override
 	public final void onFinished() {
-		uploadTask.stop();
+		if (uploadTask != null)
+			uploadTask.stop();
 		// what = 8 tells the handler the run has finished. uploadTask and uploading are cleared as
 		// onProgress does after the last item.
 		sendMessage(null, 8);

@@ -26,36 +26,40 @@ final class WaveBackUpHandler extends Handler
         // Error cases pass the error text's resource id as a string on to case 12
         switch(message.what)
         {
+        case -1:
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 0).show();
+            break;
+
         case 1:
             Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_sdk, 0).show();
             // Each error shows its toast now, then posts 12 with the matching text id so the
             // stopped screen repeats the message.
-            WaveBackUpActivity.access$3000(activity, "2131296382", 12);
+            WaveBackUpActivity.sendToHandler(activity, String.valueOf(R.string.back_phone_error_sdk), 12);
             break;
 
         case 2:
             Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_image, 0).show();
-            WaveBackUpActivity.access$3000(activity, "2131296383", 12);
+            WaveBackUpActivity.sendToHandler(activity, String.valueOf(R.string.back_phone_error_image), 12);
             break;
 
         case 3:
             Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_unknow, 0).show();
-            WaveBackUpActivity.access$3000(activity, "2131296384", 12);
+            WaveBackUpActivity.sendToHandler(activity, String.valueOf(R.string.back_phone_error_unknow), 12);
             break;
 
         case 4:
             Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_data, 0).show();
-            WaveBackUpActivity.access$3000(activity, "2131296385", 12);
+            WaveBackUpActivity.sendToHandler(activity, String.valueOf(R.string.back_phone_error_data), 12);
             break;
 
         case 5:
             Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_open_connect, 0).show();
-            WaveBackUpActivity.access$3000(activity, "2131296386", 12);
+            WaveBackUpActivity.sendToHandler(activity, String.valueOf(R.string.back_phone_error_open_connect), 12);
             break;
 
         case 6:
             Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_strong, 0).show();
-            WaveBackUpActivity.access$3000(activity, "2131296387", 12);
+            WaveBackUpActivity.sendToHandler(activity, String.valueOf(R.string.back_phone_error_strong), 12);
             break;
 
         case 7:

@@ -23,7 +23,7 @@ final class WaveBackUpStopRunnable
         if(callback.activity.uploadTask == null)
         {
             callback.activity.backupManager.stopWave();
-            WaveBackUpActivity.access$3000(callback.activity, null, 10);
+            WaveBackUpActivity.sendToHandler(callback.activity, null, 10);
         }
     }
 

@@ -21,12 +21,12 @@ final class WaveBackUpThread extends Thread
         // Bounds are checked before get, so a stale taskIndex is reported instead of throwing.
         if(BaseActivity.tasks.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.tasks.size() <= BaseActivity.taskIndex)
         {
-            WaveBackUpActivity.access$3000(activity, "\u94FE\u63A5\u9519\u8BEF", -1);
+            WaveBackUpActivity.sendToHandler(activity, "\u94FE\u63A5\u9519\u8BEF", -1);
             return;
         }
         if(BaseActivity.tasks.get(BaseActivity.taskIndex) == null)
         {
-            WaveBackUpActivity.access$3000(activity, "\u94FE\u63A5\u9519\u8BEF", -1);
+            WaveBackUpActivity.sendToHandler(activity, "\u94FE\u63A5\u9519\u8BEF", -1);
             return;
         }
         CommandManager commandmanager = CommandManager.getInstance();
@@ -34,18 +34,18 @@ final class WaveBackUpThread extends Thread
         // A failed connect is reported but the run goes on. With maxCount 5 the request is still
         // sent. With any other maxCount, i stays -1 and the error is posted again below.
         if(i == -1)
-            WaveBackUpActivity.access$3000(activity, "\u94FE\u63A5\u9519\u8BEF", -1);
+            WaveBackUpActivity.sendToHandler(activity, "\u94FE\u63A5\u9519\u8BEF", -1);
         switch(activity.maxCount)
         {
         default:
             break;
 
         case 5:
-            i = commandmanager.sendBackupRequest(activity);
+            i = commandmanager.uploadPathClassify(activity);
             break;
         }
         if(i == -1)
-            WaveBackUpActivity.access$3000(activity, "\u94FE\u63A5\u9519\u8BEF", -1);
+            WaveBackUpActivity.sendToHandler(activity, "\u94FE\u63A5\u9519\u8BEF", -1);
     }
 
     final WaveBackUpActivity activity;

@@ -17,8 +17,8 @@ import com.solmerix.wifi.activity.ActivityStack;
 import com.solmerix.wifi.activity.callback.CompleteListener;
 import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.model.Device;
-import com.solmerix.wifi.net.request.ConnectionCallback;
-import com.solmerix.wifi.net.request.RequestSender;
+import com.solmerix.wifi.net.lan.ConnectionCallback;
+import com.solmerix.wifi.net.lan.RequestSender;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +47,12 @@ public class BaseActivity extends Activity {
 	}
 	
 	/**
-	 * Clears the shared tasks when the list is empty, the index is negative, or the index is above
-	 * the size. For example, size 3 with index 4 clears, while index 3 is kept.
+	 * Clears the shared tasks when the list is empty, the index is negative, or the index is not
+	 * below the size. For example, size 3 with index 3 clears, while index 2 is kept.
 	 */
 	public static void resetIfInvalid() {
 		if (BaseActivity.tasks.isEmpty() || BaseActivity.taskIndex < 0
-				|| BaseActivity.tasks.size() < BaseActivity.taskIndex) {
+				|| BaseActivity.tasks.size() <= BaseActivity.taskIndex) {
 			clearTasks();
 		}
 	}

@@ -26,6 +26,7 @@ public final class AppConstants
 	 * SharedPreferences存取数据
 	 */
 	public static String prefsName = "WIFI_SOLMERIX_SHARED";
+	public static String PREFS_NAME = prefsName;
 	
 	/** sd卡中的缓存目录 */
 	public static String cacheDir = AppConstants.storageRoot+"/"+AppConstants.appName+"/temp/cache";
@@ -70,6 +71,11 @@ public final class AppConstants
 	
 	// http请求数量
 	public static String actionHttpNetCount = "com.maohao.wifi.viewpager.net.http.netAyCount";
+	
+	// 传输状态变化 (extra "filepath" = parent path + "/" + name of the PC file)
+	public static String ACTION_TRANSFER_STATE = "com.maohao.wifi.viewpager.transfer.state";
+	// 下载数量变化：与 actionHttpNetCount 同一广播
+	public static String ACTION_DOWNLOAD_UPDATE = actionHttpNetCount;
 	
 	// 分页容量
 	public static int pageSize = 8;

@@ -29,7 +29,7 @@ final class DownloadSpeedSeekListener implements SeekBar.OnSeekBarChangeListener
 			seekBar.setProgress(10);
 		} else if (seekBar.getProgress() >= 15 && seekBar.getProgress() < 35) {
 			seekBar.setProgress(30);
-		} else if (seekBar.getProgress() > 35 && seekBar.getProgress() <= 100) {
+		} else if (seekBar.getProgress() >= 35 && seekBar.getProgress() <= 100) {
 			seekBar.setProgress(50);
 		}
 		

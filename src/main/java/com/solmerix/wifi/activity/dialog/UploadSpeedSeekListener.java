@@ -30,7 +30,7 @@ final class UploadSpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 			seekBar.setProgress(20);
 		}
 		
-		if (seekBar.getProgress() >= 35 && seekBar.getProgress() <= 65) {
+		if (seekBar.getProgress() >= 25 && seekBar.getProgress() <= 65) {
 			seekBar.setProgress(60);
 		}
 		

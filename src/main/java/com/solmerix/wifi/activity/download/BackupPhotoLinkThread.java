@@ -19,7 +19,7 @@ final class BackupPhotoLinkThread extends Thread {
 			if (BackupPhotoActivity.tasks.isEmpty()
 					|| BackupPhotoActivity.tasks
 							.get(BackupPhotoActivity.taskIndex) == null) {
-				BackupPhotoActivity.sendDelayedMessage(activity, "链接错误",
+				activity.postMessage("链接错误",
 						-2);
 			} else {
 
@@ -32,15 +32,15 @@ final class BackupPhotoLinkThread extends Thread {
 								.get(BackupPhotoActivity.taskIndex).getPort()) == -1) {
 					// A failure here posts -2, but the steps below still run, so message 2 is
 					// posted as well.
-					BackupPhotoActivity.sendDelayedMessage(activity,
+					activity.postMessage(
 							"链接错误", -2);
 				}
 				if (commandmanager.cancelJob(
 						1, activity.progress, activity) == -1) {
-					BackupPhotoActivity.sendDelayedMessage(activity,
+					activity.postMessage(
 							"链接错误", -2);
 				}
-				BackupPhotoActivity.sendDelayedMessage(activity,
+				activity.postMessage(
 						null, 2);
 			}
 		}

@@ -109,7 +109,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	public final void onItemProgress(int var1, int var2) {
 		String[] Strings = new String[] {getString(R.string.download_give_up),getString(R.string.dialog_tips), 
 							getString(R.string.btn_ok),getString(R.string.btn_cancel) };
-		new DialogHelper().showDeletePopup(this, listView, this);
+		new DialogHelper().showPromptDialog(this, this, Strings, var1, 0);
 	}
 
 	@Override
@@ -132,21 +132,21 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 		       		DownloadService.class);
 		 			stopDownload.putExtra("stopDOWNLOADInt", 1);
 		 			stopDownload.putExtra("stopDOWNLOAD", task.getDownloaded()+"/"+
-		 			task.getTotal());
+		 			task.getFileName());
 		 			startService(stopDownload);
 		 			   Intent downloadStop = new Intent(DownloadActivity.this,DownloadService.class);
 		 			downloadStop.putExtra("DownloadStop", index);
 		 			startService(downloadStop); 
 		 			
 		 			File downloadFile = null;
-		 			// The path is storageRoot/appName/folderName/total, and non-folder tasks add
+		 			// The path is storageRoot/appName/folderName/fileName, and non-folder tasks add
 		 			// hiddenDirName.
 		 			if(task.isFolder())  {
 		 				downloadFile = new File(AppConstants.storageRoot +"/"+
-		 				AppConstants.appName+"/"+task.getFolderName()+"/"+task.getTotal());
+		 				AppConstants.appName+"/"+task.getFolderName()+"/"+task.getFileName());
 		 			} else  {
 		 				downloadFile = new File(AppConstants.storageRoot +"/"+
-		 				AppConstants.appName+"/"+task.getFolderName()+"/"+task.getTotal()+AppConstants.hiddenDirName);
+		 				AppConstants.appName+"/"+task.getFolderName()+"/"+task.getFileName()+AppConstants.hiddenDirName);
 		 			}
 		 			if(downloadFile.exists())  {
 		 				downloadFile.delete();

@@ -26,7 +26,7 @@ final class DownloadHandler extends Handler {
 				downloadActivity.tasks2.clear();
 				downloadActivity.tasks2.addAll(DownloadService.downloadTasks);
 				downloadActivity.adapter.notifyDataSetChanged();
-				DownloadActivity.refreshTaskList(downloadActivity);
+				downloadActivity.postMessage(null, 1);
 				if (downloadActivity.tasks2.size() != 0) {
 					downloadActivity.listLayout.setVisibility(View.GONE);
 				} else {

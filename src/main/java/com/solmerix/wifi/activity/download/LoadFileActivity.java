@@ -92,6 +92,11 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.load_file);
 		// The intent must carry extras, or getExtras() returns null and this throws.
 		pcFile = (FileItem2) getIntent().getExtras().getSerializable("pcfile");
+		if (pcFile == null) {
+			Toast.makeText(getApplicationContext(), getString(R.string.filepathopenerror),Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		ScreenMetrics.adaptScreen(this);
 		fileImage = (ImageView) this.findViewById(R.id.file_image);
 		progressBar = (ProgressBar) this .findViewById(R.id.progress_horizontal);
@@ -121,10 +126,6 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 			titleText.setText(fileName);
 		}
 		backLayout.setOnClickListener(this);
-		if (pcFile == null) {
-			Toast.makeText(getApplicationContext(), getString(R.string.filepathopenerror),Toast.LENGTH_LONG).show();
-			finish();
-		}
 		AppContext.executor.execute(loadThread);
 		// Set after the load starts. onPause clears it and onResume then finishes the screen, so
 		// leaving and coming back closes it. The first onResume after onCreate sees true.
@@ -133,7 +134,8 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		// Marks the downloader held in task as stopped before teardown.
-		task.stopped=true;
+		if (task != null)
+			task.stopped=true;
 		super.onDestroy();
 	}
 

@@ -43,9 +43,9 @@ final class LoadFileUrlThread extends Thread {
 				.replace("\\", "/")
 				.replace("//", "/")
 				.replace("http:/", "http://")
-				.replace(" ", "%20");
+				.replace(" ", "%20").replace("+", "%20");
 		// the k parameter is the md5 of the request path, the device token and the key prefix
-		s1 = s2.substring(s2.lastIndexOf(":") + 5, s2.lastIndexOf("?"));
+		s1 = s2.substring(s2.indexOf("/", s2.indexOf("//") + 2), s2.lastIndexOf("?"));
 		s2 = (new StringBuilder(String.valueOf(s2)))
 				.append(
 						AppUtils.md5((new StringBuilder(

@@ -154,7 +154,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private static void clearTransferTasks() {
 		for (FileTransferItem task : FileTransferService.fileQueue) {
-			task.getTransfer().cancel();
+			task.getTransfer().abort();
 		}
 		FileTransferService.fileQueue.clear();
 	}
@@ -203,7 +203,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 	public final void onToggled(int id, boolean result) {
 		if (id!= -10 && result) {
 			try {
-				FileTransferService.fileQueue.get(id).getTransfer().cancel();
+				FileTransferService.fileQueue.get(id).getTransfer().abort();
 			} catch (Exception e) {
 			}
 		} else if (id== -10 && result){

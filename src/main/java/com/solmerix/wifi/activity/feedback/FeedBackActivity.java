@@ -89,10 +89,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				this.finish();
 				break;
 			case R.id.download_upload_relative:
-				// Started without a request code, so this launch never reaches onActivityResult.
-				// Only the launch in FeedBackMessageCallback does.
+				// A successful send returns result 1, which reloads the list.
 				Intent intent = new Intent(FeedBackActivity.this, AddFeedBackActivity.class);				
-				this.startActivity(intent);				
+				this.startActivityForResult(intent, 0);				
 				break;
 				
 				

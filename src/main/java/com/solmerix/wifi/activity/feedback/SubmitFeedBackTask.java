@@ -30,7 +30,7 @@ final class SubmitFeedBackTask extends AsyncTask<Object, Object, Object> {
 
     /**
      * Returns "0" for empty text and "1" for an empty or rejected reply. On success it returns the
-     * server's message, and it returns null if JSON handling throws.
+     * server's message; a reply that is not the expected JSON counts as rejected.
      */
     private String postFeedBack() {
     	String message = null;
@@ -97,6 +97,7 @@ final class SubmitFeedBackTask extends AsyncTask<Object, Object, Object> {
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			message = "1";
 		}
 		return message;
 	}
@@ -116,13 +117,14 @@ final class SubmitFeedBackTask extends AsyncTask<Object, Object, Object> {
             e.printStackTrace();
         }
         // Any result other than "0" or "1" counts as success. It is shown as the toast and closes
-        // the screen.
+        // the screen with result 1, which makes the history reload.
         if ("0".equals(r)) {
             Toast.makeText(activity, "请输入您的宝贵意见！", Toast.LENGTH_SHORT).show();
         } else if ("1".equals(r)) {
             Toast.makeText(activity, "发表意见失败！", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, r, Toast.LENGTH_SHORT).show();
+            activity.setResult(1);
             activity.finish();
         }
     }

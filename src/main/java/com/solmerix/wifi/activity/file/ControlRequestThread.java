@@ -17,7 +17,7 @@ final class ControlRequestThread extends Thread {
 		int result = -1;
 		// A null task entry shows the error and sends no command.
 		if (PcControlActivity.tasks.get(PcControlActivity.taskIndex) == null) {
-			activity.showMessage("链接错误，请退出重试", -1);
+			PcControlActivity.postTip(activity, "链接错误，请退出重试");
 		} else {
 			CommandManager commandManager = CommandManager.getInstance();
 			commandManager.setContext((Context) activity);
@@ -25,7 +25,7 @@ final class ControlRequestThread extends Thread {
 			// pendingAction the connect result alone decides the failure message.
 			if ((result = CommandManager.connect(PcControlActivity.tasks.get(PcControlActivity.taskIndex).getHost(),
 					PcControlActivity.tasks.get(PcControlActivity.taskIndex).getPort())) == -1) {
-				activity.showMessage("链接错误，请退出重试", -1);
+				PcControlActivity.postTip(activity, "链接错误，请退出重试");
 			}
 			// pendingAction 1 locks the screen, 2 shuts down and 3 captures the screen.
 			switch (activity.pendingAction) {
@@ -45,7 +45,7 @@ final class ControlRequestThread extends Thread {
 			}
 			if (result == -1) {
 				// Code -1 is shown by the handler as a long toast.
-				activity.showMessage("向电脑请求失败", -1);
+				PcControlActivity.postTip(activity, "向电脑请求失败");
 			}
 		}
 

@@ -18,19 +18,19 @@ final class DiskConnectThread extends Thread {
 		PCDiskManagerActivity.resetIfInvalid();
 		// Emptiness is checked before get(taskIndex) so an empty list is never indexed.
 		if (PCDiskManagerActivity.tasks.isEmpty() || PCDiskManagerActivity.tasks.get(PCDiskManagerActivity.taskIndex) == null) {
-			activity.showMessage("链接错误", -2);
+			PCDiskManagerActivity.postNotice(activity, "链接错误");
 		} else {
 			CommandManager commandManager = CommandManager.getInstance();
 			commandManager.setContext((Context) activity);
 			if (CommandManager.connect(PCDiskManagerActivity.tasks.get(PCDiskManagerActivity.taskIndex).getHost(),
 					PCDiskManagerActivity.tasks.get(PCDiskManagerActivity.taskIndex).getPort()) == -1) {
 				// Code -2 makes the handler toast, clear the tasks and close the activity.
-				activity.showMessage("链接错误", -2);
+				PCDiskManagerActivity.postNotice(activity, "链接错误");
 			}
 			PCDiskManagerActivity.tasks.get(PCDiskManagerActivity.taskIndex).getHost();
 			// A folder request that returns -1 also closes the activity through code -2.
 			if (commandManager.findFolder(activity.currentPath, activity) == -1) {
-				activity.showMessage("链接错误", -2);
+				PCDiskManagerActivity.postNotice(activity, "链接错误");
 			}
 		}
 

@@ -19,17 +19,17 @@ final class FileActionThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		FileManagerActivity.lockState();
+		FileManagerActivity.resetIfInvalid();
 		// Runs only with a non-empty host list and an entry at pcIndex. Otherwise it only shows
 		// the error message.
-		if (!FileManagerActivity.pcInfos.isEmpty()
-				&& FileManagerActivity.pcInfos.get(FileManagerActivity.pcIndex) != null) {
+		if (!FileManagerActivity.tasks.isEmpty()
+				&& FileManagerActivity.tasks.get(FileManagerActivity.taskIndex) != null) {
 			CommandManager manager = CommandManager.getInstance();
 			manager.setContext(this.activity);
 			// A failed connect only shows a message, and the request below is still sent.
 			if (CommandManager.connect(
-					FileManagerActivity.pcInfos.get(FileManagerActivity.pcIndex).getHost(),
-					FileManagerActivity.pcInfos.get(FileManagerActivity.pcIndex).getPort()) == -1) {
+					FileManagerActivity.tasks.get(FileManagerActivity.taskIndex).getHost(),
+					FileManagerActivity.tasks.get(FileManagerActivity.taskIndex).getPort()) == -1) {
 				FileManagerActivity.showMessage(this.activity, "链接错误");
 			}
 			// 1 lists currentPath. 2 and 3 add or remove the selected folder's class as
@@ -38,14 +38,14 @@ final class FileActionThread extends Thread {
 			switch (this.activity.requestType) {
 			case 1:
 				// find folder information.
-				FileManagerActivity.pcInfos.get(FileManagerActivity.pcIndex).getHost();
+				FileManagerActivity.tasks.get(FileManagerActivity.taskIndex).getHost();
 				if (manager.findFolder(this.activity.currentPath, this.activity) == -1) {
 					FileManagerActivity.showMessage(this.activity, "链接错误");
 				}
 				break;
 			case 2:
 				// add folder classify action.
-				FileManagerActivity.pcInfos.get(FileManagerActivity.pcIndex).getHost();
+				FileManagerActivity.tasks.get(FileManagerActivity.taskIndex).getHost();
 				// Remote paths are joined with backslashes, e.g. parent "D:\Music" and name "Pop"
 				// give "D:\Music\Pop".
 				if (manager.addFolderClassify(
@@ -57,7 +57,7 @@ final class FileActionThread extends Thread {
 				break;
 			case 3:
 				// del folder classify action.
-				FileManagerActivity.pcInfos.get(FileManagerActivity.pcIndex).getHost();
+				FileManagerActivity.tasks.get(FileManagerActivity.taskIndex).getHost();
 				if (manager.delFolderClassify(
 						this.activity.selectedItem.getParentPath() + "\\"
 								+ this.activity.selectedItem.getFile().getName(),
@@ -67,23 +67,23 @@ final class FileActionThread extends Thread {
 				break;
 			case 4:
 				// add custom class action.
-				FileManagerActivity.pcInfos.get(FileManagerActivity.pcIndex).getHost();
+				FileManagerActivity.tasks.get(FileManagerActivity.taskIndex).getHost();
 				if (manager.addFolderClassify(
 						this.activity.selectedItem.getParentPath() + "\\"
 								+ this.activity.selectedItem.getFile().getName(),
-						this.activity.selectedItem.getFileType(), this.activity) == -1) {
+						this.activity.selectedItem.getClassifyId(), this.activity) == -1) {
 					FileManagerActivity.showMessage(this.activity, "链接错误");
 				}
 				break;
 			case 5:
 				// search folder.
-				FileManagerActivity.pcInfos.get(FileManagerActivity.pcIndex).getHost();
+				FileManagerActivity.tasks.get(FileManagerActivity.taskIndex).getHost();
 				if (manager.searchFolder(this.activity.currentPath, this.activity) == -1) {
 					FileManagerActivity.showMessage(this.activity, "链接错误");
 				}
 				break;
 			case 6:
-				this.activity.targetPath.replace("\\/", "\\");
+				this.activity.targetPath = this.activity.targetPath.replace("\\/", "\\");
 				if (manager.getDirInfo(this.activity.targetPath, this.activity) == -1) {
 					FileManagerActivity.showMessage(this.activity, "链接错误");
 				}

@@ -65,10 +65,10 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 				StringBuilder titlePath = null;
 				titlePath = new StringBuilder();
 				titlePath.append("http://");
-				titlePath.append(FileManagerActivity.pcInfos.get(FileManagerActivity.pcIndex).getHost());
+				titlePath.append(FileManagerActivity.tasks.get(FileManagerActivity.taskIndex).getHost());
 				titlePath.append(":");
 				titlePath.append(
-						FileManagerActivity.pcInfos.get(FileManagerActivity.pcIndex).getWebPort());
+						FileManagerActivity.tasks.get(FileManagerActivity.taskIndex).getWebPort());
 				titlePath.append("/");
 				titlePath.append(URLEncoder.encode(item.getParentPath()));
 				titlePath.append("/");
@@ -82,9 +82,9 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 				String path = titlePath.toString().replace("+", "%20").replace("%2F", "/").replace("\\/", "/").replace("\\", "/");
 				path = path.replace("//", "/").replace("http:/", "http://");
 				
-				String requestUrl = path.substring(path.lastIndexOf(":") + 5, path.lastIndexOf("?"));
+				String requestUrl = path.substring(path.indexOf("/", path.indexOf("//") + 2), path.lastIndexOf("?"));
 				// k is the md5 of that request path, the host key and keyPrefix.
-				path += AppUtils.md5(requestUrl + FileManagerActivity.pcInfos.get(FileManagerActivity.pcIndex).getKey() + AppConstants.keyPrefix);
+				path += AppUtils.md5(requestUrl + FileManagerActivity.tasks.get(FileManagerActivity.taskIndex).getKey() + AppConstants.keyPrefix);
 				Uri uri = Uri.parse(path);
 				intent.setDataAndType(uri, mineType);
 				this.activity.startActivity(intent);

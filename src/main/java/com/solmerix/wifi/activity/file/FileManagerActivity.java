@@ -123,6 +123,10 @@ public class FileManagerActivity extends BaseActivity implements
 		messageHandler.sendMessage(message);
 	}
 
+	static void showMessage(FileManagerActivity activity, String msg) {
+		activity.showMessage(msg, -2);
+	}
+
 	/**
 	 * Rebuilds the clickable path bar from the current path; each segment's
 	 * tag holds the full path up to that segment.
@@ -168,7 +172,7 @@ public class FileManagerActivity extends BaseActivity implements
 							R.dimen.file_path_max_width));
 					pathView.setSingleLine();
 					pathView.setTag(fullPath.toString());
-					pathView.setOnClickListener(new PathClickListener(this));
+					pathView.setOnClickListener(new PathButtonClickListener(this));
 					Drawable drawable = getResources().getDrawable(
 							R.drawable.sanjiao);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -182,7 +186,7 @@ public class FileManagerActivity extends BaseActivity implements
 				}
 			}
 		}
-		pathScrollView.post(new PathScrollRunnable(this));
+		pathScrollView.post(new FileScrollRunnable(this));
 	}
 
 	FileItem2 selectedItem = null;
@@ -481,7 +485,7 @@ public class FileManagerActivity extends BaseActivity implements
 										.replace("http:/", "http://");
 
 								String url = dh.substring(
-										dh.lastIndexOf(":") + 5,
+										dh.indexOf("/", dh.indexOf("//") + 2),
 										dh.lastIndexOf("?"));
 
 								dh = dh + AppUtils.md5(url

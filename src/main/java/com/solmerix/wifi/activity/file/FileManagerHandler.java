@@ -48,19 +48,19 @@ final class FileManagerHandler extends Handler {
             		this.activity.pathList.add(paths[i].trim());
             	}
             	this.activity.currentPath = (String) msg.obj;
-            	this.activity.refreshPath();
+            	this.activity.updatePathView();
                 break;
             // No break here, so this falls into default, which only breaks.
             case -2:
             	Toast.makeText(this.activity.getApplicationContext() , (String) msg.obj, Toast.LENGTH_SHORT).show();
-            	FileManagerActivity.clearState();
+            	FileManagerActivity.clearTasks();
                 this.activity.finish();
             default:
             	break;
         }
         // If no list has been built yet, the screen is closed.
         if (this.activity.fileAdapter == null) {
-        	FileManagerActivity.clearState();
+        	FileManagerActivity.clearTasks();
             this.activity.finish();
         }
         
@@ -72,8 +72,8 @@ final class FileManagerHandler extends Handler {
         		this.activity.emptyListView.setVisibility(View.GONE);
         	}
         }
-        // Releases the lock taken by the worker thread.
-        FileManagerActivity.unlockState();
+        // Closes the loading dialog opened for the request.
+        FileManagerActivity.dismissLoading();
         super.handleMessage(msg);
     }
 }

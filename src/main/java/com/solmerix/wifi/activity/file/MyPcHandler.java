@@ -17,7 +17,7 @@ final class MyPcHandler extends Handler {
 
     /**
      * 1 updates the progress text as done/count, 2 opens ImageActivity with the url, and -1 shows
-     * a toast. Every message releases the lock with unlockState.
+     * a toast. Every message ends with dismissLoading.
      */
     @Override
     public final void handleMessage(Message msg) {
@@ -38,7 +38,7 @@ final class MyPcHandler extends Handler {
         				Toast.LENGTH_LONG).show();
         		break;
         }
-        MyPcActivity.unlockState();
+        MyPcActivity.dismissLoading();
         super.handleMessage(msg);
     }
 }

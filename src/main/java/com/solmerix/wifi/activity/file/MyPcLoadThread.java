@@ -18,19 +18,19 @@ final class MyPcLoadThread extends Thread {
     @Override
     public final void run() {
         // check pc instance.
-        if (MyPcActivity.pcInfos.get(MyPcActivity.pcIndex) == null) {
-        	MyPcActivity.showMessage(this.activity,this.activity.getString(R.string.lj_error));
+        if (MyPcActivity.tasks.get(MyPcActivity.taskIndex) == null) {
+        	MyPcActivity.postTip(this.activity,this.activity.getString(R.string.lj_error));
         } else {
         	CommandManager manager = CommandManager.getInstance();
         	manager.setContext(this.activity);
         	// connect now.
     		if (CommandManager.connect(
-    				MyPcActivity.pcInfos.get(MyPcActivity.pcIndex).getHost(),
-    				MyPcActivity.pcInfos.get(MyPcActivity.pcIndex).getPort()) == -1) {
-    			MyPcActivity.showMessage(this.activity,this.activity.getString(R.string.lj_error));
+    				MyPcActivity.tasks.get(MyPcActivity.taskIndex).getHost(),
+    				MyPcActivity.tasks.get(MyPcActivity.taskIndex).getPort()) == -1) {
+    			MyPcActivity.postTip(this.activity,this.activity.getString(R.string.lj_error));
     		}
     		if (CommandManager.backupCameraPhotos(this.activity) == -1) {
-    			MyPcActivity.showMessage(this.activity, this.activity.getString(R.string.qjpc_error));
+    			MyPcActivity.postTip(this.activity, this.activity.getString(R.string.qjpc_error));
     		}
         }
     }

@@ -39,14 +39,14 @@ final class OtherFileClickListener implements AdapterView.OnItemClickListener {
 			// the empty hint, so navigation never enters an empty folder.
 			if (list2 == null || list2.size() == 0) {
 
-				activity.setListEmptyHit("此文件为空文件", -1);
+				activity.sendMessage("此文件为空文件", -1);
 
 			} else {
 				// The path changes only once the new listing is known to have entries.
 				OtherManagerActivity.currentPath = fe.getPath();
 				activity.fileList.clear();
 				activity.fileList.addAll(list2);
-				activity.setListEmptyHit(null, 1);
+				activity.sendMessage(null, 1);
 			}
 		} else {
 

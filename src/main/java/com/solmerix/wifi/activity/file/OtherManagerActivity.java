@@ -27,6 +27,8 @@ import com.solmerix.wifi.adapter.OtherManagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 public class OtherManagerActivity extends BaseActivity implements
 		View.OnClickListener, OperationListener,ObjectResultListener 
@@ -87,7 +89,7 @@ public class OtherManagerActivity extends BaseActivity implements
 						R.dimen.file_path_max_width));
 				pathView.setSingleLine();
 				pathView.setTag(builder.toString());
-				pathView.setOnClickListener(new PathClickListener(activity));
+				pathView.setOnClickListener(new OtherPathClickListener(activity));
 				Drawable arrow = activity.getResources().getDrawable(R.drawable.sanjiao);
 				arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
 				pathView.setCompoundDrawables(null, null, arrow, null);
@@ -95,7 +97,7 @@ public class OtherManagerActivity extends BaseActivity implements
 			}
 		}
 		// Posted, not run now, so it runs after this pass has added the new views.
-		activity.pathScrollView.post(new PathScrollRunnable(activity));
+		activity.pathScrollView.post(new OtherScrollRunnable(activity));
 		// At the root every segment is empty, so the bar is hidden.
 		if (hasSegment) {
 			activity.pathLayout.setVisibility(View.VISIBLE);
@@ -106,6 +108,25 @@ public class OtherManagerActivity extends BaseActivity implements
 
 	static void markForRefresh(OtherManagerActivity activity) {
 		activity.loadState = 1;
+	}
+
+	/**
+	 * One load at a time: the worker takes the lock, the handler gives it back once it has shown the
+	 * result. A lock not given back in 10 s is taken over.
+	 */
+	private static final Semaphore loadLock = new Semaphore(1);
+
+	static void lockState() {
+		try {
+			loadLock.tryAcquire(10, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	static void unlockState() {
+		if (loadLock.availablePermits() == 0) {
+			loadLock.release();
+		}
 	}
 
 	@Override
@@ -147,7 +168,7 @@ public class OtherManagerActivity extends BaseActivity implements
 
 	private Handler handler15 = new OtherManagerHandler(this);
 	
-	private void sendMessage(String string, int tips) {
+	void sendMessage(String string, int tips) {
 		Message msg1 = new Message();
 		msg1.what = tips;
 		msg1.obj = string;

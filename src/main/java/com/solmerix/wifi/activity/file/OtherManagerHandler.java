@@ -27,14 +27,14 @@ final class OtherManagerHandler extends Handler {
                 this.activity.fileAdapter = new OtherManagerAdapter(this.activity, this.activity.fileList,this.activity);
                 this.activity.fileListView.setAdapter(this.activity.fileAdapter);
             	//refresh path.
-        		OtherManagerActivity.refreshPath(this.activity);
+        		OtherManagerActivity.refreshPathBar(this.activity);
                 break;
             case -1:
             	Toast.makeText(this.activity.getApplicationContext() , (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case -2:
             	Toast.makeText(this.activity.getApplicationContext() , (String) msg.obj, Toast.LENGTH_SHORT).show();
-            	OtherManagerActivity.clearState();
+            	OtherManagerActivity.clearTasks();
                 this.activity.finish();
             	break;
             default:

@@ -25,7 +25,7 @@ final class OtherManagerReceiver extends BroadcastReceiver {
 			OtherManagerActivity.pathChanged = false;
 			if (!OtherManagerActivity.currentPath.equals(AppConstants.storageRoot)) {
 				OtherManagerActivity.currentPath = OtherManagerActivity.currentPath.substring(0,OtherManagerActivity.currentPath.lastIndexOf("/"));
-				OtherManagerActivity.loadPath(this.activity);
+				OtherManagerActivity.markForRefresh(this.activity);
 				AppContext.executor.execute(this.activity.loadTask);
 			}
 		}

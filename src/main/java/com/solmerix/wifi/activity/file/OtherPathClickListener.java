@@ -2,6 +2,7 @@ package com.solmerix.wifi.activity.file;
 
 import android.view.View;
 
+import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.application.AppContext;
 
 final class OtherPathClickListener implements View.OnClickListener {
@@ -13,13 +14,13 @@ final class OtherPathClickListener implements View.OnClickListener {
     }
 
     /**
-     * The button tag holds the full local path. The click jumps there and reloads through
+     * The button tag holds the path below the storage root. The click jumps there and reloads through
      * loadTask.
      */
     @Override
     public final void onClick(View v) {
-    	OtherManagerActivity.currentPath = (String) v.getTag();
-    	OtherManagerActivity.loadPath(this.activity);
+    	OtherManagerActivity.currentPath = AppConstants.storageRoot + (String) v.getTag();
+    	OtherManagerActivity.markForRefresh(this.activity);
     	AppContext.executor.execute(this.activity.loadTask);
     }
 }

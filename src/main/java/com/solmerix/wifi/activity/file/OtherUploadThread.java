@@ -28,12 +28,12 @@ final class OtherUploadThread extends Thread {
     @Override
     public final void run() {
         OtherManagerActivity.lockState();
-        if (!OtherManagerActivity.pcInfos.isEmpty()
-                && OtherManagerActivity.pcInfos.get(OtherManagerActivity.pcIndex) != null) {
+        if (!OtherManagerActivity.tasks.isEmpty()
+                && OtherManagerActivity.tasks.get(OtherManagerActivity.taskIndex) != null) {
             CommandManager.getInstance();
-            int result = CommandManager.connect(OtherManagerActivity.pcInfos.get(
-                    OtherManagerActivity.pcIndex).getHost(),
-                    OtherManagerActivity.pcInfos.get(OtherManagerActivity.pcIndex).getPort());
+            int result = CommandManager.connect(OtherManagerActivity.tasks.get(
+                    OtherManagerActivity.taskIndex).getHost(),
+                    OtherManagerActivity.tasks.get(OtherManagerActivity.taskIndex).getPort());
             if (result == -1) {// link error.
                 this.activity.sendMessage("链接错误", -2);
             } else {

@@ -106,8 +106,7 @@ public class PcControlActivity extends BaseActivity implements
 						.replace("//", "/").replace("http:/", "http://");
 				// 端口之后到参数之前的路径部分，用于计算校验值
 				String substring_photo = urlPhoto.substring(urlPhoto
-						.lastIndexOf(":")
-						+ 5, urlPhoto.lastIndexOf("?"));
+						.indexOf("/", urlPhoto.indexOf("//") + 2), urlPhoto.lastIndexOf("?"));
 				// The checksum covers the path, the task key and a fixed prefix, and goes after
 				// "k=".
 				urlPhoto += AppUtils.md5(substring_photo + tasks.get(taskIndex).getKey() + AppConstants.keyPrefix);

@@ -18,7 +18,7 @@ final class UploadActionReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Only transfer-state broadcasts update the indicator. A broadcast with a null action
 		// would throw here.
-		if (intent.getAction().equals(AppConstants.ACTION_TRANSFER_STATE)) {
+		if (intent.getAction().equals(AppConstants.actionHttpNetCount)) {
 			activity.updateDownloadIndicator();
 		}
 	}

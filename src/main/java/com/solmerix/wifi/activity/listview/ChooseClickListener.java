@@ -55,6 +55,7 @@ final class ChooseClickListener implements View.OnClickListener{
 			}
 		}
 		adapter.notifyDataSetChanged();
+		adapter.actionHandler.onItemStarted(1);
 	}
 
 }

@@ -16,7 +16,7 @@ final class DeleteClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Only forwards the positions. This listener neither changes sections nor redraws.
-		adapter.actionHandler.onItemResult(groupPosition, childPosition);
+		adapter.actionHandler.onItemProgress(groupPosition, childPosition);
 	}
 
 }

@@ -55,6 +55,7 @@ final class SimpleChooseClickListener implements View.OnClickListener{
 			}
 		}
 		adapter.notifyDataSetChanged();
+		adapter.actionHandler.onItemStarted(1);
 	}
 
 }

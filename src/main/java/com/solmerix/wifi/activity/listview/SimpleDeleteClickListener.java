@@ -16,7 +16,7 @@ final class SimpleDeleteClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Only passes the positions on. This listener neither edits sections nor redraws.
-		adapter.actionHandler.onItemResult(groupPosition, childPosition);
+		adapter.actionHandler.onItemProgress(groupPosition, childPosition);
 	}
 
 }

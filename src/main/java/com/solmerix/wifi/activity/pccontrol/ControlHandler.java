@@ -45,5 +45,6 @@ final class ControlHandler extends Handler
       Toast.makeText(this.activity, (String)msg.obj, 1).show();
       break;
     }
+    PcControlActivity.dismissLoading();
   }
 }

@@ -22,11 +22,11 @@ final class ControlThread extends Thread
   {
       // Works only when a task is selected. Otherwise only the error is posted and nothing is
       // sent.
-      if ((!BaseActivity.tasks.isEmpty()) && (BaseActivity.taskIndex >= 0) && (BaseActivity.tasks.size() >= BaseActivity.taskIndex))
+      if ((!BaseActivity.tasks.isEmpty()) && (BaseActivity.taskIndex >= 0) && (BaseActivity.tasks.size() > BaseActivity.taskIndex))
       {
         if (BaseActivity.tasks.get(BaseActivity.taskIndex) == null)
         {
-          PcControlActivity.access$3100(this.activity,"链接错误");
+          PcControlActivity.postMessageStatic(this.activity,"链接错误");
           return;
         }
         CommandManager cm = CommandManager.getInstance();
@@ -34,7 +34,7 @@ final class ControlThread extends Thread
         iRet = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
         if (iRet == -1)
         {
-          PcControlActivity.access$3100(this.activity,"链接错误");
+          PcControlActivity.postMessageStatic(this.activity,"链接错误");
         }
         // States 1 to 5 are lock, shutdown, capture, standby and reboot. State 6 sends
         // remoteRequest as JSON. Any other state sends nothing, so iRet keeps the connect result.
@@ -71,12 +71,12 @@ final class ControlThread extends Thread
         }
         if (iRet == -1)
         {
-          PcControlActivity.access$3100(this.activity,"链接错误");
+          PcControlActivity.postMessageStatic(this.activity,"链接错误");
         }
       }
       else
       {
-        PcControlActivity.access$3100(this.activity,"链接错误");
+        PcControlActivity.postMessageStatic(this.activity,"链接错误");
       }
   }
 }

@@ -24,13 +24,13 @@ final class GameConnectThread extends Thread {
         // Proceeds only when taskIndex points inside tasks. Otherwise a link error is posted.
         if (!BaseActivity.tasks.isEmpty() && BaseActivity.taskIndex >= 0 && BaseActivity.tasks.size() > BaseActivity.taskIndex) {
             if (BaseActivity.tasks.get(BaseActivity.taskIndex) == null) {
-                GameControlActivity.postMessage(activity, "链接错误");
+                activity.postTextMessage("链接错误");
             } else {
                 CommandManager commandManager = CommandManager.getInstance();
                 // A failed connect is posted, but the send is still tried when inputState is set.
                 int i = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
                 if (i == -1) {
-                    GameControlActivity.postMessage(activity, "链接错误");
+                    activity.postTextMessage("链接错误");
                 }
 
                 if (activity.inputState != null) {
@@ -41,11 +41,11 @@ final class GameConnectThread extends Thread {
                 // When inputState is null, i still holds the connect result, so a failed connect
                 // is posted twice.
                 if (i == -1) {
-                    GameControlActivity.postMessage(activity, "链接错误");
+                    activity.postTextMessage("链接错误");
                 }
             }
         } else {
-            GameControlActivity.postMessage(activity, "链接错误");
+            activity.postTextMessage("链接错误");
         }
     }
 }

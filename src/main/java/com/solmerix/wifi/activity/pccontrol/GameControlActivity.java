@@ -28,7 +28,7 @@ public class GameControlActivity extends BaseActivity implements ObjectResultLis
 	int statusCode;
 	CachedItem gameConfig;
 	CommandSender inputState = new CommandSender();
-	List<GameMessage> pendingMessages = new ArrayList<GameMessage>();
+	List<CommandEntry> pendingMessages = new ArrayList<CommandEntry>();
 	NetClient netClient;
 	String gameName;
 
@@ -40,7 +40,7 @@ public class GameControlActivity extends BaseActivity implements ObjectResultLis
 	private int selectedIndex = -1;
 	private boolean[] pressedKeys = new boolean[4];
 	boolean connected = false;
-	boolean active = true;
+	volatile boolean active = true;
 
 	@Override
 	public final void onObjectResult(int status, Object data) {

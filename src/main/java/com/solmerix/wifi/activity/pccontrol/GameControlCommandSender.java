@@ -18,11 +18,15 @@ final class GameControlCommandSender implements CommandSender {
 		synchronized (this) {
 			CommandEntry commandEntry = new CommandEntry(activity);
 			commandEntry.code = commandBy1;
-			// Types not listed here, such as 1, 3, 6, 8 or 13, keep value 0, but the entry is
-			// still queued.
 			switch (commandType) {
+			case 1:
+				commandEntry.value = activity.gameConfig.getKeyCode1();
+				break;
 			case 2:
 				commandEntry.value = activity.gameConfig.getKeyCode2();
+				break;
+			case 3:
+				commandEntry.value = activity.gameConfig.getKeyCode3();
 				break;
 			case 4:
 				commandEntry.value = activity.gameConfig.getKeyCode4();
@@ -30,8 +34,14 @@ final class GameControlCommandSender implements CommandSender {
 			case 5:
 				commandEntry.value = activity.gameConfig.getKeyCode5();
 				break;
+			case 6:
+				commandEntry.value = activity.gameConfig.getKeyCode6();
+				break;
 			case 7:
 				commandEntry.value = activity.gameConfig.getKeyCode7();
+				break;
+			case 8:
+				commandEntry.value = activity.gameConfig.getKeyCode8();
 				break;
 			case 9:
 				commandEntry.value = activity.gameConfig.getKeyCode9();
@@ -44,6 +54,9 @@ final class GameControlCommandSender implements CommandSender {
 				break;
 			case 12:
 				commandEntry.value = activity.gameConfig.getKeyCode12();
+				break;
+			case 13:
+				commandEntry.value = activity.gameConfig.getKeyCode13();
 				break;
 			case 14:
 				commandEntry.value = activity.gameConfig.getKeyCode14();

@@ -327,46 +327,46 @@ public class GameManagerActivity extends BaseActivity implements View.OnClickLis
 		case R.id.text_button1:
 			// The flag comes back as onValueChanged's flag, so each number here must match the
 			// setter case there.
-			keyDialog.showKnownWifiDialog(this, this, 1, "修改按键", gameConfig.getKeyCode1());
+			keyDialog.showSelectDialog(this, this, 1, "修改按键", gameConfig.getKeyCode1() & 0xFF);
 			break;
 		case R.id.text_button3:
-			keyDialog.showKnownWifiDialog(this, this, 3, "修改按键", gameConfig.getKeyCode3());
+			keyDialog.showSelectDialog(this, this, 3, "修改按键", gameConfig.getKeyCode3() & 0xFF);
 			break;
 		case R.id.text_button2:
-			keyDialog.showKnownWifiDialog(this, this, 2, "修改按键", gameConfig.getKeyCode2());
+			keyDialog.showSelectDialog(this, this, 2, "修改按键", gameConfig.getKeyCode2() & 0xFF);
 			break;
 		case R.id.text_button4:
-			keyDialog.showKnownWifiDialog(this, this, 4, "修改按键", gameConfig.getKeyCode4());
+			keyDialog.showSelectDialog(this, this, 4, "修改按键", gameConfig.getKeyCode4() & 0xFF);
 			break;
 		case R.id.button_linear_1:
-			keyDialog.showKnownWifiDialog(this, this, 5, "修改按键", gameConfig.getKeyCode5());
+			keyDialog.showSelectDialog(this, this, 5, "修改按键", gameConfig.getKeyCode5() & 0xFF);
 			break;
 		case R.id.button_linear_2:
-			keyDialog.showKnownWifiDialog(this, this, 6, "修改按键", gameConfig.getKeyCode6());
+			keyDialog.showSelectDialog(this, this, 6, "修改按键", gameConfig.getKeyCode6() & 0xFF);
 			break;
 		case R.id.button_linear_3:
-			keyDialog.showKnownWifiDialog(this, this, 7, "修改按键", gameConfig.getKeyCode7());
+			keyDialog.showSelectDialog(this, this, 7, "修改按键", gameConfig.getKeyCode7() & 0xFF);
 			break;
 		case R.id.button_linear_4:
-			keyDialog.showKnownWifiDialog(this, this, 8, "修改按键", gameConfig.getKeyCode8());
+			keyDialog.showSelectDialog(this, this, 8, "修改按键", gameConfig.getKeyCode8() & 0xFF);
 			break;
 		case R.id.button_linear_5:
-			keyDialog.showKnownWifiDialog(this, this, 13, "修改按键", gameConfig.getKeyCode13());
+			keyDialog.showSelectDialog(this, this, 13, "修改按键", gameConfig.getKeyCode13() & 0xFF);
 			break;
 		case R.id.button_linear_6:
-			keyDialog.showKnownWifiDialog(this, this, 14, "修改按键", gameConfig.getKeyCode14());
+			keyDialog.showSelectDialog(this, this, 14, "修改按键", gameConfig.getKeyCode14() & 0xFF);
 			break;
 		case R.id.button_linear_7:
-			keyDialog.showKnownWifiDialog(this, this, 9, "修改按键", gameConfig.getKeyCode9());
+			keyDialog.showSelectDialog(this, this, 9, "修改按键", gameConfig.getKeyCode9() & 0xFF);
 			break;
 		case R.id.button_linear_8:
-			keyDialog.showKnownWifiDialog(this, this, 10, "修改按键", gameConfig.getKeyCode10());
+			keyDialog.showSelectDialog(this, this, 10, "修改按键", gameConfig.getKeyCode10() & 0xFF);
 			break;
 		case R.id.button_linear_9:
-			keyDialog.showKnownWifiDialog(this, this, 11, "修改按键", gameConfig.getKeyCode11());
+			keyDialog.showSelectDialog(this, this, 11, "修改按键", gameConfig.getKeyCode11() & 0xFF);
 			break;
 		case R.id.button_linear_10:
-			keyDialog.showKnownWifiDialog(this, this, 12, "修改按键", gameConfig.getKeyCode12());
+			keyDialog.showSelectDialog(this, this, 12, "修改按键", gameConfig.getKeyCode12() & 0xFF);
 			break;
 
 		}

@@ -25,14 +25,14 @@ final class ManagerConnectThread extends Thread {
         // is reported as a link error.
         if (!BaseActivity.tasks.isEmpty() && BaseActivity.taskIndex >= 0 && BaseActivity.tasks.size() > BaseActivity.taskIndex) {
             if (BaseActivity.tasks.get(BaseActivity.taskIndex) == null) {
-                PcControlManagerActivity.postMessage(activity, "链接错误");
+                PcControlManagerActivity.postMessageStatic(activity, "链接错误");
             } else {
                 CommandManager commandManager = CommandManager.getInstance();
                 // A failed connect is reported, but the send is still tried when remoteRequest is
                 // set, and i then holds the send result.
                 int i = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
                 if (i == -1) {
-                    PcControlManagerActivity.postMessage(activity, "链接错误");
+                    PcControlManagerActivity.postMessageStatic(activity, "链接错误");
                 }
 
                 if (activity.remoteRequest != null) {
@@ -44,11 +44,11 @@ final class ManagerConnectThread extends Thread {
                 // When remoteRequest is null, i still holds the connect result, so a failed
                 // connect is reported a second time here.
                 if (i == -1) {
-                    PcControlManagerActivity.postMessage(activity, "链接错误");
+                    PcControlManagerActivity.postMessageStatic(activity, "链接错误");
                 }
             }
         } else {
-            PcControlManagerActivity.postMessage(activity, "链接错误");
+            PcControlManagerActivity.postMessageStatic(activity, "链接错误");
         }
     }
 }

@@ -19,27 +19,27 @@ final class MicConnectThread extends Thread {
 		// any lookup.
 		if (!BaseActivity.tasks.isEmpty() && BaseActivity.taskIndex >= 0 && BaseActivity.tasks.size() > BaseActivity.taskIndex) {
 			if (BaseActivity.tasks.get(BaseActivity.taskIndex) == null) {
-				MicroroPhoneManagerActivity.showError(activity, "链接错误");
+				MicroroPhoneManagerActivity.postToast(activity, "链接错误");
 				return;
 			}
 		} else {
-			MicroroPhoneManagerActivity.showError(activity, "链接错误");
+			MicroroPhoneManagerActivity.postToast(activity, "链接错误");
 			return;
 		}
 		
 		CommandManager commandManager = CommandManager.getInstance();
 		int number = 0;
 		number = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getSerialNumber(), BaseActivity.tasks
-				.get(BaseActivity.taskIndex).getPassword());// 连接成功返回0
+				.get(BaseActivity.taskIndex).getPort());// 连接成功返回0
 		// A failed connect is reported, but the send below is still attempted.
 		if (number == -1) {
-			MicroroPhoneManagerActivity.showError(activity, "链接错误");
+			MicroroPhoneManagerActivity.postToast(activity, "链接错误");
 		}
 		if (activity.commandSender != null) {
 			number = commandManager.sendMessage(6, 6, JsonUtil.toJson(activity.commandSender), activity);
 		}
 		if (number == -1) {
-			MicroroPhoneManagerActivity.showError(activity, "链接错误");
+			MicroroPhoneManagerActivity.postToast(activity, "链接错误");
 		}
 	}
 

@@ -58,7 +58,7 @@ public class MicroroPhoneManagerActivity extends BaseActivity implements View.On
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(AppConstants.actionControlRes);
 		this.registerReceiver(stateReceiver, filter);
-		commandSender.send(String.valueOf(1));
+		commandSender.setType(String.valueOf(1));
 		AppContext.executor.execute(connectThread);
 		audioRecorder = new AudioRecorder();
 		startImage = (ImageView)findViewById(R.id.start_image);

@@ -24,13 +24,13 @@ final class MusicConnectThread extends Thread {
         // Proceeds only when taskIndex points inside tasks. Otherwise a link error is posted.
         if (!BaseActivity.tasks.isEmpty() && BaseActivity.taskIndex >= 0 && BaseActivity.tasks.size() > BaseActivity.taskIndex) {
             if (BaseActivity.tasks.get(BaseActivity.taskIndex) == null) {
-                PcControlMusicActivity.postMessage(activity, "链接错误");
+                PcControlMusicActivity.postMessageStatic(activity, "链接错误");
             } else {
                 CommandManager commandManager = CommandManager.getInstance();
                 // A failed connect is posted, but the switch below still runs.
                 int i = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
                 if (i == -1) {
-                    PcControlMusicActivity.postMessage(activity, "链接错误");
+                    PcControlMusicActivity.postMessageStatic(activity, "链接错误");
                 }
                 // Only state 6 sends remoteRequest. Any other state leaves i as the connect
                 // result, so a failed connect is posted twice.
@@ -48,11 +48,11 @@ final class MusicConnectThread extends Thread {
                 }
 
                 if (i == -1) {
-                    PcControlMusicActivity.postMessage(activity, "链接错误");
+                    PcControlMusicActivity.postMessageStatic(activity, "链接错误");
                 }
             }
         } else {
-            PcControlMusicActivity.postMessage(activity, "链接错误");
+            PcControlMusicActivity.postMessageStatic(activity, "链接错误");
         }
     }
 }

@@ -29,8 +29,9 @@ final class MusicVolumeListener implements SeekBar.OnSeekBarChangeListener {
 
         // The thread reads remoteRequest and commandState when it runs, so both are set before it
         // is queued.
+        activity.remoteRequest.setCommand(String.valueOf(0));
         activity.remoteRequest.setParam(String.valueOf(progress));
-        PcControlMusicActivity.setCommandState(activity);
+        PcControlMusicActivity.markRemoteOperate(activity);
         AppContext.executor.execute(activity.commandThread);
     }
 

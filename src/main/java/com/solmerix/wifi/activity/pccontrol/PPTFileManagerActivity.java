@@ -170,7 +170,7 @@ public class PPTFileManagerActivity extends BaseActivity implements View.OnClick
 				activity.pathTextLayout.addView(pathView);
 			}
 		}
-		activity.pathScrollView.post(new PptPathScrollRunnable(activity));
+		activity.pathScrollView.post(new ScrollToEndRunnable(activity));
 	}
 	
 	private Handler messageHandler = new PptFileHandler(this);
@@ -220,7 +220,7 @@ public class PPTFileManagerActivity extends BaseActivity implements View.OnClick
 									AppContext.initDeviceId(this);
 								}
 								model = new StringBuilder(model).append(AppContext.deviceId).append("&k=").toString().replace("+", "%20").replace("%2F","/").replace("\\/", "/").replace("\\","/").replace("//", "/").replace("http:/", "http://");
-								String sInfo = model.substring(model.lastIndexOf(":")+5,model.lastIndexOf("?"));
+								String sInfo = model.substring(model.indexOf("/", model.indexOf("//")+2),model.lastIndexOf("?"));
 								String k = new StringBuilder(model).append(AppUtils.md5(new StringBuilder(sInfo).append(BaseActivity.tasks.get(BaseActivity.taskIndex).getAuthKey()).append(AppConstants.keyPrefix).toString())).toString();
 								urlList.add(k);
 								}
@@ -429,7 +429,7 @@ public class PPTFileManagerActivity extends BaseActivity implements View.OnClick
 			}
 			if(currentPath.length()>3){
 				currentPath = currentPath.substring(0,currentPath.lastIndexOf("\\"));
-				showProgress("查询文件...");
+				showLoading("查询文件...");
 				if(PCDiskManagerActivity.addOrDownloadMode!=0){
 					loadMode = 5;
 				}else{
@@ -506,7 +506,7 @@ public class PPTFileManagerActivity extends BaseActivity implements View.OnClick
 		this.backButton.setOnClickListener(this);
 		this.downloadButton.setOnClickListener(this);
 		this.fileListView.setOnItemClickListener(new PptFileItemClickListener(this));
-		showProgress("正在连接电脑...");
+		showLoading("正在连接电脑...");
 		if(PCDiskManagerActivity.addOrDownloadMode!=0){
 			loadMode = 5;
 		}else{
@@ -529,7 +529,7 @@ public class PPTFileManagerActivity extends BaseActivity implements View.OnClick
 			}
 			if(currentPath.length()>3){
 				currentPath = currentPath.substring(0,currentPath.lastIndexOf("\\"));
-				showProgress("查询文件...");
+				showLoading("查询文件...");
 				if(PCDiskManagerActivity.addOrDownloadMode!=0){
 					loadMode = 5;
 				}else{

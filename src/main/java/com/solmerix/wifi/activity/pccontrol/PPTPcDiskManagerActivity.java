@@ -16,7 +16,7 @@ import com.solmerix.wifi.activity.callback.ObjectResultListener;
 import com.solmerix.wifi.activity.listview.MyListView;
 import com.solmerix.wifi.activity.listview.RefreshListener;
 import com.solmerix.wifi.application.AppContext;
-import com.solmerix.wifi.bean.FileItem2;
+import com.solmerix.wifi.model.FileItem2;
 import com.solmerix.wifi.net.vo.FindFolderRsp;
 import com.solmerix.wifi.net.vo.MyFile;
 

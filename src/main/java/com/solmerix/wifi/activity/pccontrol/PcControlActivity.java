@@ -19,7 +19,7 @@ import com.solmerix.wifi.activity.callback.ToggleListener;
 import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.activity.dialog.DialogHelper;
 import com.solmerix.wifi.application.AppContext;
-import com.solmerix.wifi.bean.CommandSender;
+import com.solmerix.wifi.model.CommandSender;
 import com.solmerix.wifi.net.vo.RomoteCaptureRsp;
 import com.solmerix.wifi.net.vo.RomoteLockScreenRsp;
 import com.solmerix.wifi.net.vo.RomoteRebootRsp;
@@ -131,7 +131,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 				url = url.replace("http:/", "http://");
 
 				// the "k" parameter is the md5 of the file path plus the key values
-				String thumb = url.substring(url.lastIndexOf(":") + 5,
+				String thumb = url.substring(url.indexOf("/", url.indexOf("//") + 2),
 						url.lastIndexOf("?"));
 				StringBuilder tempSb = new StringBuilder();
 				tempSb.append(thumb).append(tasks.get(taskIndex).getSignKey())
@@ -181,6 +181,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 				commandState = 5;
 				AppContext.executor.execute(commandThread);
 			} else if (toggleType == 4) {
+				showLoading("正在休眠");
 				commandState = 4;
 				AppContext.executor.execute(commandThread);
 			}
@@ -216,7 +217,6 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 			StatManager.getInstance().reportStat(69, PcControlActivity.this);
 			break;
 		case R.id.pc_control_linear3:
-			showLoading("正在休眠");
 			String config7[] = { getString(R.string.pc_sleep),
 					getString(R.string.dialog_tips), getString(R.string.btn_ok),
 					getString(R.string.btn_cancel) };

@@ -19,7 +19,7 @@ import com.solmerix.wifi.activity.callback.ObjectResultListener;
 import com.solmerix.wifi.activity.callback.ToggleListener;
 import com.solmerix.wifi.activity.dialog.DialogHelper;
 import com.solmerix.wifi.application.AppContext;
-import com.solmerix.wifi.bean.CommandSender;
+import com.solmerix.wifi.model.CommandSender;
 import com.solmerix.wifi.adapter.ImagePagerAdapter;
 import com.solmerix.wifi.util.ScreenMetrics;
 
@@ -43,6 +43,7 @@ public class PcControlManagerActivity extends BaseFragment implements
 	int offset = 0;
 	int currentIndex = 0;
 	int lastIndex = 0;
+	int selectedTab, previousPage, scrollState;
 	TextView microTab;
 	TextView waveTab;
 	TextView imageTab;

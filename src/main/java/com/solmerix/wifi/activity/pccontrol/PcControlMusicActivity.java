@@ -20,7 +20,7 @@ import com.solmerix.wifi.activity.callback.ToggleListener;
 import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.activity.dialog.DialogHelper;
 import com.solmerix.wifi.application.AppContext;
-import com.solmerix.wifi.bean.CommandSender;
+import com.solmerix.wifi.model.CommandSender;
 import com.solmerix.wifi.stat.StatManager;
 
 /**
@@ -152,6 +152,7 @@ public class PcControlMusicActivity extends BaseActivity implements
 			sendBroadcast(intent);
 
 			volumeSeekBar.setProgress(0);
+			remoteRequest.setCommand(String.valueOf(0));
 			remoteRequest.setValue(String.valueOf(0));
 			commandState = 6;
 			AppContext.executor.execute(commandThread);
@@ -165,6 +166,7 @@ public class PcControlMusicActivity extends BaseActivity implements
 			sendBroadcast(intent1);
 
 			volumeSeekBar.setProgress(100);
+			remoteRequest.setCommand(String.valueOf(0));
 			remoteRequest.setValue(String.valueOf(100));
 			commandState = 6;
 			AppContext.executor.execute(commandThread);

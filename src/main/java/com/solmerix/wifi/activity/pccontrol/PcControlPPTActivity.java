@@ -151,7 +151,7 @@ public class PcControlPPTActivity extends BaseActivity implements View.OnClickLi
             sendBroadcast(minIntent);
             volumeSeekBar.setProgress(0);
 
-            // Only the param is set, so the command left by the last action goes out with it.
+            commandRequest.setCommand(String.valueOf(0));
             commandRequest.setParam(String.valueOf(0));
             pendingCommand = 6;
             AppContext.executor.execute(sendTask);
@@ -164,6 +164,7 @@ public class PcControlPPTActivity extends BaseActivity implements View.OnClickLi
             sendBroadcast(maxIntent);
             volumeSeekBar.setProgress(100);
 
+            commandRequest.setCommand(String.valueOf(0));
             commandRequest.setParam(String.valueOf(100));
             pendingCommand = 6;
             AppContext.executor.execute(sendTask);

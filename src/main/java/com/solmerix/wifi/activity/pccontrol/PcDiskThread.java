@@ -26,21 +26,21 @@ final class PcDiskThread extends Thread {
 			
 			result = CommandManager.connect(
 					PPTPcDiskManagerActivity.tasks.get(PPTPcDiskManagerActivity.taskIndex).getSerialNumber(),
-					PPTPcDiskManagerActivity.tasks.get(PPTPcDiskManagerActivity.taskIndex).getPassword());
+					PPTPcDiskManagerActivity.tasks.get(PPTPcDiskManagerActivity.taskIndex).getPort());
 			// A failed connect is reported, but findFolder still runs.
 			if( result == -1){
-				PPTPcDiskManagerActivity.showError( activity, "链接错误");
+				PPTPcDiskManagerActivity.postMessageStatic( activity, "链接错误");
 			}
 			
 			String deviceId = PPTPcDiskManagerActivity.tasks.get(PPTPcDiskManagerActivity.taskIndex).getSerialNumber();
 			// Always lists currentPath; this thread has no load modes.
 			result = commandManager.findFolder(activity.currentPath, activity);
 			if( result == -1){
-				PPTPcDiskManagerActivity.showError( activity, "链接错误");
+				PPTPcDiskManagerActivity.postMessageStatic( activity, "链接错误");
 			}
 		} else {
 			// An empty task list or a null current task only reports the error.
-			PPTPcDiskManagerActivity.showError( activity, "链接错误");
+			PPTPcDiskManagerActivity.postMessageStatic( activity, "链接错误");
 		}
 		
 	}

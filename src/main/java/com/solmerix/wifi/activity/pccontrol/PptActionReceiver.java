@@ -62,8 +62,6 @@ final class PptActionReceiver extends BroadcastReceiver {
             String path = intent.getStringExtra("filePath");
             // A missing or empty path shows the failure toast and sends nothing.
             if (path != null && !"".equals(path)) {
-                // Command 1 stays in commandRequest after this, so later param-only sends carry
-                // it.
                 activity.commandRequest.setCommand(String.valueOf(1));
                 activity.commandRequest.setParam(path);
                 activity.pendingCommand = 6;

@@ -48,7 +48,7 @@ final class PptFileHandler extends Handler {
 				}			
 			}
 			activity.currentPath = (String) msg.obj;
-			PPTFileManagerActivity.refreshPath(activity);
+			PPTFileManagerActivity.refreshPathBar(activity);
 			break;
 		}
 

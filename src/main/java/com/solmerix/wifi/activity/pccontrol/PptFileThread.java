@@ -26,10 +26,10 @@ final class PptFileThread extends Thread {
 			
 			result = CommandManager.connect(
 					PPTFileManagerActivity.tasks.get(PPTFileManagerActivity.taskIndex).getSerialNumber(),
-					PPTFileManagerActivity.tasks.get(PPTFileManagerActivity.taskIndex).getPassword());
+					PPTFileManagerActivity.tasks.get(PPTFileManagerActivity.taskIndex).getPort());
 			// A failed connect is reported, but the load below still runs.
 			if( result == -1){
-				PPTFileManagerActivity.showError( activity, "链接错误");
+				PPTFileManagerActivity.postAuthMessage( activity, "链接错误");
 			}
 			
 			// Only modes 1 and 6 load anything; mode 5, set by the click listeners, does nothing
@@ -39,20 +39,20 @@ final class PptFileThread extends Thread {
 				String deviceId = PPTFileManagerActivity.tasks.get(PPTFileManagerActivity.taskIndex).getSerialNumber();
 				result = commandManager.findFolder(activity.currentPath, activity);// 获取目录结构信息
 				if( result == -1){
-					PPTFileManagerActivity.showError( activity, "链接错误");
+					PPTFileManagerActivity.postAuthMessage( activity, "链接错误");
 				}
 				break;
 			case 6:
 				activity.pendingPath.replace("\\/", "\\");
 				result = commandManager.getDirInfo(activity.pendingPath, activity);// 获取目录结构信息
 				if( result == -1){
-					PPTFileManagerActivity.showError( activity, "链接错误");
+					PPTFileManagerActivity.postAuthMessage( activity, "链接错误");
 				}
 				break;
 			}
 		} else {
 			// An empty task list or a null current task only reports the error.
-			PPTFileManagerActivity.showError( activity, "链接错误");
+			PPTFileManagerActivity.postAuthMessage( activity, "链接错误");
 		}
 	}
 

@@ -27,7 +27,7 @@ final class PptVolumeListener implements SeekBar.OnSeekBarChangeListener {
         intent.setAction(AppConstants.actionControlMobileSend);
         activity.sendBroadcast(intent);
 
-        // Only the param changes, and the last command set goes out with it.
+        activity.commandRequest.setCommand(String.valueOf(0));
         activity.commandRequest.setParam(String.valueOf(progress));
         activity.pendingCommand = 6;
         AppContext.executor.execute(activity.sendTask);

@@ -16,7 +16,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener
     {
 	    // This also runs for programmatic setProgress calls, so broadcast updates pass through
 	    // here too.
-	    PcControlActivity.access$2900(this.activity,progress);
+	    PcControlActivity.sendVolume(this.activity,progress);
     }
 
     @Override
@@ -30,7 +30,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener
       // The command is sent once per drag, on release, with type "0" and the final position.
       activity.remoteRequest.setValue(String.valueOf(activity.volumeSeekBar.getProgress()));
 		  activity.remoteRequest.setType(String.valueOf(0));
-		  PcControlActivity.access$3400(activity);
+		  PcControlActivity.markRemoteOperate(activity);
 		  AppContext.executor.execute(activity.commandThread);
 		  // Records the time the command was queued.
 		  activity.lastCommandTime = System.currentTimeMillis();

@@ -17,7 +17,7 @@ final class SdCardMessageHandler extends Handler {
         }
 
         // Runs for every message, whatever its what value, before the base Handler sees it.
-        ViewPagerSdCardActivity.refresh();
+        ViewPagerSdCardActivity.dismissLoading();
         super.handleMessage(message);
     }
 }

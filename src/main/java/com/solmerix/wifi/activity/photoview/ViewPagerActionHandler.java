@@ -14,7 +14,7 @@ import java.io.File;
 
 /**
  * Acts on the current photo only for what 0, choosing share, open or saved toast by actionType.
- * Every message ends in refresh.
+ * Every message ends in dismissLoading.
  */
 final class ViewPagerActionHandler extends Handler {
     final ViewPagerActivity activity;
@@ -68,7 +68,7 @@ final class ViewPagerActionHandler extends Handler {
                             break;
                         }
                         Toast.makeText(activity.getApplicationContext(), "图片已经保存至SD卡" + AppConstants.appName + "/" +
-                                ViewPagerActivity.folders.get(ViewPagerActivity.folderIndex).getFolderName() +
+                                ViewPagerActivity.tasks.get(ViewPagerActivity.taskIndex).getName() +
                                 "/download/Image/" + ((PhotoItem) activity.photoList.get(activity.currentIndex)).getName(), 1).show();
                 }
                 break;
@@ -77,7 +77,7 @@ final class ViewPagerActionHandler extends Handler {
         }
 
         // Runs for every what value, not only 0.
-        ViewPagerActivity.refresh();
+        ViewPagerActivity.dismissLoading();
         super.handleMessage(message);
     }
 }

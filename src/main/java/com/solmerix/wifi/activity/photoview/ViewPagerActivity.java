@@ -158,12 +158,12 @@ public class ViewPagerActivity extends BaseActivity implements android.view.View
         // the slashes, turn backslashes into '/', and collapse doubled slashes. The last
         // replacement repairs the scheme that the collapse broke.
         String path = sb11.toString().replace("+", "%20").replace("%2F", "/").replace("\\/", "/").replace("\\", "/").replace("//", "/").replace("http:/", "http://");
-        // Takes the text from 5 chars past the last ':' up to '?'. This relies on a four-digit
-        // port and no later ':'. For host:8080/a/b.jpg?d=x it gives /a/b.jpg.
-        String filePath = path.substring(path.lastIndexOf(":") + 5, path.lastIndexOf("?"));
+        // Takes the path from the first '/' after host:port up to '?'. For host:8080/a/b.jpg?d=x
+        // it gives /a/b.jpg.
+        String filePath = path.substring(path.indexOf("/", path.indexOf("//") + 2), path.lastIndexOf("?"));
         sb11 = new StringBuilder(String.valueOf(path));
-        // k is the MD5 of filePath + task key + urlSignSalt.
-        sb11.append(AppUtils.md5(new StringBuilder(String.valueOf(filePath)).append(BaseActivity.tasks.get(BaseActivity.taskIndex).getKey()).append(AppConstants.urlSignSalt).toString()));
+        // k is the MD5 of filePath + task key + keyPrefix.
+        sb11.append(AppUtils.md5(new StringBuilder(String.valueOf(filePath)).append(BaseActivity.tasks.get(BaseActivity.taskIndex).getKey()).append(AppConstants.keyPrefix).toString()));
         // what 6 delivers the finished URL.
         showMessage(sb11.toString(), 6);
       }
@@ -202,9 +202,9 @@ public class ViewPagerActivity extends BaseActivity implements android.view.View
     case R.id.linear1:
       showLoading("等待...");
       this.actionType = 0;
-      // If the file already exists under <storageRoot>/<appName>/Capture/<name>, a prompt is shown
-      // first. Otherwise the save starts directly.
-      String filePath = new StringBuilder(String.valueOf(AppConstants.storageRoot)).append("/").append(AppConstants.appName).append("/Capture/").append(((PhotoItem)this.photoList.get(this.currentIndex)).getName()).toString();
+      // If the file already exists under <storageRoot>/<appName>/<pc>/download/Image/<name>, where
+      // ViewPagerSaveThread saves it, a prompt is shown first. Otherwise the save starts directly.
+      String filePath = new StringBuilder(String.valueOf(AppConstants.storageRoot)).append("/").append(AppConstants.appName).append("/").append(tasks.get(taskIndex).getName()).append("/download/Image/").append(((PhotoItem)this.photoList.get(this.currentIndex)).getName()).toString();
       File file = new File(filePath);
       if (file.exists()) {
         dismissLoading();

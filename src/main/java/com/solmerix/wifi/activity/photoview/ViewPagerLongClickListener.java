@@ -10,7 +10,7 @@ final class ViewPagerLongClickListener implements View.OnLongClickListener {
     }
 
     public final boolean onLongClick(View view) {
-        ViewPagerActivity.onPhotoLongPress(adapter.activity);
+        ViewPagerActivity.access$3700(adapter.activity);
         // Returning false leaves the long press marked as not consumed.
         return false;
     }

@@ -29,8 +29,8 @@ final class ViewPagerSaveThread extends Thread {
                         downloader.download(((PhotoItem) activity.photoList.get(activity.currentIndex)).getPath(), activity, "Capture", false, activity);
                         return;
                     }
-                    // folders and folderIndex are static on the activity, not per instance.
-                    downloader.download(((PhotoItem) activity.photoList.get(activity.currentIndex)).getPath(), activity, new StringBuilder(String.valueOf(ViewPagerActivity.folders.get(ViewPagerActivity.folderIndex).getFolderName())).append("/download/Image/").toString(), false, activity);
+                    // tasks and taskIndex are static on the activity, not per instance.
+                    downloader.download(((PhotoItem) activity.photoList.get(activity.currentIndex)).getPath(), activity, new StringBuilder(String.valueOf(ViewPagerActivity.tasks.get(ViewPagerActivity.taskIndex).getName())).append("/download/Image/").toString(), false, activity);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
         }

@@ -10,7 +10,7 @@ final class CacheSizeThread  extends Thread{
 	}
 
 	public final void run() {
-        String cacheFolderSize = SettingActivity.getFolderSize(this.activity.tempDirPath);
+        String cacheFolderSize = SettingActivity.calcCacheSize(this.activity.tempDirPath);
         // An empty size string sends nothing and leaves the label unchanged. Any other result
         // reaches the label through cacheHandler.
         if (!"".equals(cacheFolderSize))

@@ -36,10 +36,12 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 	LinearLayout buttonLinear;
 	private ImageView downloadImage;
 	TextView emptyText;
-	private RelativeLayout downloadUploadLayout;
+	RelativeLayout downloadUploadLayout;
 	private TextView downloadCountText;
 	List<SectionItem> sections = new ArrayList<SectionItem>();	
 	int loadFlag = 0;
+	/** The chosen files, as the last onItemStarted(1) found them; the delete bar reads it. */
+	static final List<FileItem> selectedItems = new ArrayList<FileItem>();
 
 	private LinearLayout backLayout = null;
 	private TextView titleText = null;
@@ -61,6 +63,14 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public final void onItemStarted(int pos) {
 		if (pos == 1) {
+			selectedItems.clear();
+			for (SectionItem s : sections) {
+				for (FileItem item : s.getItems()) {
+					if (item.isSelected()) {
+						selectedItems.add(item);
+					}
+				}
+			}
 			boolean isGroupSelected = false;
 			for (SectionItem s : sections) {
 				if (s.isEnabled()) {
@@ -121,7 +131,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 					}
 				}
 			}
-			showLoadingDialog(getString(R.string.searchingdata));
+			showLoading(getString(R.string.searchingdata));
 			loadFlag = 0;
 			AppContext.executor.execute(loadThread);
 			buttonLinear.setVisibility(View.GONE);
@@ -204,7 +214,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 		listView.setOnChildClickListener(new CaptureItemClickListener(this));
 
 		// The loading dialog is shown before the first load starts.
-		showLoadingDialog(getString(R.string.searchingdata));
+		showLoading(getString(R.string.searchingdata));
 		loadFlag = 0;
 		AppContext.executor.execute(loadThread);
 

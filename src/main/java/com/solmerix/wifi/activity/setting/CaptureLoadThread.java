@@ -22,7 +22,7 @@ final class CaptureLoadThread extends Thread {
 					title = section.getTitle() + " (" + section.getItems().size() + ")";
 					section.setTitle(title);
 				}
-				CaptureActivity.refreshSections(captureActivity);
+				CaptureActivity.sendUpdateMessage(captureActivity);
 				break;
 			}
 		}

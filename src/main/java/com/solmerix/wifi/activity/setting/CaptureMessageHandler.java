@@ -19,9 +19,11 @@ final class CaptureMessageHandler extends Handler {
 				if(captureActivity.sections==null||captureActivity.sections.size()==0){
 					captureActivity.emptyText.setVisibility(View.VISIBLE);
 					captureActivity.listView.setVisibility(View.GONE);
+					captureActivity.downloadUploadLayout.setVisibility(View.GONE);
 				}else{		
 					captureActivity.emptyText.setVisibility(View.GONE);
 					captureActivity.listView.setVisibility(View.VISIBLE);
+					captureActivity.downloadUploadLayout.setVisibility(View.VISIBLE);
 					captureActivity.adapter.setSections(captureActivity.sections);
 					captureActivity.listView.setAdapter(captureActivity.adapter);
 					captureActivity.listView.expandGroups(captureActivity.sections.size());
@@ -39,7 +41,7 @@ final class CaptureMessageHandler extends Handler {
 						Toast.LENGTH_LONG).show();
 				break;
 			}
-			CaptureActivity.onMessageHandled();
+			CaptureActivity.dismissLoading();
 			super.handleMessage(msg);
 		}
 }

@@ -30,7 +30,7 @@ final class DownloadDirItemClickListener implements AdapterView.OnItemClickListe
 					downloadDirActivity.currentPath=downloadDirActivity.currentPath+"/"+item.getName();
 					downloadDirActivity.showLoading(downloadDirActivity
 							.getString(R.string.searchingdata));
-					DownloadDirSelectActivity.reloadList(downloadDirActivity);
+					DownloadDirSelectActivity.resetLoadFlag(downloadDirActivity);
 					AppContext.executor
 							.execute(downloadDirActivity.loadThread);
 				} else {

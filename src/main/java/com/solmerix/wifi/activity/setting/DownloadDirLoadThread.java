@@ -24,7 +24,7 @@ final class DownloadDirLoadThread extends Thread {
 				List<FileItem> rest = fl
 						.listItems(downloadDirActivity.currentPath);
 				downloadDirActivity.files.addAll(rest);
-				DownloadDirSelectActivity.refreshList(downloadDirActivity);
+				DownloadDirSelectActivity.sendUpdateMessage(downloadDirActivity);
 				break;
 			}
 		}

@@ -31,7 +31,7 @@ final class DownloadDirMessageHandler extends Handler {
 						(String) msg.obj, Toast.LENGTH_LONG).show();
 				break;
 			}
-			DownloadDirSelectActivity.onMessageHandled();
+			DownloadDirSelectActivity.dismissLoading();
 			super.handleMessage(msg);
 		}
 	}

@@ -69,7 +69,7 @@ public class DownloadDirSelectActivity extends BaseActivity implements View.OnCl
 		// The item is kept so onToggled knows what to delete once the prompt is confirmed. The -2
 		// code matches the pos == -2 branch there.
 		selectedItem = files.get(groupPosition);
-		String[] deleteStr = { "是否确定删除?", getString(R.string.btn_ok), getString(R.string.btn_cancel), getString(R.string.dialog_tips) };
+		String[] deleteStr = { "是否确定删除?", getString(R.string.dialog_tips), getString(R.string.btn_ok), getString(R.string.btn_cancel) };
 		dialog.showPromptDialog(this, this, deleteStr, -2, 0);
 	}
 
@@ -154,7 +154,7 @@ public class DownloadDirSelectActivity extends BaseActivity implements View.OnCl
 		emptyText.setText("您还没有下载记录!");
 		emptyText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.empty_img), null, null);
 
-		showLoadingDialog(getString(R.string.searchingdata));
+		showLoading(getString(R.string.searchingdata));
 		loadFlag = 0;
 		AppContext.executor.execute(loadThread);
 
@@ -172,7 +172,7 @@ public class DownloadDirSelectActivity extends BaseActivity implements View.OnCl
 			} else {
 				// Go up one directory level
 				currentPath = currentPath.substring(0, currentPath.lastIndexOf("/"));
-				showLoadingDialog(getString(R.string.searchingdata));
+				showLoading(getString(R.string.searchingdata));
 		    	loadFlag = 0;
 		    	AppContext.executor.execute(loadThread);
 				return false;

@@ -38,9 +38,9 @@ final class DownloadFileDeleteReceiver extends BroadcastReceiver {
                 }
             }
             // Clearing only after the deletes means the list never shows rows whose files are
-            // gone. notifyListChanged then redraws it empty.
+            // gone. sendUpdateMessage then redraws it empty.
             this.activity.sections.clear();
-            DownloadFileSelectActivity.notifyListChanged(this.activity);
+            DownloadFileSelectActivity.sendUpdateMessage(this.activity);
         }
     }
 }

@@ -35,7 +35,7 @@ final class DownloadFileLoadThread extends Thread {
 					title = section.getTitle() + " (" + section.getItems().size() + ")";
 					section.setTitle(title);
 				}
-				DownloadFileSelectActivity.refreshSections(downloadFileActivity);
+				DownloadFileSelectActivity.sendUpdateMessage(downloadFileActivity);
 				break;
 			}
 		}

@@ -42,7 +42,7 @@ final class DownloadFileMessageHandler extends Handler {
 						Toast.LENGTH_LONG).show();
 				break;
 			}
-			DownloadFileSelectActivity.onMessageHandled();
+			DownloadFileSelectActivity.dismissLoading();
 			super.handleMessage(msg);
 		}
 	}

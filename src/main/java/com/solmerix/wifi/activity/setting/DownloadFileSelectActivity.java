@@ -43,6 +43,8 @@ public class DownloadFileSelectActivity extends BaseActivity implements View.OnC
 	List<SectionItem> sections = new ArrayList<SectionItem>();
 	
 	int loadFlag = 0;
+	/** The chosen files, as the last onItemStarted(1) found them; the delete bar reads it. */
+	static final List<FileItem> selectedFiles = new ArrayList<FileItem>();
 	private DialogHelper dialog = null;
 
 	private Thread loadThread = new DownloadFileLoadThread(this);
@@ -67,6 +69,14 @@ public class DownloadFileSelectActivity extends BaseActivity implements View.OnC
 	@Override
 	public final void onItemStarted(int pos) {
 		if (pos == 1) {
+			selectedFiles.clear();
+			for (SectionItem s : sections) {
+				for (FileItem item : s.getItems()) {
+					if (item.isSelected()) {
+						selectedFiles.add(item);
+					}
+				}
+			}
 			boolean isGroupSelected = false;
 			for (SectionItem s : sections) {
 				if (s.isEnabled()) {
@@ -138,7 +148,7 @@ public class DownloadFileSelectActivity extends BaseActivity implements View.OnC
 						}
 					}
 				}
-		    	showLoadingDialog(getString(R.string.searchingdata));
+		    	showLoading(getString(R.string.searchingdata));
 				loadFlag = 0;
 				AppContext.executor.execute(loadThread);
 				buttonLinear.setVisibility(View.GONE);
@@ -214,7 +224,7 @@ public class DownloadFileSelectActivity extends BaseActivity implements View.OnC
 		listView.setOnChildClickListener(new FileItemClickListener(this));
 
 		// The first load starts once the adapter is attached, with the loading dialog shown.
-		showLoadingDialog(getString(R.string.searchingdata));
+		showLoading(getString(R.string.searchingdata));
 		loadFlag = 0;
 		AppContext.executor.execute(loadThread);
 	}

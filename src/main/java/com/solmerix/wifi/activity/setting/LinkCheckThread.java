@@ -10,20 +10,20 @@ final class LinkCheckThread extends Thread{
 	}
 
 	public final void run() {
-        // This runs off the UI thread, so results reach the activity only through postMessage.
+        // This runs off the UI thread, so results reach the activity only through sendDelayedMessage.
         // Code -2 hides the Wi-Fi manager layout and 4 shows it.
-        MenuActivity.prepareItems();
-        if ((!MenuActivity.items.isEmpty()) && (MenuActivity.items.get(MenuActivity.selectedIndex) != null)) {
+        MenuActivity.resetIfInvalid();
+        if ((!MenuActivity.tasks.isEmpty()) && (MenuActivity.tasks.get(MenuActivity.taskIndex) != null)) {
             CommandManager.getInstance().setContext(activity);
             // A return of -1 means the connect failed. Any other value counts as connected.
-            if (CommandManager.connect(MenuActivity.items.get(MenuActivity.selectedIndex).getIp(), MenuActivity.items.get(MenuActivity.selectedIndex).getPort()) == -1) {
-                MenuActivity.postMessage(this.activity, "链接错误", -2);
+            if (CommandManager.connect(MenuActivity.tasks.get(MenuActivity.taskIndex).getIp(), MenuActivity.tasks.get(MenuActivity.taskIndex).getPort()) == -1) {
+                MenuActivity.sendDelayedMessage(this.activity, "链接错误", -2);
             }
             else {
-                MenuActivity.postMessage(this.activity, null, 4);
+                MenuActivity.sendDelayedMessage(this.activity, null, 4);
             }
         } else {
-            MenuActivity.postMessage(this.activity, "链接错误", -2);
+            MenuActivity.sendDelayedMessage(this.activity, "链接错误", -2);
         }
 	}
 }

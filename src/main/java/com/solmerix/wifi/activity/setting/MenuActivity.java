@@ -23,7 +23,7 @@ import com.solmerix.wifi.PCWifiManagerActivity;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.base.BaseActivity;
 import com.solmerix.wifi.activity.constants.AppConstants;
-import com.solmerix.wifi.activity.feedback.AddFeedBackActivity;
+import com.solmerix.wifi.activity.feedback.FeedBackActivity;
 import com.solmerix.wifi.activity.updateapp.UpdateDialog;
 import com.solmerix.wifi.activity.updateapp.UpdateInfo;
 import com.solmerix.wifi.activity.upanddown.NetFileManagerActivity;
@@ -61,7 +61,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener{
 		Message msg = new Message();
 		msg.what = what;
 		msg.obj = obj;
-		activity.handler30.sendMessageDelayed(msg, 1000);
+		activity.updateHandler.sendMessageDelayed(msg, 1000);
 	}
 	
 	public final void installUpdate(){
@@ -121,7 +121,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener{
 			startActivity(new Intent(this,CaptureActivity.class));
 			break;
 		case R.id.feed_back:
-			startActivity(new Intent(this,AddFeedBackActivity.class));
+			startActivity(new Intent(this,FeedBackActivity.class));
 			break;
 		case R.id.update_app:
 			this.showLoading("正在检测版本");
@@ -208,5 +208,5 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener{
 	
 	UpdateInfo updateInfo = null;
 	private Thread thread = new LinkCheckThread(this);
-	Handler handler30 = new UpdateHandler(this);
+	Handler updateHandler = new UpdateHandler(this);
 }

@@ -69,12 +69,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 		}
-		return AppUtils.formatFileSize(size);
+		return AppUtils.formatSize(size);
 	}
 	
 	final void deleteRecursively(String file) {
 		File f = new File(file);
-		if (!f.isFile() && f.list().length != 0) {
+		if (!f.isFile() && f.list() != null && f.list().length != 0) {
 			File[] innerFiles = f.listFiles();
 			for (File f2 : innerFiles) {
 				String path = f2.getAbsolutePath();
@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		}
 	}
-	Handler handler31 = new CacheHandler(this);
+	Handler cacheHandler = new CacheHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -30,7 +30,7 @@ final class UpdateHandler extends Handler{
             if (activity.updateInfo != null)
             {
                 String[] arrayOfString2 = { activity.getString(R.string.delcache), activity.getString(R.string.dialog_tips), activity.getString(R.string.dialog_download), activity.getString(R.string.btn_cancel) };
-                new DialogHelper().showMessageDialog(activity, new UpdateConfirmListener(this), arrayOfString2, activity.updateInfo.getDescription());
+                new DialogHelper().showCenteredPromptDialog(activity, new UpdateConfirmListener(this), arrayOfString2, activity.updateInfo.getDescription());
             }
             break;
         case -2:
@@ -47,7 +47,7 @@ final class UpdateHandler extends Handler{
             break;
         }
         // This runs for every code, unknown ones included.
-        MenuActivity.refreshMenu();
+        MenuActivity.dismissLoading();
         super.handleMessage(paramAnonymousMessage);
 	}
 }

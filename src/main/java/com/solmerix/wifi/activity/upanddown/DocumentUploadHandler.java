@@ -47,7 +47,7 @@ final class DocumentUploadHandler extends Handler {
         }
         // This runs for every message, including unknown what values, so the loading indicator
         // always closes.
-        activity.hideLoading();
+        UploadDocumentFileExpListviewActivity.dismissLoading();
         super.handleMessage(msg);
     }
 }

@@ -23,7 +23,7 @@ final class DownloadDocumentDeleteListener implements View.OnClickListener
     {
         // The prompt opens only when some file is checked. This listener deletes nothing itself;
         // it only asks for confirmation.
-        if (!DownloadDocumentFileExpListviewActivity.checkedFiles.isEmpty())
+        if (!DownloadDocumentFileExpListviewActivity.tasks.isEmpty())
         {
             String messages[] =
             { activity.getString(R.string.isDelchoose), activity.getString(R.string.dialog_tips),

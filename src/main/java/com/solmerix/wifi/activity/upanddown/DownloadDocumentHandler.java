@@ -57,7 +57,7 @@ final class DownloadDocumentHandler extends Handler
             break;
         }
         // This runs for every message, including unknown what values.
-        DownloadDocumentFileExpListviewActivity.onLoadFinish();
+        DownloadDocumentFileExpListviewActivity.dismissLoading();
         super.handleMessage(msg);
     }
 }

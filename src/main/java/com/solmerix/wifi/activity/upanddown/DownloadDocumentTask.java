@@ -36,7 +36,7 @@ final class DownloadDocumentTask extends Thread {
                     // holding 7 items becomes "Docs (7)".
                     section.setTitle(new StringBuilder(String.valueOf(section.getTitle())).append(" (").append(section.getItems().size()).append(")").toString());
                 }
-                activity.setLoadState(1);
+                DownloadDocumentFileExpListviewActivity.sendStateMessage(activity, 1);
                 break;
             case 1:
                 for (SectionItem section : activity.sections) {
@@ -59,7 +59,7 @@ final class DownloadDocumentTask extends Thread {
                         }
                     }
                 }
-                activity.setLoadState(2);
+                DownloadDocumentFileExpListviewActivity.sendStateMessage(activity, 2);
                 break;
         }
     }

@@ -23,7 +23,7 @@ final class DownloadImageDeleteListener implements View.OnClickListener
     {
         // The prompt opens only when some file is checked. This listener deletes nothing itself;
         // it only asks for confirmation.
-        if (!DownloadImageFileExpListviewActivity.checkedFiles.isEmpty())
+        if (!DownloadImageFileExpListviewActivity.tasks.isEmpty())
         {
             String messages[] =
             { activity.getString(R.string.isDelchoose), activity.getString(R.string.dialog_tips),

@@ -57,7 +57,7 @@ final class DownloadImageHandler extends Handler
             break;
         }
         // This runs for every message, including unknown what values.
-        DownloadImageFileExpListviewActivity.onLoadFinish();
+        DownloadImageFileExpListviewActivity.dismissLoading();
         super.handleMessage(msg);
     }
 }

@@ -27,13 +27,13 @@ final class DownloadImageLoadThread extends Thread
         case 0:
             activity.sections.clear();
             FileSectionBuilder sectionBuilder = new FileSectionBuilder(activity);
-            activity.sections = sectionBuilder.buildDownloadSections(FileCategory.DOWN_IMG);
+            activity.sections = sectionBuilder.buildTypeSections(FileCategory.DOWN_IMG);
             for (SectionItem sectionItem : activity.sections)
             {
                 String title = sectionItem.getTitle() + " (" + sectionItem.getItems().size() + ")";
                 sectionItem.setTitle(title);
             }
-            activity.notifyFilesLoaded();
+            DownloadImageFileExpListviewActivity.sendRefreshMessage(activity);
             break;
         default:
             break;

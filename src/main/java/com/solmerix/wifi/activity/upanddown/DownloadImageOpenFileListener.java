@@ -1,17 +1,16 @@
 package com.solmerix.wifi.activity.upanddown;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
-import com.solmerix.wifi.file.MimeTypeResolver;
+import com.solmerix.wifi.activity.photoview.ViewPagerSdCardActivity;
 import com.solmerix.wifi.model.FileItem;
 
-import java.io.File;
+import java.util.ArrayList;
 
 /**
  * 监听群组列表中的文件，点击可进行打开操作，注意此处不是勾选框事件
@@ -36,14 +35,21 @@ final class DownloadImageOpenFileListener implements ExpandableListView.OnChildC
             // other failure, into a toast.
             SectionItem sectionItem = activity.sections.get(groupPosition);
             FileItem fileItem = sectionItem.getItems().get(childPosition);
-            // The suffix keeps its dot, so "/a/b.png" gives ".png". A path with no dot makes
-            // lastIndexOf return -1, substring throws, and the catch handles it.
-            String suffix = fileItem.getPath().substring(fileItem.getPath().lastIndexOf("."), fileItem.getPath().length());
-            MimeTypeResolver iTypeResolver = new MimeTypeResolver();
-            String type = iTypeResolver.getMimeType(suffix);
-            Uri uri = Uri.fromFile(new File(fileItem.getPath()));
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(uri, type);
+            // The downloaded images open in the SD-card photo viewer at the tapped one; it shares
+            // or opens the shown image in another app.
+            ArrayList<String> paths = new ArrayList<String>();
+            int index = 0;
+            for (SectionItem section : activity.sections) {
+                for (FileItem item : section.getItems()) {
+                    if (item == fileItem) {
+                        index = paths.size();
+                    }
+                    paths.add("file:///" + item.getPath());
+                }
+            }
+            Intent intent = new Intent(activity, ViewPagerSdCardActivity.class);
+            intent.putStringArrayListExtra("pc_photo_path", paths);
+            intent.putExtra("CurrentPageIndex", index);
             activity.startActivity(intent);
         }
         catch (Exception e)

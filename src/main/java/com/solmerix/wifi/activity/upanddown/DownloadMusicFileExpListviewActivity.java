@@ -15,6 +15,7 @@ import com.solmerix.wifi.activity.callback.ToggleListener;
 import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.model.FileItem;
+import com.solmerix.wifi.util.filecategories.FileCategory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,6 +37,8 @@ public class DownloadMusicFileExpListviewActivity extends BaseActivity
 	private ImageView downloadImage;
 	TextView emptyView;
     int loadState = 0;
+    /** The downloads listed: music here, video and other files in the two subclasses. */
+    FileCategory category = FileCategory.DOWN_AUDIO;
 
 	/**
 	 * The scan task posts state codes to handler through this method. The obj field is always

@@ -58,7 +58,7 @@ final class DownloadMusicHandler extends Handler
             break;
         }
         // This runs for every message, including unknown what values.
-        DownloadMusicFileExpListviewActivity.onLoadFinish();
+        DownloadMusicFileExpListviewActivity.dismissLoading();
         super.handleMessage(msg);
     }
 }

@@ -35,7 +35,7 @@ final class DownloadMusicLoadThread extends Thread
         case 0:
             activity.sections.clear();
             FileSectionBuilder sectionBuilder = new FileSectionBuilder(activity);
-            activity.sections = sectionBuilder.buildDownloadSections(FileCategory.DOWN_AUDIO);
+            activity.sections = sectionBuilder.buildTypeSections(activity.category);
             for (SectionItem sectionItem : activity.sections)
             {
                 // The file count is appended to the title, so "Music" with 5 files becomes "Music
@@ -43,7 +43,7 @@ final class DownloadMusicLoadThread extends Thread
                 String title = sectionItem.getTitle() + " (" + sectionItem.getItems().size() + ")";
                 sectionItem.setTitle(title);
             }
-            activity.changeLoadState(1);
+            DownloadMusicFileExpListviewActivity.sendStateMessage(activity, 1);
             break;
         case 1:
             for (SectionItem sectionItem : activity.sections)
@@ -71,7 +71,7 @@ final class DownloadMusicLoadThread extends Thread
                     }
                 }
             }
-            activity.changeLoadState(2);
+            DownloadMusicFileExpListviewActivity.sendStateMessage(activity, 2);
             break;
         default:
             break;

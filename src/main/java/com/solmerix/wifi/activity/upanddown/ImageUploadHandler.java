@@ -43,7 +43,7 @@ final class ImageUploadHandler extends Handler {
                 break;
         }
         // The loading indicator is hidden for every message, whatever its what value.
-        activity.hideLoading();
+        UploadImageFileExpListviewActivity.dismissLoading();
         super.handleMessage(msg);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solmerix.wifi.application.AppContext;
 
 /**
- * Starts the document upload pass. The click does nothing while the static selectedFiles is empty.
+ * Starts the document upload pass. The click does nothing while no PC is known (tasks).
  */
 final class UploadButtonListener implements View.OnClickListener {
     final UploadDocumentFileExpListviewActivity activity;
@@ -16,7 +16,7 @@ final class UploadButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (UploadDocumentFileExpListviewActivity.selectedFiles.isEmpty()) return;
+        if (UploadDocumentFileExpListviewActivity.tasks.isEmpty()) return;
         // Called on the UI thread before the worker is queued.
         activity.prepareUpload();
         AppContext.executor.execute(activity.uploadThread);

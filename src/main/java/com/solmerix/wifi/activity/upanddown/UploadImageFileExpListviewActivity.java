@@ -116,6 +116,12 @@ public class UploadImageFileExpListviewActivity extends BaseActivity implements 
         }
     }
 
+    /** Switches the worker to queuing the selected files, with the loading indicator up. */
+    final void onLoadStart() {
+        taskState = 1;
+        showLoading(getString(R.string.searchingdata));
+    }
+
     @Override
     public final void onItemProgress(int which, int progress) {
 

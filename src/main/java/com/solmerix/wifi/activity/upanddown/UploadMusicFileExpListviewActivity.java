@@ -113,6 +113,17 @@ public class UploadMusicFileExpListviewActivity extends BaseActivity implements 
         }
     }
 
+    /** Posts what = state (1 scanned, 2 uploads queued) to uploadHandler. */
+    final void changeTaskState(int state) {
+        uploadHandler.sendEmptyMessage(state);
+    }
+
+    /** Switches the worker to queuing the selected files, with the loading indicator up. */
+    final void onLoadStart() {
+        taskState = 1;
+        showLoading(getString(R.string.searchingdata));
+    }
+
     @Override
     public final void onItemProgress(int which, int progress) {
 

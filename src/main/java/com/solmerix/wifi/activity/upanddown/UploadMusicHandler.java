@@ -55,7 +55,7 @@ final class UploadMusicHandler extends Handler
             break;
         }
         // This runs for every message, including unknown what values.
-        UploadMusicFileExpListviewActivity.onLoadFinish();
+        UploadMusicFileExpListviewActivity.dismissLoading();
         super.handleMessage(msg);
     }
 }

@@ -35,7 +35,7 @@ final class UploadMusicLoadThread extends Thread
         case 0:
             activity.items.clear();
             FileSectionBuilder fileSectionBuilder = new FileSectionBuilder(activity);
-            activity.items = fileSectionBuilder.buildSections(FileCategory.AUDIO);
+            activity.items = fileSectionBuilder.buildFolderSections(FileCategory.AUDIO);
             for (SectionItem sectionItem : activity.items)
             {
                 // The file count is appended to the title, so "Music" with 3 files becomes "Music

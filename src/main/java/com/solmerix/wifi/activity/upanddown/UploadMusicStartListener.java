@@ -20,9 +20,9 @@ final class UploadMusicStartListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Nothing happens while no file is checked. The loading state and the upload thread start
-        // only when there is a selection.
-        if (!UploadMusicFileExpListviewActivity.checkedFiles.isEmpty())
+        // Nothing happens while no PC is known (tasks). The bar itself shows only while something
+        // is selected.
+        if (!UploadMusicFileExpListviewActivity.tasks.isEmpty())
         {
             activity.onLoadStart();
             AppContext.executor.execute(activity.uploadThread);

@@ -55,7 +55,7 @@ final class UploadVideoHandler extends Handler
             break;
         }
         // This runs for every message, including unknown what values.
-        UploadVideoFileExpListviewActivity.onLoadFinish();
+        UploadVideoFileExpListviewActivity.dismissLoading();
         super.handleMessage(msg);
     }
 }

@@ -35,7 +35,7 @@ final class UploadVideoLoadThread extends Thread
         case 0:
             activity.items.clear();
             FileSectionBuilder fileSectionBuilder = new FileSectionBuilder(activity);
-            activity.items = fileSectionBuilder.buildSections(FileCategory.VIDEO);
+            activity.items = fileSectionBuilder.buildFolderSections(FileCategory.VIDEO);
             for (SectionItem sectionItem : activity.items)
             {
                 // The file count is appended to the title, so "Camera" with 2 files becomes

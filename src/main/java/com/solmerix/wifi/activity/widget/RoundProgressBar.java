@@ -57,9 +57,9 @@ public class RoundProgressBar extends View {
 
 		paint = new Paint();
 
-		// Indices below are positions within AttrIdHolder.roundProgressBar, so reordering that
+		// Indices below are positions within AttrIdHolder.attrIds, so reordering that
 		// array changes which attribute each read returns.
-		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, AttrIdHolder.roundProgressBar);
+		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, AttrIdHolder.attrIds);
 
 		// 获取自定义属性和默认值
 		roundColor = mTypedArray.getColor(0, Color.RED);

@@ -19,13 +19,17 @@ final class HeartbeatThread extends Thread
 		{
 			try
 			{
-				// running is checked only after each sleep, so stopping can take up to five
-				// seconds. An interrupt only cuts the wait short.
+				// running is checked again after each sleep, so no heartbeat follows a stop. An
+				// interrupt only cuts the wait short.
 				Thread.sleep(5000L);
 			} 
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
+			}
+			if (!this.connection.running)
+			{
+				break;
 			}
 			MessageClient messageClient = this.connection;
 			try

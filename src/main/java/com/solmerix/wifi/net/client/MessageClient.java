@@ -430,6 +430,7 @@ public final class MessageClient {
 					case 1022:
 						RomoteStandbyRsp romoteStandbyRsp = (RomoteStandbyRsp) MessagePack.unpack(unpackObject.getMsgBuf(),
 								RomoteStandbyRsp.class);
+						callback.onObjectResult(1022, romoteStandbyRsp);
 						break;
 					// 远程截屏
 					case 1023:
@@ -440,6 +441,7 @@ public final class MessageClient {
 					// 远程重启
 					case 1024:
 						RomoteRebootRsp romoteRebootRsp = (RomoteRebootRsp) MessagePack.unpack(unpackObject.getMsgBuf(), RomoteRebootRsp.class);
+						callback.onObjectResult(1024, romoteRebootRsp);
 						break;
 					// 远程关机
 					case 1025:
@@ -492,6 +494,7 @@ public final class MessageClient {
 							intent.putExtras(bundle);
 							intent.setAction(AppConstants.actionMain);
 							context.sendBroadcast(intent);
+							context.sendBroadcast(new Intent(intent).setAction(AppConstants.actionControlRes));
 						}
 						break;
 					// 请求ftp信息，回复本机ftp地址和端口
@@ -658,11 +661,6 @@ public final class MessageClient {
 
 	public int sendBytes(byte[] buf) {
 		int result = -1;
-		if (this.socket == null) {
-			connectSocket();
-		}
-		if (this.dataOutput == null)
-			connect(this.host, this.port);
 		// 调用发送数据的方法
 		if (this.dataOutput != null) {
 			try {
@@ -689,13 +687,21 @@ public final class MessageClient {
 				} catch (InterruptedException e2) {
 					e2.printStackTrace();
 				}
-				if (dataInput == null) {
-					connect(this.host, this.port);
+				DataInputStream in = dataInput;
+				if (in == null) {
+					return;
 				}
 				try {
-					int ret = header.respFromBuffer(dataInput);
+					int ret = header.respFromBuffer(in);
+					// 连接已关闭：清除连接，下次 connect 重新打开
 					if (ret == -3) {
-						running = false;
+						if (in == dataInput) {
+							running = false;
+							socket.close();
+							socket = null;
+							dataInput = null;
+							dataOutput = null;
+						}
 						return;
 					}
 					if (header.getCmd() == -20561 && header.getMsg() != null) {

@@ -12,6 +12,7 @@ public class FileTransferMsgReq implements Serializable {
 	private String reqCmd;
 
 	public void setReqId(int reqId) { this.reqId = reqId; }
+	public int getFtpSessionId() { return ftpSessionId; }
 	public void setFtpSessionId(int ftpSessionId) { this.ftpSessionId = ftpSessionId; }
 	public void setReqCmd(String reqCmd) { this.reqCmd = reqCmd; }
 }

@@ -62,23 +62,28 @@ public final class FileLister {
 		return records;
 	}
 
-	/** Downloaded files of one type code, from every PC's download folder. */
+	/** Downloaded files of one type code, from every PC's download folder, downloaded folders' files included. */
 	public List<FileItem> listByType(int type) {
 		List<FileItem> items = new ArrayList<FileItem>();
 		for (File category : downloadFolders()) {
-			if (category.getName().equals(MimeTypeResolver.CATEGORIES[type - 1])) {
-				addItems(category, items);
+			addItems(category, items);
+		}
+		for (int i = items.size() - 1; i >= 0; i--) {
+			if (MimeTypeResolver.getType(items.get(i).getName()) != type) {
+				items.remove(i);
 			}
 		}
 		return items;
 	}
 
-	/** Downloaded files outside the category folders, e.g. whole downloaded folders. */
+	/** Downloads outside the category folders, one level deep: a whole downloaded folder is one folder item. */
 	public List<FileItem> listOther() {
 		List<FileItem> items = new ArrayList<FileItem>();
 		for (File category : downloadFolders()) {
 			if (!Arrays.asList(MimeTypeResolver.CATEGORIES).contains(category.getName())) {
-				addItems(category, items);
+				for (File f : children(category)) {
+					items.add(toItem(f));
+				}
 			}
 		}
 		return items;

@@ -76,6 +76,10 @@ public class CYActivity extends BaseActivity implements View.OnClickListener, Op
 		msg.obj = message;
 		messageHandler.sendMessage(msg);
 	}
+
+	static void postError(CYActivity activity, String message) {
+		activity.showMessage(message, -2);
+	}
 	
     /**
      * Tells loadThread which request to run. It is set before each execute: 1 reload, 2

@@ -25,7 +25,7 @@ final class CYActivityHandler extends Handler {
     	 if (this.activity.fileListView != null) {
              this.activity.fileListView.onRefreshComplete();
            }
-      this.activity.fileAdapter= new FileListAdapter(this.activity,CYActivity.fileItems,this.activity);
+      this.activity.fileAdapter= new FileListAdapter(this.activity,CYActivity.selectedFiles,this.activity);
       this.activity.fileListView.setListAdapter(this.activity.fileAdapter);      
       break;
 
@@ -33,7 +33,7 @@ final class CYActivityHandler extends Handler {
 
       Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 
-      CYActivity.cancelLoading();
+      CYActivity.clearTasks();
       this.activity.finish();
       break;
     case -1: {
@@ -45,14 +45,14 @@ final class CYActivityHandler extends Handler {
 	// This runs after every message. Without an adapter the page is closed; otherwise the empty
 	// text follows the adapter count and loading ends.
 	if (this.activity.fileAdapter == null) {
-		CYActivity.cancelLoading();
+		CYActivity.clearTasks();
 		this.activity.finish();
 	} else {
 		if (this.activity.fileAdapter.getCount() > 0) {
 			this.activity.emptyText.setVisibility(View.GONE);
 		} else
 			this.activity.emptyText.setVisibility(View.VISIBLE);
-		CYActivity.finishLoading();
+		CYActivity.dismissLoading();
 		super.handleMessage(msg);
 	}
 

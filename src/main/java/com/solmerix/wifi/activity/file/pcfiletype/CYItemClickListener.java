@@ -19,7 +19,7 @@ final class CYItemClickListener implements AdapterView.OnItemClickListener {
     PCDiskManagerActivity.addOrDownloadMode = 0;
     Intent localIntent = new Intent(this.activity, FileManagerActivity.class);
     // Positions are shifted by one, so list row 1 maps to fileItems index 0.
-    localIntent.putExtra("diskName", CYActivity.fileItems.get(paramInt - 1).getFile().getName());
+    localIntent.putExtra("diskName", CYActivity.selectedFiles.get(paramInt - 1).getFile().getName());
     // Categories 0–3 choose the checkPathName label; any other value sends none.
     switch (this.activity.category) {
     

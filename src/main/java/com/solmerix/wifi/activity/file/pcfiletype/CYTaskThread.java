@@ -18,14 +18,14 @@ final class CYTaskThread extends Thread {
   public final void run() {
     CYActivity.resetIfInvalid();
     // With no PC, or a null entry at pcIndex, an error is posted and nothing is sent.
-    if ((CYActivity.pcList.isEmpty()) || (CYActivity.pcList.get(CYActivity.pcIndex) == null)) {
+    if ((CYActivity.tasks.isEmpty()) || (CYActivity.tasks.get(CYActivity.taskIndex) == null)) {
       CYActivity.postError(this.activity, "链接错误");
     }
     else {    	
       CommandManager commandManager = CommandManager.getInstance();
       commandManager.setContext(this.activity);
-      int connectStatus = CommandManager.connect(CYActivity.pcList.get(CYActivity.pcIndex)
-        .getIp(), CYActivity.pcList.get(CYActivity.pcIndex).getPort());
+      int connectStatus = CommandManager.connect(CYActivity.tasks.get(CYActivity.taskIndex)
+        .getIp(), CYActivity.tasks.get(CYActivity.taskIndex).getPort());
       // A failed connect posts an error, but the switch below still runs.
       if (connectStatus == -1) {
         CYActivity.postError(this.activity, "链接错误");
@@ -33,7 +33,7 @@ final class CYTaskThread extends Thread {
       	switch (this.activity.loadMode) {
         
       	case 6:
-          this.activity.selectedName.replace("\\/", "\\");
+          this.activity.selectedName = this.activity.selectedName.replace("\\/", "\\");
           connectStatus = commandManager.getDirInfo(this.activity.selectedName, this.activity);
           if(connectStatus == -1){
         	  CYActivity.postError(this.activity, "链接错误");
@@ -42,21 +42,21 @@ final class CYTaskThread extends Thread {
         break;
       case 1:
         System.out.println("####类别:" + this.activity.category);
-        CYActivity.pcList.get(CYActivity.pcIndex).getIp();
+        CYActivity.tasks.get(CYActivity.taskIndex).getIp();
         connectStatus = commandManager.selectClassify(this.activity.category, this.activity);
         if(connectStatus == -1){
         	  CYActivity.postError(this.activity, "链接错误");
           }
         break;
       case 2:
-          CYActivity.pcList.get(CYActivity.pcIndex).getIp();
+          CYActivity.tasks.get(CYActivity.taskIndex).getIp();
           connectStatus = commandManager.addFolderClassify(this.activity.selectedItem.getFile().getName(),this.activity.selectedItem.getClassifyId(), this.activity);
           if(connectStatus == -1){
         	  CYActivity.postError(this.activity, "链接错误");
           }
           break;
       case 3:
-          CYActivity.pcList.get(CYActivity.pcIndex).getIp();
+          CYActivity.tasks.get(CYActivity.taskIndex).getIp();
           connectStatus = commandManager.delFolderClassify(
             this.activity.selectedItem.getFile().getName(), this.activity.category, this.activity);
           if(connectStatus == -1){

@@ -41,7 +41,7 @@ final class DocumentHandler extends Handler {
 
       Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 
-      DocumentActivity.cancelLoading();
+      DocumentActivity.clearTasks();
       this.activity.finish();
       break;
     case -1: {
@@ -53,14 +53,14 @@ final class DocumentHandler extends Handler {
 	// This runs after every message. Without an adapter the page is closed; otherwise the empty
 	// text is set again from the adapter count and loading ends.
 	if (this.activity.adapter == null) {
-		DocumentActivity.cancelLoading();
+		DocumentActivity.clearTasks();
 		this.activity.finish();
 	} else {
 		if (this.activity.adapter.getCount() > 0) {
 			this.activity.emptyTextView.setVisibility(View.GONE);
 		} else
 			this.activity.emptyTextView.setVisibility(View.VISIBLE);
-		DocumentActivity.finishLoading();
+		DocumentActivity.dismissLoading();
 		super.handleMessage(msg);
 	}
 

@@ -18,49 +18,49 @@ final class DocumentTaskThread extends Thread {
   public final void run() {
     DocumentActivity.resetIfInvalid();
     // With no PC, or a null entry at pcIndex, an error is posted and nothing is sent.
-    if ((DocumentActivity.pcList.isEmpty()) || (DocumentActivity.pcList.get(DocumentActivity.pcIndex) == null)) {
-      DocumentActivity.postError(this.activity, "链接错误");
+    if ((DocumentActivity.tasks.isEmpty()) || (DocumentActivity.tasks.get(DocumentActivity.taskIndex) == null)) {
+      DocumentActivity.postNotice(this.activity, "链接错误");
     }
     else {    	
       CommandManager commandManager = CommandManager.getInstance();
       commandManager.setContext(this.activity);
-      int connectStatus = CommandManager.connect(DocumentActivity.pcList.get(DocumentActivity.pcIndex)
-        .getIp(), DocumentActivity.pcList.get(DocumentActivity.pcIndex).getPort());
+      int connectStatus = CommandManager.connect(DocumentActivity.tasks.get(DocumentActivity.taskIndex)
+        .getIp(), DocumentActivity.tasks.get(DocumentActivity.taskIndex).getPort());
       // A failed connect posts an error, but the switch below still runs.
       if (connectStatus == -1) {
-        DocumentActivity.postError(this.activity, "链接错误");
+        DocumentActivity.postNotice(this.activity, "链接错误");
       }
       	switch (this.activity.loadMode) {
         
       	case 6:
-          this.activity.selectedFileName.replace("\\/", "\\");
+          this.activity.selectedFileName = this.activity.selectedFileName.replace("\\/", "\\");
           connectStatus = commandManager.getDirInfo(this.activity.selectedFileName, this.activity);
           if(connectStatus == -1){
-        	  DocumentActivity.postError(this.activity, "链接错误");
+        	  DocumentActivity.postNotice(this.activity, "链接错误");
           }
          
         break;
       case 1:
         System.out.println("####类别:" + this.activity.cyType);
-        DocumentActivity.pcList.get(DocumentActivity.pcIndex).getIp();
+        DocumentActivity.tasks.get(DocumentActivity.taskIndex).getIp();
         connectStatus = commandManager.selectClassify(this.activity.cyType, this.activity);
         if(connectStatus == -1){
-        	  DocumentActivity.postError(this.activity, "链接错误");
+        	  DocumentActivity.postNotice(this.activity, "链接错误");
           }
         break;
       case 2:
-          DocumentActivity.pcList.get(DocumentActivity.pcIndex).getIp();
+          DocumentActivity.tasks.get(DocumentActivity.taskIndex).getIp();
           connectStatus = commandManager.addFolderClassify(this.activity.selectedItem.getFile().getName(),this.activity.selectedItem.getClassifyId(), this.activity);
           if(connectStatus == -1){
-        	  DocumentActivity.postError(this.activity, "链接错误");
+        	  DocumentActivity.postNotice(this.activity, "链接错误");
           }
           break;
       case 3:
-          DocumentActivity.pcList.get(DocumentActivity.pcIndex).getIp();
+          DocumentActivity.tasks.get(DocumentActivity.taskIndex).getIp();
           connectStatus = commandManager.delFolderClassify(
             this.activity.selectedItem.getFile().getName(), this.activity.cyType, this.activity);
           if(connectStatus == -1){
-        	  DocumentActivity.postError(this.activity, "链接错误");
+        	  DocumentActivity.postNotice(this.activity, "链接错误");
           }
           break;
       }

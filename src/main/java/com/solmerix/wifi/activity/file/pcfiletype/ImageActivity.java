@@ -74,6 +74,10 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 	    msg.obj = message;
 	    messageHandler.sendMessage(msg);
 	  }
+
+	static void showMessage(ImageActivity activity, String message) {
+		activity.postMessage(message, -2);
+	}
 	
 	private Thread loadTask = new ImageLoadThread(this);
 

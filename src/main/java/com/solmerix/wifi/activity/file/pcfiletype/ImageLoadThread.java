@@ -16,10 +16,10 @@ final class ImageLoadThread extends Thread {
     @Override
     public final void run() {
     	// Called before itemQueue and queueIndex are read below.
-    	ImageActivity.prepareQueue();
+    	ImageActivity.resetIfInvalid();
         // An empty queue or a null current entry sends no request and only shows the error
         // message.
-        if(ImageActivity.itemQueue.isEmpty() || ImageActivity.itemQueue.get(ImageActivity.queueIndex)==null)
+        if(ImageActivity.tasks.isEmpty() || ImageActivity.tasks.get(ImageActivity.taskIndex)==null)
         {
         	ImageActivity.showMessage(activity, "链接错误");
         }
@@ -27,38 +27,38 @@ final class ImageLoadThread extends Thread {
         {
         	final CommandManager manager = CommandManager.getInstance();
         	manager.setContext(activity);
-	    	if(CommandManager.connect(ImageActivity.itemQueue.get(ImageActivity.queueIndex).getFile(), ImageActivity.itemQueue.get(ImageActivity.queueIndex).getPort())==-1)
+	    	if(CommandManager.connect(ImageActivity.tasks.get(ImageActivity.taskIndex).getHost(), ImageActivity.tasks.get(ImageActivity.taskIndex).getPort())==-1)
 	    	{
 	    		ImageActivity.showMessage(activity, "链接错误");
 	    	}
-        	// 1 loads by cyType, 2 uploads selectedItem, 3 moves it under cyType, 6 opens
+        	// 1 loads by cyType, 2 adds selectedItem to its classify, 3 removes it from cyType, 6 counts
         	// selectedName; other modes send nothing.
         	switch(activity.loadMode){
         	case 1:
             	System.out.println("####类别:"+activity.cyType);
-        		ImageActivity.itemQueue.get(ImageActivity.queueIndex).getFile();
-            	if(manager.loadByType(activity.cyType,activity)==-1)
+        		ImageActivity.tasks.get(ImageActivity.taskIndex).getHost();
+            	if(manager.selectClassify(activity.cyType,activity)==-1)
             	{
             		ImageActivity.showMessage(activity, "链接错误");
             	}
         		break;
         	case 2:
-        		ImageActivity.itemQueue.get(ImageActivity.queueIndex).getFile();
-        		if(manager.uploadFtpFile( activity.selectedItem.getFile().getName(), activity.selectedItem.getPath(),activity)==-1)
+        		ImageActivity.tasks.get(ImageActivity.taskIndex).getHost();
+        		if(manager.addFolderClassify( activity.selectedItem.getFile().getName(), activity.selectedItem.getClassifyId(), activity)==-1)
             	{
             		ImageActivity.showMessage(activity, "链接错误");
             	}
         		break;
         	case 3:
-        		ImageActivity.itemQueue.get(ImageActivity.queueIndex).getFile();
-        		if(manager.moveFile(activity.selectedItem.getFile().getName(), activity.cyType,activity)==-1)
+        		ImageActivity.tasks.get(ImageActivity.taskIndex).getHost();
+        		if(manager.delFolderClassify(activity.selectedItem.getFile().getName(), activity.cyType,activity)==-1)
             	{
             		ImageActivity.showMessage(activity, "链接错误");
             	}
         		break;
         	case 6:
-        		activity.selectedName.replace("\\/", "\\");
-        		if(manager.openUrl(activity.selectedName,activity)==-1)
+        		activity.selectedName = activity.selectedName.replace("\\/", "\\");
+        		if(manager.getDirInfo(activity.selectedName,activity)==-1)
             	{
             		ImageActivity.showMessage(activity, "链接错误");
             	}

@@ -42,7 +42,7 @@ final class ImageMessageHandler extends Handler {
             case -2:
                 // message.obj is cast to String here and for -1, so senders must pass text.
                 Toast.makeText(activity.getApplicationContext(), (String)message.obj,Toast.LENGTH_LONG).show();
-                ImageActivity.clearQueue();
+                ImageActivity.clearTasks();
                 activity.finish();
                 break;
             case -1:
@@ -52,14 +52,14 @@ final class ImageMessageHandler extends Handler {
         // Without an adapter, any message arriving before a what of 1 clears the queue and closes
         // the screen.
         if (activity.adapter == null) {
-            ImageActivity.clearQueue();
+            ImageActivity.clearTasks();
             activity.finish();
         } else {
             if (activity.adapter.getCount() <= 0)
                 activity.emptyText.setVisibility(TextView.VISIBLE);
             else
                 activity.emptyText.setVisibility(TextView.GONE);
-            ImageActivity.refreshQueue();
+            ImageActivity.dismissLoading();
             super.handleMessage(message);
         }
     }

@@ -89,6 +89,10 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
         handler.sendMessage(message);
     }
 
+    static void showMessage(MusicActivity activity, String text) {
+        activity.sendMessage(text, -2);
+    }
+
     /**
      * The image is placed above the text at its intrinsic size.
      */

@@ -16,49 +16,49 @@ final class MusicLoadThread extends Thread {
 	@Override
 	public final void run() {
 		// Called before itemQueue and queueIndex are read below.
-		MusicActivity.prepareQueue();
+		MusicActivity.resetIfInvalid();
 		// An empty queue or a null current entry sends no request and only shows the error.
-		if (MusicActivity.itemQueue.isEmpty()
-				|| MusicActivity.itemQueue.get(MusicActivity.queueIndex) == null) {
+		if (MusicActivity.tasks.isEmpty()
+				|| MusicActivity.tasks.get(MusicActivity.taskIndex) == null) {
 			MusicActivity.showMessage(activity, "链接错误");
 		} else {
 			final CommandManager manager = CommandManager.getInstance();
 			manager.setContext(activity);
 			if (CommandManager.connect(
-					MusicActivity.itemQueue.get(MusicActivity.queueIndex).getFile(),
-					MusicActivity.itemQueue.get(MusicActivity.queueIndex).getPort()) == -1) {
+					MusicActivity.tasks.get(MusicActivity.taskIndex).getHost(),
+					MusicActivity.tasks.get(MusicActivity.taskIndex).getPort()) == -1) {
 				MusicActivity.showMessage(activity, "链接错误");
 			}
-			// 1 loads by classifyType, 2 uploads selectedItem, 3 moves it, 6 opens selectedName;
+			// 1 loads by classifyType, 2 adds selectedItem to its classify, 3 removes it, 6 counts selectedName;
 			// others send nothing.
-			switch (activity.requestType) {
+			switch (activity.loadAction) {
 			case 1:
 				System.out.println("####类别:" + activity.classifyType);
-				MusicActivity.itemQueue
-						.get(MusicActivity.queueIndex).getFile();
-				if (manager.loadByType(activity.classifyType, activity) == -1) {
+				MusicActivity.tasks
+						.get(MusicActivity.taskIndex).getHost();
+				if (manager.selectClassify(activity.classifyType, activity) == -1) {
 					MusicActivity.showMessage(activity, "链接错误");
 				}
 				break;
 			case 2:
-				MusicActivity.itemQueue.get(MusicActivity.queueIndex)
-						.getFile();
-				if (manager.uploadFtpFile(activity.selectedItem.getFile()
-						.getName(), activity.selectedItem.getPath(), activity) == -1) {
+				MusicActivity.tasks.get(MusicActivity.taskIndex)
+						.getHost();
+				if (manager.addFolderClassify(activity.selectedItem.getFile()
+						.getName(), activity.selectedItem.getClassifyId(), activity) == -1) {
 					MusicActivity.showMessage(activity, "链接错误");
 				}
 				break;
 			case 3:
-				MusicActivity.itemQueue.get(MusicActivity.queueIndex)
-						.getFile();
-				if (manager.moveFile(activity.selectedItem.getFile().getName(),
+				MusicActivity.tasks.get(MusicActivity.taskIndex)
+						.getHost();
+				if (manager.delFolderClassify(activity.selectedItem.getFile().getName(),
 						activity.classifyType, activity) == -1) {
 					MusicActivity.showMessage(activity, "链接错误");
 				}
 				break;
 			case 6:
-				activity.selectedName.replace("\\/", "\\");
-				if (manager.openUrl(activity.selectedName, activity) == -1) {
+				activity.selectedName = activity.selectedName.replace("\\/", "\\");
+				if (manager.getDirInfo(activity.selectedName, activity) == -1) {
 					MusicActivity.showMessage(activity, "链接错误");
 				}
 				break;

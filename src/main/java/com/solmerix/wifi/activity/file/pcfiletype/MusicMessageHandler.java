@@ -42,7 +42,7 @@ final class MusicMessageHandler extends Handler {
 			// message.obj is cast to String here and for -1.
 			Toast.makeText(activity.getApplicationContext(),
 					(String) message.obj, Toast.LENGTH_LONG).show();
-			MusicActivity.clearQueue();
+			MusicActivity.clearTasks();
 			activity.finish();
 			break;
 		case -1:
@@ -53,14 +53,14 @@ final class MusicMessageHandler extends Handler {
 		// Without an adapter, any message arriving before a what of 1 clears the queue and closes
 		// the screen.
 		if (activity.adapter == null) {
-			MusicActivity.clearQueue();
+			MusicActivity.clearTasks();
 			activity.finish();
 		} else {
 			if (activity.adapter.getCount() <= 0)
 				activity.emptyView.setVisibility(TextView.VISIBLE);
 			else
 				activity.emptyView.setVisibility(TextView.GONE);
-			MusicActivity.refreshQueue();
+			MusicActivity.dismissLoading();
 			super.handleMessage(message);
 		}
 	}

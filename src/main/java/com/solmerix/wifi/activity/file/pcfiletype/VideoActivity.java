@@ -359,9 +359,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 				DownloadTask downloadTask = new DownloadTask();
 				// This value is overwritten further down by the storage-name suffix.
-				downloadTask.setDeviceId(pcList.get(pcIndex).getName());
-				downloadTask.setUrl("http://" + pcList.get(pcIndex).getIp()
-						+ ":" + pcList.get(pcIndex).getHttpPort() + "/");
+				downloadTask.setDeviceId(tasks.get(taskIndex).getName());
+				downloadTask.setUrl("http://" + tasks.get(taskIndex).getIp()
+						+ ":" + tasks.get(taskIndex).getHttpPort() + "/");
 				String itemName = selectedItem.getFile().getName();
 				// The name must hold a backslash, otherwise substring(0, -1) throws. For example,
 				// "D:\films\a.mp4" gives the remote dir "D:\films" and the file name "a.mp4".
@@ -370,7 +370,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 				downloadTask
 						.setFileName(itemName.substring(itemName.lastIndexOf("\\") + 1));
 				// The layout is "<pc name>/download/<type>", e.g. "PC1/download/Directory".
-				downloadTask.setSavePath(pcList.get(pcIndex).getName()
+				downloadTask.setSavePath(tasks.get(taskIndex).getName()
 						+ "/download/" + nodeTypeMime);
 
 				// Keeps the text after the last '-'. "disk-07" gives "07"; a name without '-' is

@@ -42,7 +42,7 @@ final class VideoMessageHandler extends Handler {
 			// message.obj is cast to String here and for -1.
 			Toast.makeText(activity.getApplicationContext(),
 					(String) message.obj, Toast.LENGTH_LONG).show();
-			VideoActivity.clearQueue();
+			VideoActivity.clearTasks();
 			activity.finish();
 			break;
 		case -1:
@@ -53,14 +53,14 @@ final class VideoMessageHandler extends Handler {
 		// Without an adapter, any message arriving before a what of 1 clears the queue and closes
 		// the screen.
 		if (activity.adapter == null) {
-			VideoActivity.clearQueue();
+			VideoActivity.clearTasks();
 			activity.finish();
 		} else {
 			if (activity.adapter.getCount() <= 0)
 				activity.emptyView.setVisibility(TextView.VISIBLE);
 			else
 				activity.emptyView.setVisibility(TextView.GONE);
-			VideoActivity.refreshQueue();
+			VideoActivity.dismissLoading();
 			super.handleMessage(message);
 		}
 	}

@@ -262,7 +262,7 @@ public final class FileTransferTask implements ObjectResultListener, ProgressLis
 	public final void onProgress(int size, int total) {
 		// For a directory task, only a completed file counts. Progress then counts files, and a
 		// broadcast goes out once totalFiles is reached. A single file tracks bytes and broadcasts
-		// only on completion.
+		// only on completion. These are progress broadcasts; finish() alone tells that the task ended.
 		if(size == total){
 			if (directoryTask) {
 				currentFile.setProgress(currentFile.getProgress() + 1);
@@ -270,7 +270,7 @@ public final class FileTransferTask implements ObjectResultListener, ProgressLis
 				if (this.totalFiles <= currentFile.getProgress()) {
 					Intent intent = new Intent();
 					intent.putExtra("filepath", filePath);
-					intent.setAction(FileTransferService.uploadFileAction);
+					intent.setAction(FileTransferService.progressAction);
 					context.sendBroadcast(intent);
 				}
 			} else {
@@ -278,7 +278,7 @@ public final class FileTransferTask implements ObjectResultListener, ProgressLis
 
 				Intent intent = new Intent();
 				intent.putExtra("filepath", filePath);
-				intent.setAction(FileTransferService.uploadFileAction);
+				intent.setAction(FileTransferService.progressAction);
 				context.sendBroadcast(intent);
 			}
 		}else if(!directoryTask){

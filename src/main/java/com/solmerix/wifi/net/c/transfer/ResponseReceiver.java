@@ -48,7 +48,8 @@ final class ResponseReceiver extends BroadcastReceiver {
 			final FileTransferMsgRsp fileTransferMsgRsp = (FileTransferMsgRsp) bundle
 					.getSerializable("fileTransferMsgRsp");
 
-			if (transfer.ftpSessionId != fileTransferMsgRsp.getFtpSessionId()) {
+			// A command the PC starts (actionFileTransferPctom) carries no reply.
+			if (fileTransferMsgRsp == null || transfer.ftpSessionId != fileTransferMsgRsp.getFtpSessionId()) {
 				return;
 			}
 			if (action.equals(AppConstants.actionFileTransferRsp)) {

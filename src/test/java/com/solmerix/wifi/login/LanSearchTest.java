@@ -1,0 +1,61 @@
+package com.solmerix.wifi.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solmerix.wifi.LoginActivity;
+import com.solmerix.wifi.R;
+import com.solmerix.wifi.activity.base.BaseActivity;
+import com.solmerix.wifi.testing.DeviceState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job: the login screen searches the LAN and lists the PCs that answer. */
+@RunWith(RobolectricTestRunner.class)
+public class LanSearchTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Before
+	public void setUp() throws Exception {
+		DeviceState.setUp(tmp.newFolder("phone"));
+		BaseActivity.clearTasks();
+	}
+
+	@After
+	public void tearDown() {
+		DeviceState.stopPc();
+	}
+
+	@Test
+	public void listsThePcThatAnswers() throws Exception {
+		DeviceState.startPc(tmp.newFolder("pc"), "--name=Office", "--id=77");
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		final ListView list = (ListView) login.findViewById(R.id.devices_listview);
+		assertTrue(DeviceState.waitFor(() -> list.getChildCount() == 1, 5000));
+		assertEquals("Office", ((TextView) list.getChildAt(0).findViewById(R.id.textview)).getText().toString());
+		assertEquals("127.0.0.1", BaseActivity.tasks.get(0).getHost());
+		// the search ends without telling that none was found
+		assertTrue(DeviceState.waitFor(() -> false, 2500) || ShadowToast.getLatestToast() == null);
+	}
+
+	@Test
+	public void tellsWhenNoPcAnswers() throws Exception {
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		assertTrue(DeviceState.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("局域网内未发现设备"));
+		assertEquals(0, BaseActivity.tasks.size());
+	}
+}

@@ -1,0 +1,53 @@
+package com.solmerix.wifi.pccontrol;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.LocalActivityManager;
+import android.support.v4.view.ViewPager;
+import android.widget.SeekBar;
+
+import com.solmerix.wifi.Main_Activity;
+import com.solmerix.wifi.R;
+import com.solmerix.wifi.activity.pccontrol.PcControlActivity;
+import com.solmerix.wifi.activity.pccontrol.PcControlManagerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 1: the control tab opens five pages and shows the PC's volume. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlTabTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Before
+	public void setUp() throws Exception {
+		Control.start(tmp, "--volume=37");
+	}
+
+	@After
+	public void tearDown() {
+		Control.stop();
+	}
+
+	@Test
+	public void opensFivePagesAndShowsThePcVolume() throws Exception {
+		Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
+		main.findViewById(R.id.channel3).performClick();
+		PcControlManagerActivity tab = ReflectionHelpers.getField(main, "controlFragment");
+		ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.viewPager);
+		assertEquals(5, pager.getAdapter().getCount());
+		tab.getView().findViewById(R.id.text_backup_micro).performClick();
+		assertEquals(4, pager.getCurrentItem());
+		LocalActivityManager pages = ReflectionHelpers.getField(tab, "activityManager");
+		SeekBar volume = (SeekBar) ((PcControlActivity) pages.getActivity("A")).findViewById(R.id.sbar);
+		Control.waitFor(() -> volume.getProgress() == 37);
+	}
+}

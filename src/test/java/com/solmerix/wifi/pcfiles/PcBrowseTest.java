@@ -1,0 +1,97 @@
+package com.solmerix.wifi.pcfiles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solmerix.wifi.R;
+import com.solmerix.wifi.activity.file.FileManagerActivity;
+import com.solmerix.wifi.activity.file.PCDiskManagerActivity;
+import com.solmerix.wifi.model.FileItem2;
+import com.solmerix.wifi.net.vo.FindFolderRsp;
+import com.solmerix.wifi.net.vo.MyFile;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import pc.PcCompanion;
+
+/** Jobs 1 and 2: the PC's disks and desktop, then its folders, in and out. */
+@RunWith(RobolectricTestRunner.class)
+public class PcBrowseTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Before
+	public void setUp() throws Exception {
+		PcFiles.start(tmp);
+	}
+
+	@After
+	public void tearDown() {
+		PcFiles.stop();
+	}
+
+	private static String text(ListView list, String name, int id) throws Exception {
+		return ((TextView) PcFiles.row(list, name).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void listsTheDisksAndTheDesktopAndOpensADisk() throws Exception {
+		PCDiskManagerActivity disks = Robolectric.buildActivity(PCDiskManagerActivity.class,
+				new Intent().putExtra("manager_view", 1)).setup().get();
+		ListView list = disks.findViewById(R.id.files_listview);
+		assertEquals("系统盘", text(list, "C:", R.id.desc));
+		assertEquals("本地磁盘", text(list, "D:", R.id.desc));
+		assertEquals(4, list.getAdapter().getCount()); // the header row, C:, D:, the desktop
+		assertEquals("我的桌面", ((FileItem2) list.getAdapter().getItem(3)).getFile().getDesc());
+		PcFiles.tap(list, "C:");
+		FileManagerActivity c = PcFiles.next(disks, FileManagerActivity.class);
+		ListView files = c.findViewById(R.id.files_listview);
+		PcFiles.row(files, "docs");
+		assertEquals("C:", c.getIntent().getStringExtra("diskName").replace("\\", ""));
+	}
+
+	@Test
+	public void goesIntoAFolderAndBackUp() throws Exception {
+		FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class,
+				new Intent().putExtra("diskName", "C:\\")).setup().get();
+		ListView list = browser.findViewById(R.id.files_listview);
+		PcFiles.tap(list, "docs");
+		PcFiles.row(list, "readme.txt");
+		assertEquals("docs", ((TextView) ((android.widget.LinearLayout) browser.findViewById(R.id.path_text_linear))
+				.getChildAt(1)).getText().toString());
+		browser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		PcFiles.row(list, "pics");
+		// A late reply for another folder is dropped.
+		browser.onObjectResult(1001, PcCompanion.vo(FindFolderRsp.class, "pathName", "C:\\docs", "fileList",
+				new ArrayList<MyFile>()));
+		ShadowLooper.idleMainLooper();
+		assertTrue(list.getAdapter().getCount() > 3);
+	}
+
+	@Test
+	public void aPhoneNotLoggedInIsToldAndTheBrowserCloses() throws Exception {
+		for (PcCompanion.Session s : PcFiles.pc.sessions) {
+			s.loggedIn = false;
+		}
+		FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class,
+				new Intent().putExtra("diskName", "C:\\")).setup().get();
+		PcFiles.waitFor(() -> browser.isFinishing());
+		assertEquals("需要身份验证", ShadowToast.getTextOfLatestToast());
+	}
+}

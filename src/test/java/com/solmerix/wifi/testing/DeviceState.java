@@ -1,0 +1,154 @@
+package com.solmerix.wifi.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.net.lan.RequestSender;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.swiftp.Defaults;
+import org.swiftp.Globals;
+
+import pc.PcCompanion;
+
+/**
+ * What a real phone knows about itself, set through Robolectric's shadows (never by the app): Wi-Fi
+ * "SolmerixLAN" connected with DhcpInfo 127.0.0.1 / 255.0.0.0 (so WifiUtils.getNetworkAddress is
+ * 127.255.255.255), external storage mounted in a folder of the run; and the PC companion stand-in
+ * started in-process on free ports, with the app's search pointed at it.
+ */
+public final class DeviceState {
+	private static PcCompanion pc;
+	private static final Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
+
+	/** Sets the phone up with its storage in dir; returns dir. Services left by an earlier test are destroyed. */
+	public static File setUp(File dir) {
+		for (ServiceController<?> c : services.values()) {
+			c.destroy();
+		}
+		services.clear();
+		Context app = RuntimeEnvironment.getApplication();
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		DhcpInfo dhcp = new DhcpInfo();
+		dhcp.ipAddress = 0x0100007f; // 127.0.0.1, first byte lowest as Android keeps it
+		dhcp.netmask = 0x000000ff; // 255.0.0.0
+		shadowOf(wifi).setDhcpInfo(dhcp);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID("\"SolmerixLAN\"");
+		shadowOf(info).setBSSID("02:00:00:00:00:02");
+		shadowOf(info).setMacAddress("02:00:00:00:00:01");
+		shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+		shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+		shadowOf(info).setRssi(-50);
+		shadowOf(wifi).setConnectionInfo(info);
+		NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(network, "mTypeName", "WIFI");
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+
+		dir.mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(dir.toPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppConstants.storageRoot = dir.getAbsolutePath();
+		AppConstants.cacheDir = AppConstants.storageRoot + "/" + AppConstants.appName + "/temp/cache";
+		Defaults.chrootDir = AppConstants.storageRoot;
+		Globals.setChrootDir(dir);
+		return dir;
+	}
+
+	/** Sets the phone up with its storage in a new folder of this run. */
+	public static File setUp() throws IOException {
+		return setUp(Files.createTempDirectory("phone-storage").toFile());
+	}
+
+	/**
+	 * Starts the PC companion stand-in on free ports, working on pcDir (options as on its command
+	 * line, e.g. "--pin=123456"), and points the app's LAN search at it. A stand-in still running is
+	 * stopped first.
+	 */
+	public static PcCompanion startPc(File pcDir, String... options) throws IOException {
+		stopPc();
+		List<String> args = new ArrayList<String>(Arrays.asList("--port=0", "--discovery=0", "--dir=" + pcDir));
+		args.addAll(Arrays.asList(options));
+		pc = new PcCompanion(args.toArray(new String[0])).start();
+		RequestSender.discoveryPort = pc.discoveryPort();
+		return pc;
+	}
+
+	/**
+	 * Does what Android does with the services the app started or stopped since the last call:
+	 * creates a service at its first start, hands it each start intent, destroys a stopped one.
+	 */
+	@SuppressWarnings("unchecked")
+	public static void runServices() throws ClassNotFoundException {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		for (Intent i; (i = app.getNextStartedService()) != null;) {
+			ServiceController<?> c = services.get(i.getComponent().getClassName());
+			if (c == null) {
+				c = Robolectric.buildService((Class<? extends Service>) Class.forName(i.getComponent().getClassName()), i).create();
+				services.put(i.getComponent().getClassName(), c);
+			}
+			c.withIntent(i).startCommand(0, services.size());
+		}
+		for (Intent i; (i = app.getNextStoppedService()) != null;) {
+			ServiceController<?> c = services.remove(i.getComponent().getClassName());
+			if (c != null) {
+				c.destroy();
+			}
+		}
+	}
+
+	/** Runs the main looper, its clock going with real time, until cond holds or ms pass; returns cond. */
+	public static boolean waitFor(Callable<Boolean> cond, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.call()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		return true;
+	}
+
+	public static void stopPc() {
+		if (pc != null) {
+			pc.stop();
+			pc = null;
+		}
+	}
+}

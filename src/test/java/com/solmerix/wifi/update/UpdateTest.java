@@ -1,0 +1,112 @@
+package com.solmerix.wifi.update;
+
+import static com.solmerix.wifi.update.Steps.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.solmerix.wifi.Main_Activity;
+import com.solmerix.wifi.R;
+import com.solmerix.wifi.activity.updateapp.UpdateActivity;
+import com.solmerix.wifi.service.UpdateService;
+import com.solmerix.wifi.testing.DeviceState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.Set;
+import java.util.TreeSet;
+
+import web.WebServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private WebServers web;
+
+	@Before
+	public void setUp() throws Exception {
+		DeviceState.setUp(tmp.newFolder("phone"));
+		web = WebServers.startDefault();
+	}
+
+	@After
+	public void tearDown() {
+		web.stop();
+	}
+
+	@Test
+	public void startOffersTheNewerVersion() throws Exception {
+		web.update.offer("1.0.0.1", "修复传输问题", "solmerix_1.0.0.1.apk", new byte[4000]);
+		Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertEquals("是否升级solmerix", ((TextView) prompt.findViewById(R.id.dialog_text)).getText().toString());
+		assertEquals("修复传输问题", ((TextView) prompt.findViewById(R.id.dialog_desc)).getText().toString());
+		assertEquals("升级", ((TextView) prompt.findViewById(R.id.dialog_text2)).getText().toString());
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		assertEquals(c.get(java.util.Calendar.YEAR) * 10000 + (c.get(java.util.Calendar.MONTH) + 1) * 100
+				+ c.get(java.util.Calendar.DAY_OF_MONTH), main.prefs.getInt("UpdateAPKInt", 0));
+	}
+
+	@Test
+	public void updateScreenDownloadsWithProgressThenInstalls() throws Exception {
+		byte[] apk = new byte[300000];
+		new Random(1).nextBytes(apk);
+		web.update.offer("1.0.0.1", "修复传输问题", "solmerix_1.0.0.1.apk", apk);
+		UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+		final TextView button = (TextView) screen.findViewById(R.id.check_update);
+		waitFor(() -> "下载安装".equals(button.getText().toString()));
+		assertEquals("修复传输问题", ((TextView) screen.findViewById(R.id.new_content)).getText().toString());
+		button.performClick();
+
+		Intent start = shadowOf(screen).getNextStartedService();
+		assertEquals("http://service.updates.example/client/download/solmerix_1.0.0.1.apk", start.getStringExtra("url"));
+		Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+		final Application app = RuntimeEnvironment.getApplication();
+		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		final Set<String> progress = new TreeSet<String>();
+		waitFor(() -> {
+			Notification n = shadowOf(nm).getNotification(1234);
+			if (n != null) {
+				View v = n.contentView.apply(app, new FrameLayout(app));
+				progress.add(((TextView) v.findViewById(R.id.tvProcess)).getText().toString());
+			}
+			return shadowOf(app).peekNextStartedActivity() != null;
+		});
+		assertTrue(progress.toString(), !progress.isEmpty() && progress.iterator().next().startsWith("已下载"));
+		assertNull(shadowOf(nm).getNotification(1234));
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File saved = new File(install.getData().getPath());
+		assertEquals(new File(tmp.getRoot(), "phone/solmerix/apk/solmerix_1.0.0.1.apk").getCanonicalPath(), saved.getCanonicalPath());
+		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+	}
+}
