@@ -105,6 +105,7 @@ public class ControlHandlers {
 	private void message(PcCompanion.Session s, String to, String command, String value) throws Exception {
 		if ("1".equals(to)) {
 			if ("2".equals(command)) {
+				pc.log("asked for the volume: " + volume);
 				reply(s, to, "2", String.valueOf(volume));
 			} else if ("0".equals(command)) {
 				volume = Integer.parseInt(value);

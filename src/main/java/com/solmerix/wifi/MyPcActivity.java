@@ -208,6 +208,9 @@ public class MyPcActivity extends BaseFragment implements
 		mViewPager.setOnPageChangeListener(new MyPcPageChangeListener(this));
 		// Highlights the first label to match page 0 set above.
 		tvFile.setTextColor(Color.parseColor("#29a600"));
+		// Asks the PC for its upload folder (38, mode 5); the answer offers the camera-roll backup.
+		pendingFromTag = 5;
+		AppContext.executor.execute(uploadThread);
 		refreshCurrentTab(0);
 		super.onActivityCreated(savedInstanceState);
 	}

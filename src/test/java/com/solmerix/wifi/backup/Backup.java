@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 import com.solmerix.wifi.LoginActivity;
 import com.solmerix.wifi.Main_Activity;
 import com.solmerix.wifi.R;
@@ -27,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import pc.PcCompanion;
 
@@ -36,6 +40,10 @@ final class Backup {
 	static File phone, pcDir, upload;
 
 	static void start(TemporaryFolder tmp) throws Exception {
+		// Robolectric's package manager lacks the SDK-sandbox call that LocalActivityManager's pages reach.
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		CommandManager.disconnect();
 		BaseActivity.clearTasks();
 		UploadService.uploadQueue.clear();

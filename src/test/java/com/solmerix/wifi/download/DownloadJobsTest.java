@@ -53,6 +53,7 @@ public class DownloadJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
+		System.out.println("DBG setup " + System.currentTimeMillis() % 100000);
 		app = RuntimeEnvironment.getApplication();
 		CommandManager.disconnect();
 		phone = DeviceState.setUp(tmp.newFolder("phone"));
@@ -61,6 +62,7 @@ public class DownloadJobsTest {
 		logIn();
 		DownloadService.downloadTasks.clear();
 		service = Robolectric.buildService(DownloadService.class).create();
+		System.out.println("DBG setup done " + System.currentTimeMillis() % 100000);
 	}
 
 	@After
@@ -122,6 +124,7 @@ public class DownloadJobsTest {
 
 	/** The row of the list whose R.id.textview shows name, or null. */
 	private static View row(ListView list, String name) {
+		System.out.println("DBG row " + System.currentTimeMillis() % 100000);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			TextView t = list.getChildAt(i).findViewById(R.id.textview);
 			if (t != null && name.equals(t.getText().toString())) {
@@ -137,10 +140,15 @@ public class DownloadJobsTest {
 		FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class,
 				new Intent(app, FileManagerActivity.class).putExtra("diskName", "C:\\docs")).setup().get();
 		ListView list = browser.findViewById(R.id.files_listview);
-		waitFor(() -> row(list, "report.txt") != null);
+		System.out.println("DBG started " + System.currentTimeMillis() % 100000);
+		try { waitFor(() -> { System.out.println("DBG t=" + System.currentTimeMillis() % 100000 + " n=" + list.getChildCount() + " a=" + (list.getAdapter()==null?-1:list.getAdapter().getCount())); return row(list, "report.txt") != null; }); } finally {
+			System.out.println("DBG adapter=" + list.getAdapter() + " count=" + (list.getAdapter()==null?-1:list.getAdapter().getCount()) + " children=" + list.getChildCount() + " shown=" + list.isShown() + " w=" + list.getWidth());
+			for (int i = 0; i < list.getChildCount(); i++) { View c = list.getChildAt(i).findViewById(R.id.textview); System.out.println("DBG child " + i + " " + c + " " + (c instanceof TextView ? ((TextView) c).getText() : "")); }
+		}
 		row(list, "report.txt").findViewById(R.id.delete_item).performClick();
 		deliver();
 		waitFor(() -> DownloadService.downloadTasks.isEmpty() && downloaded("Document/report.txt").exists());
+		System.out.println("DBG done " + System.currentTimeMillis() % 100000);
 		assertEquals("quarterly report", new String(Files.readAllBytes(downloaded("Document/report.txt").toPath()), "UTF-8"));
 	}
 }

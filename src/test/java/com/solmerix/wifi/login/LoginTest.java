@@ -18,8 +18,13 @@ import com.solmerix.wifi.activity.base.BaseActivity;
 import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.net.client.CommandManager;
+import com.solmerix.wifi.service.FTPServerService;
 import com.solmerix.wifi.testing.DeviceState;
 
+import java.io.File;
+import java.util.Arrays;
+
+import org.apache.commons.net.ftp.FTPClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import pc.PcCompanion;
 
-/** Job: log in to a listed PC, with its PIN (nonce challenge first) or with its user's approval. */
+/**
+ * Jobs: log in to a listed PC, with its PIN (nonce challenge first) or with its user's approval;
+ * then what the PC starts: asking for the phone's FTP server, revoking the log-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	@Rule
@@ -56,12 +64,13 @@ public class LoginTest {
 	}
 
 	/** Starts the login screen and taps the one PC it lists. */
-	private void tapPc(String... pcOptions) throws Exception {
-		DeviceState.startPc(tmp.newFolder("pc"), pcOptions);
+	private PcCompanion tapPc(String... pcOptions) throws Exception {
+		PcCompanion pc = DeviceState.startPc(tmp.newFolder("pc"), pcOptions);
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		final ListView list = (ListView) login.findViewById(R.id.devices_listview);
 		assertTrue(DeviceState.waitFor(() -> list.getChildCount() == 1, 5000));
 		shadowOf(list).performItemClick(0);
+		return pc;
 	}
 
 	private void enterPin(String pin) throws Exception {
@@ -119,5 +128,29 @@ public class LoginTest {
 		tapPc("--auth=POPUP", "--approve=no");
 		assertTrue(DeviceState.waitFor(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals(null, shadowOf(login).peekNextStartedActivity());
+	}
+
+	@Test
+	public void pcAsksForThePhonesFtpServerThenRevokesTheLogIn() throws Exception {
+		new File(AppConstants.storageRoot, "DCIM").mkdirs();
+		PcCompanion pc = tapPc("--pin=123456", "--id=77");
+		enterPin("123456");
+		assertTrue(mainOpened());
+		DeviceState.runServices();
+		assertTrue(FTPServerService.isServiceRunning());
+		pc.askFtp();
+		final PcCompanion.Session session = pc.sessions.get(0);
+		assertTrue(DeviceState.waitFor(() -> session.ftpHost != null, 5000));
+		assertEquals("127.0.0.1", session.ftpHost);
+		FTPClient ftp = new FTPClient();
+		ftp.connect(session.ftpHost, session.ftpPort);
+		assertTrue(ftp.login("anonymous", ""));
+		ftp.enterLocalPassiveMode();
+		assertTrue(Arrays.asList(ftp.listNames()).contains("DCIM"));
+		ftp.disconnect();
+
+		pc.revoke();
+		assertTrue(DeviceState.waitFor(() -> !BaseActivity.tasks.get(0).isConnected(), 5000));
+		assertEquals("", login.prefs.getString("77", null));
 	}
 }

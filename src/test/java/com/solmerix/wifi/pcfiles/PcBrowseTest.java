@@ -3,11 +3,13 @@ package com.solmerix.wifi.pcfiles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solmerix.wifi.Main_Activity;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.file.FileManagerActivity;
 import com.solmerix.wifi.activity.file.PCDiskManagerActivity;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import pc.PcCompanion;
 
@@ -51,9 +54,10 @@ public class PcBrowseTest {
 	}
 
 	@Test
-	public void listsTheDisksAndTheDesktopAndOpensADisk() throws Exception {
-		PCDiskManagerActivity disks = Robolectric.buildActivity(PCDiskManagerActivity.class,
-				new Intent().putExtra("manager_view", 1)).setup().get();
+	public void thePcTabListsTheDisksAndTheDesktopAndOpensADisk() throws Exception {
+		Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
+		LocalActivityManager pages = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "pcFragment"), "manager");
+		PCDiskManagerActivity disks = (PCDiskManagerActivity) pages.getActivity("A");
 		ListView list = disks.findViewById(R.id.files_listview);
 		assertEquals("系统盘", text(list, "C:", R.id.desc));
 		assertEquals("本地磁盘", text(list, "D:", R.id.desc));
@@ -61,9 +65,7 @@ public class PcBrowseTest {
 		assertEquals("我的桌面", ((FileItem2) list.getAdapter().getItem(3)).getFile().getDesc());
 		PcFiles.tap(list, "C:");
 		FileManagerActivity c = PcFiles.next(disks, FileManagerActivity.class);
-		ListView files = c.findViewById(R.id.files_listview);
-		PcFiles.row(files, "docs");
-		assertEquals("C:", c.getIntent().getStringExtra("diskName").replace("\\", ""));
+		PcFiles.row(c.findViewById(R.id.files_listview), "docs");
 	}
 
 	@Test

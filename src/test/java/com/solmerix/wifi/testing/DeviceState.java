@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import android.os.Looper;
 
 import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.net.lan.RequestSender;
+import com.solmerix.wifi.service.FTPServerService;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,6 +62,9 @@ public final class DeviceState {
 		}
 		services.clear();
 		Context app = RuntimeEnvironment.getApplication();
+		// Robolectric's ActivityThread has no system context, which LocalActivityManager's pages (Main_Activity's tabs) need.
+		ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mSystemContext",
+				((android.app.Application) app).getBaseContext());
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(true);
 		DhcpInfo dhcp = new DhcpInfo();
@@ -66,12 +72,15 @@ public final class DeviceState {
 		dhcp.netmask = 0x000000ff; // 255.0.0.0
 		shadowOf(wifi).setDhcpInfo(dhcp);
 		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("\"SolmerixLAN\"");
+		shadowOf(info).setSSID("SolmerixLAN"); // getSSID quotes it, as Android does
 		shadowOf(info).setBSSID("02:00:00:00:00:02");
 		shadowOf(info).setMacAddress("02:00:00:00:00:01");
 		shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
 		shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
 		shadowOf(info).setRssi(-50);
+		WifiConfiguration saved = new WifiConfiguration();
+		saved.SSID = "\"SolmerixLAN\"";
+		shadowOf(info).setNetworkId(wifi.addNetwork(saved));
 		shadowOf(wifi).setConnectionInfo(info);
 		NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -83,10 +92,12 @@ public final class DeviceState {
 		dir.mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(dir.toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19); // 4 GB, half of it free
 		AppConstants.storageRoot = dir.getAbsolutePath();
 		AppConstants.cacheDir = AppConstants.storageRoot + "/" + AppConstants.appName + "/temp/cache";
 		Defaults.chrootDir = AppConstants.storageRoot;
 		Globals.setChrootDir(dir);
+		FTPServerService.port = 0; // the phone's FTP server on a free port
 		return dir;
 	}
 

@@ -13,7 +13,7 @@ import com.solmerix.wifi.LoginActivity;
 import com.solmerix.wifi.PCWifiManagerActivity;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.base.BaseActivity;
-import com.solmerix.wifi.activity.feedback.AddFeedBackActivity;
+import com.solmerix.wifi.activity.feedback.FeedBackActivity;
 import com.solmerix.wifi.activity.setting.AboutActivity;
 import com.solmerix.wifi.activity.setting.CaptureActivity;
 import com.solmerix.wifi.activity.setting.MenuActivity;
@@ -71,7 +71,7 @@ public class MenuActivityTest {
 		int[] rows = { R.id.back_main, R.id.wifi_manager, R.id.net_file, R.id.setting, R.id.capture, R.id.feed_back,
 				R.id.xszn, R.id.about_us };
 		Class<?>[] screens = { LoginActivity.class, PCWifiManagerActivity.class, NetFileManagerActivity.class,
-				SettingActivity.class, CaptureActivity.class, AddFeedBackActivity.class, XsznActivity.class,
+				SettingActivity.class, CaptureActivity.class, FeedBackActivity.class, XsznActivity.class,
 				AboutActivity.class };
 		for (int i = 0; i < rows.length; i++) {
 			menu.findViewById(rows[i]).performClick();

@@ -4,6 +4,7 @@ import static com.solmerix.wifi.update.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.solmerix.wifi.Main_Activity;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.updateapp.UpdateActivity;
 import com.solmerix.wifi.service.UpdateService;
+import com.solmerix.wifi.util.AppUtils;
 import com.solmerix.wifi.testing.DeviceState;
 
 import org.junit.After;
@@ -108,5 +110,24 @@ public class UpdateTest {
 		File saved = new File(install.getData().getPath());
 		assertEquals(new File(tmp.getRoot(), "phone/solmerix/apk/solmerix_1.0.0.1.apk").getCanonicalPath(), saved.getCanonicalPath());
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	public void updateScreenSaysNewestWhenTheServerHasNothingNewer() throws Exception {
+		web.update.offer("1.0.0.0", "当前版本", "solmerix_1.0.0.0.apk", new byte[10]);
+		UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+		final TextView text = (TextView) screen.findViewById(R.id.new_content);
+		waitFor(() -> "当前已是最新版本".equals(text.getText().toString()));
+		assertEquals(View.GONE, screen.findViewById(R.id.check_update).getVisibility());
+	}
+
+	@Test
+	public void versionIsNewerOnlyWhenItsFirstDifferingPartIsHigher() {
+		assertTrue(AppUtils.isVersionNotNewer("1.0.0.0", "1.0.0.1", "."));
+		assertTrue(AppUtils.isVersionNotNewer("1.0.0.9", "1.0.0.10", "."));
+		assertTrue(AppUtils.isVersionNotNewer("1.9.9.9", "2.0.0.0", "."));
+		assertFalse(AppUtils.isVersionNotNewer("1.0.0.0", "1.0.0.0", "."));
+		assertFalse(AppUtils.isVersionNotNewer("1.2.0.0", "1.1.9.9", "."));
+		assertFalse(AppUtils.isVersionNotNewer("1.0.0.0", "", "."));
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.base.BaseFragment;
 import com.solmerix.wifi.activity.dialog.DialogHelper;
+import com.solmerix.wifi.activity.file.UploadManagerActivity;
 import com.solmerix.wifi.adapter.ImagePagerAdapter;
 import com.solmerix.wifi.util.ScreenMetrics;
 
@@ -94,6 +95,7 @@ public class BackupManagerActivity extends BaseFragment implements View.OnClickL
 		waveTab.setOnClickListener(new TabClickListener(this,0));
 		imageTab.setOnClickListener(new TabClickListener(this,1));
 		documentTab.setOnClickListener(new TabClickListener(this,2));
+		rootView.findViewById(R.id.upload_linear).setOnClickListener(this);
 		
 		//计算选项卡的宽度
 		tabWidth = ScreenMetrics.screenWidth / 3;
@@ -148,8 +150,10 @@ public class BackupManagerActivity extends BaseFragment implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		// 目前没有需要处理的点击
-		v.getId();
+		// 底部的上传栏：按分类上传文件
+		if (v.getId() == R.id.upload_linear) {
+			startActivity(new Intent(context, UploadManagerActivity.class));
+		}
 	}
 
 }

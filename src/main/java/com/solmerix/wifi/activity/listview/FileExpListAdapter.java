@@ -120,6 +120,15 @@ public final class FileExpListAdapter extends BaseExpandableListAdapter implemen
 		notifyDataSetChanged();
 	}
 	
+	/**
+	 * getChildType doubles as the pinned header's state (0 to 2), and the list also takes it as
+	 * the row's view type, so it keeps a recycle heap for each of the three.
+	 */
+	@Override
+	public int getChildTypeCount() {
+		return 3;
+	}
+
 	@Override
 	public void setGroupState(int groupPosition, int state) {
 		groupStates.put(groupPosition, state);

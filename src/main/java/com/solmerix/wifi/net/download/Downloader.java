@@ -21,12 +21,13 @@ import java.util.List;
 
 /**
  * Fetches a signed PC file URL into storageRoot/appName/savePath/<name> and reports through
- * onFileUpdate: percent while copying (with the bytes done and the local file), -1 when a file is
- * done, -2 on an error, -3 when stopped. running is cleared before the last report, so the caller
- * can start its next download from that callback.
- * A folder (isFolder) is the PC folder's URL, and savePath is its remote path: the PC answers the
- * folder URL with its files' relative paths, one a line, and each file is fetched in turn into
- * <pc>/download/Directory/<folder name>/, reporting -1 per file.
+ * onFileUpdate(code, bytes done, local file): percent while copying, -1 when a file is done, -2 on
+ * an error, -3 when stopped. running is cleared before the last report, so the caller can start
+ * its next download from that callback.
+ * A folder (isFolder) is the PC folder's URL, and savePath is its remote path, as DownloadService
+ * queues it: the PC answers the folder URL with its files' relative paths, one a line, and each
+ * file is fetched in turn into <pc>/download/Directory/<folder name>/, reporting -1 per file; a
+ * failure reports -2 with "<pc>/download/Directory", the folder task's local path.
  */
 public final class Downloader {
 	public boolean running = false;
@@ -39,8 +40,9 @@ public final class Downloader {
 		try {
 			if (!isFolder) {
 				String name = URLDecoder.decode(url).replace("\\", "/");
-				failed = savePath + "/" + name.substring(name.lastIndexOf("/") + 1, name.lastIndexOf("?"));
-				fetch(url, failed, listener, true);
+				name = savePath + "/" + name.substring(name.lastIndexOf("/") + 1, name.lastIndexOf("?"));
+				failed = AppConstants.storageRoot + "/" + AppConstants.appName + "/" + name;
+				fetch(url, name, listener, true);
 				return;
 			}
 			failed = AppContext.storage.getName() + "/download/Directory";

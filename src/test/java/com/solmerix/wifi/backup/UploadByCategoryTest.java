@@ -1,0 +1,85 @@
+package com.solmerix.wifi.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.solmerix.wifi.Main_Activity;
+import com.solmerix.wifi.R;
+import com.solmerix.wifi.activity.backup.BackupManagerActivity;
+import com.solmerix.wifi.activity.file.UploadManagerActivity;
+import com.solmerix.wifi.service.UploadService;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadByCategoryTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Before
+	public void setUp() throws Exception {
+		Backup.start(tmp);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Backup.stop();
+	}
+
+	@Test
+	public void documentsTabUploadsAPickedFolderSection() throws Exception {
+		File r = Backup.phoneFile("Work/report.pdf", 24000);
+		File s = Backup.phoneFile("Work/plan.txt", 900);
+		Backup.phoneFile("Work/photo.jpg", 500);
+		Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
+		main.findViewById(R.id.channel2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		BackupManagerActivity backup = ReflectionHelpers.getField(main, "backupFragment");
+		backup.getView().findViewById(R.id.upload_linear).performClick();
+		UploadManagerActivity upload = Backup.next(main, UploadManagerActivity.class);
+		upload.findViewById(R.id.text4).performClick();
+		LocalActivityManager pages = ReflectionHelpers.getField(upload, "activityManager");
+		final Activity documents = pages.getActivity("D");
+		final ExpandableListView list = (ExpandableListView) documents.findViewById(R.id.foleListview);
+		Backup.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1 && list.getChildCount() > 0);
+		list.getChildAt(0).findViewById(R.id.header_text).performClick();
+		View bar = documents.findViewById(R.id.button_linear);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		bar.performClick();
+		Backup.arrives(r, "Work/report.pdf");
+		Backup.arrives(s, "Work/plan.txt");
+		assertEquals(false, new File(Backup.upload, "Work/photo.jpg").exists());
+	}
+
+	/** The Other tab backs up a folder (33): its path goes below the storage root, the FTP server's root. */
+	@Test
+	public void otherTabBacksUpAFolderByItsPathBelowTheStorageRoot() throws Exception {
+		File a = Backup.phoneFile("Music/a.mp3", 33000);
+		File b = Backup.phoneFile("Music/live/b.mp3", 12000);
+		UploadManagerActivity upload = Robolectric.buildActivity(UploadManagerActivity.class).setup().get();
+		LocalActivityManager pages = ReflectionHelpers.getField(upload, "activityManager");
+		final ListView rows = (ListView) pages.getActivity("E").findViewById(R.id.sdcard_listview);
+		Backup.waitFor(() -> rows.getChildCount() == 1);
+		rows.getChildAt(0).findViewById(R.id.linear).performClick();
+		Backup.arrives(a, "Music/a.mp3");
+		Backup.arrives(b, "Music/live/b.mp3");
+		Backup.waitFor(() -> UploadService.uploadQueue.isEmpty());
+	}
+}

@@ -1,0 +1,124 @@
+package com.solmerix.wifi.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solmerix.wifi.activity.base.BaseActivity;
+import com.solmerix.wifi.application.AppContext;
+import com.solmerix.wifi.model.Device;
+import com.solmerix.wifi.model.DownloadTask;
+import com.solmerix.wifi.net.client.CommandManager;
+import com.solmerix.wifi.net.vo.PopupAuthRsp;
+import com.solmerix.wifi.service.DownloadService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import pc.PcCompanion;
+
+/** Steps the download tests share: the log-in, Android's delivery of service intents, waiting. */
+final class DownloadSteps {
+	final Application app = RuntimeEnvironment.getApplication();
+	final ServiceController<DownloadService> service;
+	private int startId;
+
+	/** Logs the phone in to the stand-in (39, the PC's approval) as LoginActivity leaves it; creates the service. */
+	DownloadSteps(PcCompanion pc) throws Exception {
+		Device d = new Device();
+		d.setHost("127.0.0.1");
+		d.setPort(pc.port());
+		d.setDeviceName(pc.name());
+		BaseActivity.clearTasks();
+		BaseActivity.tasks.add(d);
+		BaseActivity.taskIndex = 0;
+		CommandManager.getInstance().setContext(app);
+		assertEquals(0, CommandManager.connect("127.0.0.1", pc.port()));
+		final Object[] rsp = new Object[1];
+		CommandManager.getInstance().popupAuth("pc", (what, o) -> rsp[0] = o, app);
+		waitFor(() -> rsp[0] != null);
+		d.setHttpTicket(((PopupAuthRsp) rsp[0]).getHttpTicket());
+		AppContext.storage = d;
+		DownloadService.downloadTasks.clear();
+		service = Robolectric.buildService(DownloadService.class).create();
+	}
+
+	static void tearDown() {
+		CommandManager.disconnect();
+		BaseActivity.clearTasks();
+		AppContext.storage = null;
+		DownloadService.downloadTasks.clear();
+	}
+
+	/** Hands the intents the app sent to DownloadService on to it, as Android does. */
+	void deliver() {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			if (i.getComponent().getClassName().equals(DownloadService.class.getName())) {
+				service.withIntent(i).startCommand(0, ++startId);
+			}
+		}
+	}
+
+	/** Runs the main looper (delayed messages too) until the condition holds, at most 60 s. */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 60000; !condition.call();) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	static File write(File f, String text) throws Exception {
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), text.getBytes("UTF-8"));
+		return f;
+	}
+
+	static String read(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	/** A queued file task as FileManagerActivity builds it, for a file C:\<dir>\<name> of the stand-in. */
+	static DownloadTask task(PcCompanion pc, String dir, String name, String category, long size, int state) {
+		DownloadTask t = new DownloadTask();
+		t.setServerUrl("http://127.0.0.1:" + pc.port() + "/");
+		t.setRemotePath(dir);
+		t.setFileName(name);
+		t.setSavePath(pc.name() + "/download/" + category);
+		t.setOwner(pc.name().substring(pc.name().lastIndexOf("-") + 1));
+		t.setSize(size);
+		t.setState(state);
+		return t;
+	}
+
+	/** The first shown view under root with this id whose text (if any) is text, or null. */
+	static View find(View root, int id, String text) {
+		if (root.getId() == id && root.isShown() && (text == null
+				|| root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()))) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), id, text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+}
