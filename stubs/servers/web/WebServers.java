@@ -41,9 +41,9 @@ public class WebServers {
 		http.start();
 	}
 
-	/** All on the ports the app's code names, with free ports for the event and task reports. */
+	/** All on the ports the app's code names, and the event and task reports on 8300 and 8400. */
 	public static WebServers startDefault() throws Exception {
-		return new WebServers(80, 8800, 8200, 0, 0, "dispatch.stat.example");
+		return new WebServers(80, 8800, 8200, 8300, 8400, "dispatch.stat.example");
 	}
 
 	public void stop() {

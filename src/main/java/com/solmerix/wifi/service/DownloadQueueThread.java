@@ -36,13 +36,14 @@ final class DownloadQueueThread extends Thread {
 						task.setHostUrl((new StringBuilder("http://")).append(AppContext.storage.getIp()).append(":").append(
 								AppContext.storage.getPort()).append("/").toString());
 					}
-					// After a folder the loop goes on, so one run can start several folders, each
-					// replacing service.downloader. A file task starts and ends the run.
+					// A folder or a file task starts and ends the run: its last report has already
+					// started the next run, and the list may have changed meanwhile.
 					if (task.isFolder()) {
 						Downloader downloader = this.service.downloader;
 						UrlBuilder.getInstance();
 						downloader.download(UrlBuilder.buildDownloadUrl(task.getHostUrl(), task.getDirectory(), task.getName(), this.service), this.service, (new StringBuilder(String.valueOf(task.getDirectory()))).append("/").append(
 								task.getName()).toString(), true, this.service);
+						return;
 					} else {
 						Downloader downloader_1 = this.service.downloader;
 						UrlBuilder.getInstance();

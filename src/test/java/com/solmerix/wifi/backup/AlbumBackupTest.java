@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.backup.ImageBackupActivity;
 import com.solmerix.wifi.activity.backup.ImagechildBackupActivity;
+import com.solmerix.wifi.service.UploadService;
 
 import java.io.File;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** Job: back up photos picked in an album; the PC pulls each from the phone's FTP server (27, 1027). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumBackupTest {
 	@Rule
@@ -55,5 +57,7 @@ public class AlbumBackupTest {
 		Backup.arrives(a, "DCIM/Camera/a.jpg");
 		Backup.arrives(b, "DCIM/Camera/b.jpg");
 		assertEquals(false, new File(Backup.upload, "DCIM/Camera/c.jpg").exists());
+		// each task leaves UploadService's queue when its 1027 says 100
+		Backup.waitFor(() -> UploadService.uploadQueue.isEmpty());
 	}
 }

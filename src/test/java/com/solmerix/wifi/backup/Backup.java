@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
@@ -67,6 +69,7 @@ final class Backup {
 	}
 
 	static void stop() throws Exception {
+		DeviceState.stopServices();
 		CommandManager.disconnect();
 		DeviceState.stopPc();
 		BaseActivity.clearTasks();
@@ -95,6 +98,21 @@ final class Backup {
 		final File copy = new File(upload, path);
 		final byte[] want = Files.readAllBytes(phoneFile.toPath());
 		waitFor(() -> copy.isFile() && Arrays.equals(want, Files.readAllBytes(copy.toPath())));
+	}
+
+	/** The row of the list whose R.id.textview shows name, once it is there. */
+	static View row(final ListView list, final String name) throws Exception {
+		final View[] found = new View[1];
+		waitFor(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				TextView t = (TextView) list.getChildAt(i).findViewById(R.id.textview);
+				if (t != null && name.equals(t.getText().toString())) {
+					found[0] = list.getChildAt(i);
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> c) {

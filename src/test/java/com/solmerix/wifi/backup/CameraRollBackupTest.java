@@ -1,8 +1,10 @@
 package com.solmerix.wifi.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solmerix.wifi.Main_Activity;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Job: the PC tab asks the PC's upload folder (38), and on the prompt's OK the PC backs up DCIM/Camera (33, 1033). */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRollBackupTest {
 	@Rule
@@ -58,5 +61,27 @@ public class CameraRollBackupTest {
 		Backup.arrives(c, "DCIM/Camera/c.jpg");
 		Backup.waitFor(() -> "手机相册备份完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("正在备份：3/3", ((TextView) progress.findViewById(R.id.file_textview)).getText().toString());
+	}
+
+	/** Cancelling on the progress page (34) stops the PC's job: the rest of the roll stays on the phone. */
+	@Test
+	public void cancelStopsThePcsJob() throws Exception {
+		for (int i = 0; i < 300; i++) {
+			Backup.phoneFile("DCIM/Camera/p" + i + ".jpg", 20000);
+		}
+		Robolectric.buildActivity(Main_Activity.class).setup();
+		Backup.waitFor(() -> prompt() != null);
+		final BackupPhotoActivity progress = Robolectric.buildActivity(BackupPhotoActivity.class).setup().get();
+		prompt().findViewById(R.id.dialog_text2).performClick();
+		Backup.waitFor(() -> progress.findViewById(R.id.backup_linear).getVisibility() == View.VISIBLE);
+		progress.findViewById(R.id.backup_linear).performClick();
+		progress.findViewById(R.id.delect).performClick();
+		prompt().findViewById(R.id.dialog_text2).performClick();
+		Backup.waitFor(() -> progress.findViewById(R.id.linear).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, progress.findViewById(R.id.backup_linear).getVisibility());
+		final File[] copies = new File(Backup.upload, "DCIM/Camera").listFiles();
+		Thread.sleep(500);
+		assertEquals(copies.length, new File(Backup.upload, "DCIM/Camera").listFiles().length);
+		assertTrue(copies.length < 300);
 	}
 }

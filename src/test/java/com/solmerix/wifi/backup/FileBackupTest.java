@@ -2,7 +2,6 @@ package com.solmerix.wifi.backup;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +9,8 @@ import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.backup.FileBackupActivity;
 import com.solmerix.wifi.activity.backup.PhoneOtherManagerActivity;
 import com.solmerix.wifi.application.AppContext;
+import com.solmerix.wifi.net.vo.FileTransferMsgReq;
+import com.solmerix.wifi.net.vo.FileTransferMsgRsp;
 import com.solmerix.wifi.service.FileTransferService;
 import com.solmerix.wifi.util.filecategories.PathStore;
 
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pc.PcCompanion;
+
+/** Job: back up picked phone folders and files over the relayed channel (100/1100 and the data socket). */
 @RunWith(RobolectricTestRunner.class)
 public class FileBackupTest {
 	@Rule
@@ -41,20 +45,6 @@ public class FileBackupTest {
 		Backup.stop();
 	}
 
-	private static View row(final ListView list, final String name) throws Exception {
-		final View[] found = new View[1];
-		Backup.waitFor(() -> {
-			for (int i = 0; i < list.getChildCount(); i++) {
-				TextView t = (TextView) list.getChildAt(i).findViewById(R.id.textview);
-				if (t != null && name.equals(t.getText().toString())) {
-					found[0] = list.getChildAt(i);
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
 	@Test
 	public void pickedFolderAndFileArrive() throws Exception {
 		File a = Backup.phoneFile("Docs/a.txt", 5000);
@@ -65,12 +55,33 @@ public class FileBackupTest {
 		shadowOf(list).performItemClick(0);
 		PhoneOtherManagerActivity files = Backup.next(storages, PhoneOtherManagerActivity.class);
 		ListView rows = (ListView) files.findViewById(R.id.sdcard_listview);
-		row(rows, "Docs").findViewById(R.id.linear).performClick();
-		row(rows, "notes.txt").findViewById(R.id.linear).performClick();
+		Backup.row(rows, "Docs").findViewById(R.id.linear).performClick();
+		Backup.row(rows, "notes.txt").findViewById(R.id.linear).performClick();
 		files.findViewById(R.id.button_linear).performClick();
 		Backup.arrives(a, "Docs/a.txt");
 		Backup.arrives(b, "Docs/sub/b.bin");
 		Backup.arrives(n, "notes.txt");
+		Backup.waitFor(() -> FileTransferService.fileQueue.isEmpty());
+	}
+
+	/** A command the PC starts on the relayed channel (100) is answered (1100 "200") and breaks no transfer. */
+	@Test
+	public void aCommandThePcStartsIsAnsweredAndTheTransferGoesOn() throws Exception {
+		File a = Backup.phoneFile("big.bin", 3000000);
+		final String[] answer = new String[1];
+		Backup.pc.on(1100, (s, buf) -> answer[0] = PcCompanion.read(buf, FileTransferMsgRsp.class).getRspCodeDesc());
+		FileBackupActivity storages = Robolectric.buildActivity(FileBackupActivity.class).setup().get();
+		shadowOf((ListView) storages.findViewById(R.id.file_list)).performItemClick(0);
+		PhoneOtherManagerActivity files = Backup.next(storages, PhoneOtherManagerActivity.class);
+		Backup.row((ListView) files.findViewById(R.id.sdcard_listview), "big.bin").findViewById(R.id.linear).performClick();
+		files.findViewById(R.id.button_linear).performClick();
+		Backup.waitFor(() -> !FileTransferService.fileQueue.isEmpty() && FileTransferService.fileQueue.get(0).getTransfer() != null);
+		FileTransferMsgReq command = new FileTransferMsgReq();
+		command.setFtpSessionId(77);
+		command.setReqCmd("LIST /");
+		Backup.pc.sessions.get(0).reply(100, command);
+		Backup.waitFor(() -> "200".equals(answer[0]));
+		Backup.arrives(a, "big.bin");
 		Backup.waitFor(() -> FileTransferService.fileQueue.isEmpty());
 	}
 }

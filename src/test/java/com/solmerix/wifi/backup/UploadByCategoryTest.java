@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+/** Job: the backup tab's bar opens upload by category (UploadManagerActivity); its tabs queue uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadByCategoryTest {
 	@Rule
@@ -74,10 +75,10 @@ public class UploadByCategoryTest {
 		File a = Backup.phoneFile("Music/a.mp3", 33000);
 		File b = Backup.phoneFile("Music/live/b.mp3", 12000);
 		UploadManagerActivity upload = Robolectric.buildActivity(UploadManagerActivity.class).setup().get();
+		upload.findViewById(R.id.text5).performClick();
 		LocalActivityManager pages = ReflectionHelpers.getField(upload, "activityManager");
-		final ListView rows = (ListView) pages.getActivity("E").findViewById(R.id.sdcard_listview);
-		Backup.waitFor(() -> rows.getChildCount() == 1);
-		rows.getChildAt(0).findViewById(R.id.linear).performClick();
+		ListView rows = (ListView) pages.getActivity("E").findViewById(R.id.sdcard_listview);
+		Backup.row(rows, "Music").findViewById(R.id.linear).performClick();
 		Backup.arrives(a, "Music/a.mp3");
 		Backup.arrives(b, "Music/live/b.mp3");
 		Backup.waitFor(() -> UploadService.uploadQueue.isEmpty());

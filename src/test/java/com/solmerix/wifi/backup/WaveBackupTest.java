@@ -10,6 +10,11 @@ import android.widget.TextView;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.backup.WaveBackUpActivity;
+import com.solmerix.wifi.activity.base.BaseActivity;
+import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.net.client.CommandManager;
+import com.solmerix.wifi.service.FileTransferService;
+import com.solmerix.wifi.testing.DeviceState;
 
 import java.io.File;
 
@@ -24,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
+/** Job: a shake starts the one-tap backup of the photos and videos not yet backed up. */
 @RunWith(RobolectricTestRunner.class)
 public class WaveBackupTest {
 	@Rule
@@ -34,7 +41,6 @@ public class WaveBackupTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Backup.start(tmp);
 		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
@@ -52,6 +58,7 @@ public class WaveBackupTest {
 
 	@Test
 	public void shakeBacksUpThePhotosAndVideos() throws Exception {
+		Backup.start(tmp);
 		File a = Backup.phoneFile("DCIM/Camera/a.jpg", 90000);
 		File b = Backup.phoneFile("Pictures/b.png", 2000);
 		File c = Backup.phoneFile("Movies/c.mp4", 30000);
@@ -67,5 +74,48 @@ public class WaveBackupTest {
 		Backup.waitFor(() -> status.getText().toString().equals("备份完成"));
 		assertEquals("成功备份3张照片", ((TextView) wave.findViewById(R.id.backup_time)).getText().toString());
 		assertEquals(false, new File(Backup.upload, "Docs/d.txt").exists());
+	}
+
+	/** A tap on the ring pauses: what is in flight ends, the rest waits for the next shake, which sends only that. */
+	@Test
+	public void pauseLeavesTheRestForTheNextShake() throws Exception {
+		Backup.start(tmp);
+		File a = Backup.phoneFile("DCIM/Camera/a.jpg", 300000);
+		File b = Backup.phoneFile("DCIM/Camera/b.jpg", 300000);
+		File c = Backup.phoneFile("DCIM/Camera/c.jpg", 300000);
+		WaveBackUpActivity wave = Robolectric.buildActivity(WaveBackUpActivity.class).setup().get();
+		final TextView status = (TextView) wave.findViewById(R.id.text1);
+		final TextView count = (TextView) wave.findViewById(R.id.backup_time);
+		shake();
+		Backup.waitFor(() -> count.getText().toString().equals("成功备份照片/视频:1/3"));
+		wave.findViewById(R.id.roundProgressBar).performClick();
+		assertEquals("已暂停", status.getText().toString());
+		Backup.arrives(a, "DCIM/Camera/a.jpg");
+		Backup.arrives(b, "DCIM/Camera/b.jpg");
+		Backup.waitFor(() -> FileTransferService.fileQueue.isEmpty());
+		assertEquals(false, new File(Backup.upload, "DCIM/Camera/c.jpg").exists());
+		new File(Backup.upload, "DCIM/Camera/a.jpg").delete();
+		shake();
+		Backup.arrives(c, "DCIM/Camera/c.jpg");
+		Backup.waitFor(() -> status.getText().toString().equals("备份完成"));
+		assertEquals("成功备份1张照片", count.getText().toString());
+		assertEquals(false, new File(Backup.upload, "DCIM/Camera/a.jpg").exists());
+	}
+
+	/** Without a link to the PC the backup stops with its error. */
+	@Test
+	public void withoutThePcTheBackupStopsWithItsError() throws Exception {
+		DeviceState.setUp(tmp.newFolder("phone"));
+		BaseActivity.clearTasks();
+		CommandManager.disconnect();
+		Backup.phone = new File(AppConstants.storageRoot);
+		Backup.phoneFile("DCIM/Camera/a.jpg", 100);
+		WaveBackUpActivity wave = Robolectric.buildActivity(WaveBackUpActivity.class).setup().get();
+		Backup.waitFor(() -> "链接错误".equals(ShadowToast.getTextOfLatestToast()));
+		shake();
+		final TextView status = (TextView) wave.findViewById(R.id.text1);
+		Backup.waitFor(() -> status.getText().toString().equals("已停止"));
+		assertEquals("备份失败：无法连接电脑", ShadowToast.getTextOfLatestToast());
+		assertEquals("备份失败：无法连接电脑", ((TextView) wave.findViewById(R.id.backup_time)).getText().toString());
 	}
 }

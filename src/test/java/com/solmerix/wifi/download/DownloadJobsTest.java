@@ -1,31 +1,41 @@
 package com.solmerix.wifi.download;
 
+import static com.solmerix.wifi.download.DownloadSteps.find;
+import static com.solmerix.wifi.download.DownloadSteps.read;
+import static com.solmerix.wifi.download.DownloadSteps.task;
+import static com.solmerix.wifi.download.DownloadSteps.waitFor;
+import static com.solmerix.wifi.download.DownloadSteps.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solmerix.wifi.R;
-import com.solmerix.wifi.activity.base.BaseActivity;
-import com.solmerix.wifi.activity.file.FileManagerActivity;
-import com.solmerix.wifi.application.AppContext;
-import com.solmerix.wifi.model.Device;
+import com.solmerix.wifi.activity.download.LoadFileActivity;
+import com.solmerix.wifi.activity.download.NetViewPagerActivity;
+import com.solmerix.wifi.model.FileItem2;
+import com.solmerix.wifi.net.vo.MyFile;
+import com.solmerix.wifi.activity.file.DownloadManagerActivity;
+import com.solmerix.wifi.activity.file.pcfiletype.DocumentActivity;
+import com.solmerix.wifi.activity.photoview.ViewPagerSdCardActivity;
 import com.solmerix.wifi.net.client.CommandManager;
-import com.solmerix.wifi.net.vo.PopupAuthRsp;
+import com.solmerix.wifi.activity.file.FileManagerActivity;
+import com.solmerix.wifi.adapter.DownloadListAdapter;
+import com.solmerix.wifi.application.AppContext;
+import com.solmerix.wifi.model.DownloadTask;
 import com.solmerix.wifi.service.DownloadService;
 import com.solmerix.wifi.testing.DeviceState;
+import com.solmerix.wifi.util.PrefStore;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.concurrent.Callable;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,100 +45,53 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.widget.ExpandableListView;
 
 import pc.PcCompanion;
 
+/** The download jobs, logged in to the PC companion stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-	private Application app;
 	private File phone;
 	private File pcDir;
 	private PcCompanion pc;
-	private ServiceController<DownloadService> service;
-	private int startId;
+	private DownloadSteps steps;
 
 	@Before
 	public void setUp() throws Exception {
-		System.out.println("DBG setup " + System.currentTimeMillis() % 100000);
-		app = RuntimeEnvironment.getApplication();
-		CommandManager.disconnect();
 		phone = DeviceState.setUp(tmp.newFolder("phone"));
 		pcDir = tmp.newFolder("pc");
 		pc = DeviceState.startPc(pcDir, "--name=PC", "--id=7");
-		logIn();
-		DownloadService.downloadTasks.clear();
-		service = Robolectric.buildService(DownloadService.class).create();
-		System.out.println("DBG setup done " + System.currentTimeMillis() % 100000);
+		steps = new DownloadSteps(pc);
 	}
 
 	@After
 	public void tearDown() {
-		CommandManager.disconnect();
 		DeviceState.stopPc();
-		BaseActivity.clearTasks();
-		AppContext.storage = null;
-		DownloadService.downloadTasks.clear();
-	}
-
-	/** The phone logs in to the stand-in (39 approval), as LoginActivity leaves it. */
-	private void logIn() throws Exception {
-		Device d = new Device();
-		d.setHost("127.0.0.1");
-		d.setPort(pc.port());
-		d.setDeviceName(pc.name());
-		BaseActivity.clearTasks();
-		BaseActivity.tasks.add(d);
-		BaseActivity.taskIndex = 0;
-		CommandManager.getInstance().setContext(app);
-		assertEquals(0, CommandManager.connect("127.0.0.1", pc.port()));
-		final Object[] rsp = new Object[1];
-		CommandManager.getInstance().popupAuth("pc", (what, o) -> rsp[0] = o, app);
-		waitFor(() -> rsp[0] != null);
-		d.setHttpTicket(((PopupAuthRsp) rsp[0]).getHttpTicket());
-		AppContext.storage = d;
-	}
-
-	/** Hands the intents the app sent to DownloadService on to it, as Android does. */
-	private void deliver() {
-		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
-			if (i.getComponent().getClassName().equals(DownloadService.class.getName())) {
-				service.withIntent(i).startCommand(0, ++startId);
-			}
-		}
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 15000; !condition.call();) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-	}
-
-	private File pcFile(String path, String text) throws Exception {
-		File f = new File(pcDir, path);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes("UTF-8"));
-		return f;
+		DownloadSteps.tearDown();
 	}
 
 	private File downloaded(String path) {
 		return new File(phone, "solmerix/PC-7/download/" + path);
 	}
 
-	/** The row of the list whose R.id.textview shows name, or null. */
-	private static View row(ListView list, String name) {
-		System.out.println("DBG row " + System.currentTimeMillis() % 100000);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView t = list.getChildAt(i).findViewById(R.id.textview);
-			if (t != null && name.equals(t.getText().toString())) {
-				return list.getChildAt(i);
+	/** The transfer tasks' download list (page A of NetViewPagerActivity). */
+	private static ListView downloadList(View root) {
+		if (root instanceof ListView && ((ListView) root).getAdapter() instanceof DownloadListAdapter) {
+			return (ListView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				ListView l = downloadList(((ViewGroup) root).getChildAt(i));
+				if (l != null) {
+					return l;
+				}
 			}
 		}
 		return null;
@@ -136,19 +99,152 @@ public class DownloadJobsTest {
 
 	@Test
 	public void downloadsAPcFileFromTheFolderBrowser() throws Exception {
-		pcFile("C/docs/report.txt", "quarterly report");
+		write(new File(pcDir, "C/docs/report.txt"), "quarterly report");
 		FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class,
-				new Intent(app, FileManagerActivity.class).putExtra("diskName", "C:\\docs")).setup().get();
-		ListView list = browser.findViewById(R.id.files_listview);
-		System.out.println("DBG started " + System.currentTimeMillis() % 100000);
-		try { waitFor(() -> { System.out.println("DBG t=" + System.currentTimeMillis() % 100000 + " n=" + list.getChildCount() + " a=" + (list.getAdapter()==null?-1:list.getAdapter().getCount())); return row(list, "report.txt") != null; }); } finally {
-			System.out.println("DBG adapter=" + list.getAdapter() + " count=" + (list.getAdapter()==null?-1:list.getAdapter().getCount()) + " children=" + list.getChildCount() + " shown=" + list.isShown() + " w=" + list.getWidth());
-			for (int i = 0; i < list.getChildCount(); i++) { View c = list.getChildAt(i).findViewById(R.id.textview); System.out.println("DBG child " + i + " " + c + " " + (c instanceof TextView ? ((TextView) c).getText() : "")); }
-		}
-		row(list, "report.txt").findViewById(R.id.delete_item).performClick();
-		deliver();
+				new Intent(steps.app, FileManagerActivity.class).putExtra("diskName", "C:\\docs")).setup().get();
+		View root = browser.getWindow().getDecorView();
+		waitFor(() -> find(root, R.id.textview, "report.txt") != null);
+		((View) find(root, R.id.textview, "report.txt").getParent().getParent()).performClick();
+		waitFor(() -> find(root, R.id.delete_item, null) != null);
+		find(root, R.id.delete_item, null).performClick();
+		steps.deliver();
 		waitFor(() -> DownloadService.downloadTasks.isEmpty() && downloaded("Document/report.txt").exists());
-		System.out.println("DBG done " + System.currentTimeMillis() % 100000);
-		assertEquals("quarterly report", new String(Files.readAllBytes(downloaded("Document/report.txt").toPath()), "UTF-8"));
+		assertEquals("quarterly report", read(downloaded("Document/report.txt")));
+	}
+
+	@Test
+	public void transferTasksStartOneAndDeleteTheChosenOne() throws Exception {
+		write(new File(pcDir, "C/docs/a.txt"), "first");
+		write(new File(pcDir, "C/docs/b.txt"), "second");
+		write(new File(pcDir, "C/docs/c.txt"), "third");
+		PrefStore.saveCommList(steps.app, new ArrayList<DownloadTask>(Arrays.asList(
+				task(pc, "C:\\docs", "a.txt", "Document", 5, 3), task(pc, "C:\\docs", "b.txt", "Document", 6, 3),
+				task(pc, "C:\\docs", "c.txt", "Document", 5, 3))), "7");
+		steps.service.withIntent(new Intent().putExtra("isRefreshDownload", 1)).startCommand(0, 100);
+		assertEquals(3, DownloadService.downloadTasks.size());
+
+		NetViewPagerActivity screen = Robolectric.buildActivity(NetViewPagerActivity.class).setup().get();
+		steps.deliver();
+		ListView list = downloadList(screen.getWindow().getDecorView());
+		waitFor(() -> list.getChildCount() == 3);
+		// start the second task from its row
+		list.getChildAt(1).findViewById(R.id.down_stat).performClick();
+		steps.deliver();
+		waitFor(() -> downloaded("Document/b.txt").exists() && list.getChildCount() == 2);
+		assertEquals("second", read(downloaded("Document/b.txt")));
+
+		// choose the row of c.txt, delete it after the prompt: a.txt stays, also in the saved queue
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		waitFor(() -> list.getChildAt(1).findViewById(R.id.delect).isShown());
+		list.getChildAt(1).findViewById(R.id.delect).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2).performClick();
+		steps.deliver();
+		waitFor(() -> list.getChildCount() == 1);
+		assertEquals("a.txt", DownloadService.downloadTasks.get(0).getFileName());
+		assertEquals("a.txt", PrefStore.loadCommList(steps.app, "7").get(0).getFileName());
+		assertEquals(1, PrefStore.loadCommList(steps.app, "7").size());
+	}
+
+	@Test
+	public void downloadsAFolderOfThreeFilesFromTheCommonFolders() throws Exception {
+		write(new File(pcDir, "C/photos/a.jpg"), "A");
+		write(new File(pcDir, "C/photos/b.jpg"), "B");
+		write(new File(pcDir, "C/photos/notes/c.txt"), "C");
+		final Object[] added = new Object[1];
+		CommandManager.getInstance().addFolderClassify("C:\\photos", 0, (what, o) -> added[0] = o);
+		waitFor(() -> added[0] != null);
+		DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class, new Intent(steps.app,
+				DocumentActivity.class).putExtra("cyTypestat", 0).putExtra("manager_view", true)).setup().get();
+		screen.reloadList();
+		View root = screen.getWindow().getDecorView();
+		waitFor(() -> find(root, R.id.textview, "photos") != null);
+		((View) find(root, R.id.textview, "photos").getParent().getParent()).performClick();
+		waitFor(() -> find(root, R.id.delete_item, null) != null);
+		find(root, R.id.delete_item, null).performClick();
+		waitFor(() -> shadowOf(steps.app).peekNextStartedService() != null);
+		steps.deliver();
+		waitFor(() -> DownloadService.downloadTasks.isEmpty());
+		assertEquals("A", read(downloaded("Directory/photos/a.jpg")));
+		assertEquals("B", read(downloaded("Directory/photos/b.jpg")));
+		assertEquals("C", read(downloaded("Directory/photos/notes/c.txt")));
+	}
+
+	@Test
+	public void queueResumesAfterLogIn() throws Exception {
+		write(new File(pcDir, "C/docs/a.txt"), "first");
+		DownloadTask folder = task(pc, "C:", "docs", "Directory", 1, 2);
+		folder.markAsDirectory();
+		// a.txt was downloading when the app stopped, b.txt was waiting
+		PrefStore.saveCommList(steps.app, new ArrayList<DownloadTask>(Arrays.asList(task(pc, "C:\\docs", "a.txt",
+				"Document", 5, 1), task(pc, "C:\\docs", "b.txt", "Document", 6, 2), folder)), "7");
+		steps.service.withIntent(new Intent().putExtra("isRefreshDownload", 1)).startCommand(0, 100);
+		waitFor(() -> PrefStore.loadCommList(steps.app, "7").size() == 1);
+		assertEquals("first", read(downloaded("Document/a.txt")));
+		assertEquals("b.txt", DownloadService.downloadTasks.get(0).getFileName());
+		assertEquals(3, DownloadService.downloadTasks.get(0).getState());
+		assertEquals(1, DownloadService.downloadTasks.size());
+
+		// leaving the app: downloads are told to stop, the PC is forgotten, the service ends
+		steps.service.withIntent(new Intent().putExtra("stopDOWNLOADInt", 1)).startCommand(0, 101);
+		assertTrue(steps.service.get().downloader.stopped);
+		AppContext.storage = null;
+		steps.service.destroy();
+		assertEquals("b.txt", PrefStore.loadCommList(steps.app, "7").get(0).getFileName());
+	}
+
+	@Test
+	public void downloadedFilesTabsListOpenAndDelete() throws Exception {
+		write(downloaded("Image/a.jpg"), "A");
+		write(downloaded("Directory/photos/b.jpg"), "B");
+		write(downloaded("Document/d.txt"), "D");
+		write(downloaded("Video/v.mp4"), "V");
+		DownloadManagerActivity screen = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+		LocalActivityManager tabs = ReflectionHelpers.getField(screen, "localActivityManager");
+		View images = tabs.getActivity("A").getWindow().getDecorView();
+		waitFor(() -> find(images, R.id.example_text_view, "b.jpg") != null);
+		assertEquals("一周内 (2)", ((android.widget.TextView) find(images, R.id.header_text, null)).getText().toString());
+		screen.findViewById(R.id.text2).performClick();
+		waitFor(() -> find(tabs.getActivity("B").getWindow().getDecorView(), R.id.example_text_view, "v.mp4") != null);
+		screen.findViewById(R.id.text5).performClick();
+		waitFor(() -> find(tabs.getActivity("E").getWindow().getDecorView(), R.id.l_empty_list, null) != null);
+		screen.findViewById(R.id.text1).performClick();
+
+		// an image opens in the SD-card photo viewer, among the downloaded images
+		ExpandableListView list = images.findViewById(R.id.foleListview);
+		View row = (View) find(images, R.id.example_text_view, "b.jpg").getParent().getParent().getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		Intent viewer = shadowOf(steps.app).getNextStartedActivity();
+		assertEquals(ViewPagerSdCardActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(2, viewer.getStringArrayListExtra("pc_photo_path").size());
+		assertEquals("file:///" + downloaded("Directory/photos/b.jpg"),
+				viewer.getStringArrayListExtra("pc_photo_path").get(viewer.getIntExtra("CurrentPageIndex", -1)));
+		Activity photos = Robolectric.buildActivity(ViewPagerSdCardActivity.class, viewer).setup().get();
+		assertEquals("b.jpg", ((android.widget.TextView) photos.findViewById(R.id.file_name)).getText().toString());
+
+		// a chosen document is deleted after the prompt
+		screen.findViewById(R.id.text4).performClick();
+		View docs = tabs.getActivity("D").getWindow().getDecorView();
+		waitFor(() -> find(docs, R.id.example_text_view, "d.txt") != null);
+		((View) find(docs, R.id.example_text_view, "d.txt").getParent().getParent()).findViewById(R.id.linear_choose).performClick();
+		find(docs, R.id.button_linear, null).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2).performClick();
+		waitFor(() -> find(docs, R.id.l_empty_list, null) != null);
+		assertTrue(!downloaded("Document/d.txt").exists());
+	}
+
+	@Test
+	public void opensAPcFileThroughATemporaryCopy() throws Exception {
+		write(new File(pcDir, "C/docs/my notes.txt"), "to do");
+		FileItem2 item = new FileItem2();
+		item.setFile(PcCompanion.vo(MyFile.class, "name", "my notes.txt"));
+		item.setPath("C:\\docs");
+		item.setExtension(".txt");
+		LoadFileActivity screen = Robolectric.buildActivity(LoadFileActivity.class,
+				new Intent(steps.app, LoadFileActivity.class).putExtra("pcfile", item)).setup().get();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent view = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("text/plain", view.getType());
+		assertEquals("to do", read(new File(view.getData().getPath())));
 	}
 }

@@ -20,6 +20,8 @@ import com.solmerix.wifi.service.DownloadService;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -33,6 +35,8 @@ final class DownloadSteps {
 	final Application app = RuntimeEnvironment.getApplication();
 	final ServiceController<DownloadService> service;
 	private int startId;
+	/** What killed one of the app's threads (on a phone, the app). */
+	private static final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
 
 	/** Logs the phone in to the stand-in (39, the PC's approval) as LoginActivity leaves it; creates the service. */
 	DownloadSteps(PcCompanion pc) throws Exception {
@@ -52,13 +56,18 @@ final class DownloadSteps {
 		AppContext.storage = d;
 		DownloadService.downloadTasks.clear();
 		service = Robolectric.buildService(DownloadService.class).create();
+		crashes.clear();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
 	}
 
+	/** Ends the test's state; fails when a thread of the app died. */
 	static void tearDown() {
+		Thread.setDefaultUncaughtExceptionHandler(null);
 		CommandManager.disconnect();
 		BaseActivity.clearTasks();
 		AppContext.storage = null;
 		DownloadService.downloadTasks.clear();
+		assertEquals("threads that died", "[]", crashes.toString());
 	}
 
 	/** Hands the intents the app sent to DownloadService on to it, as Android does. */

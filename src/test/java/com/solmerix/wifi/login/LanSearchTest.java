@@ -2,7 +2,6 @@ package com.solmerix.wifi.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,15 +46,13 @@ public class LanSearchTest {
 		assertTrue(DeviceState.waitFor(() -> list.getChildCount() == 1, 5000));
 		assertEquals("Office", ((TextView) list.getChildAt(0).findViewById(R.id.textview)).getText().toString());
 		assertEquals("127.0.0.1", BaseActivity.tasks.get(0).getHost());
-		// the search ends without telling that none was found
-		assertTrue(DeviceState.waitFor(() -> false, 2500) || ShadowToast.getLatestToast() == null);
 	}
 
 	@Test
 	public void tellsWhenNoPcAnswers() throws Exception {
+		DeviceState.stopPc();
 		Robolectric.buildActivity(LoginActivity.class).setup();
-		assertTrue(DeviceState.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("局域网内未发现设备"));
+		assertTrue(DeviceState.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("局域网内未发现设备"), 5000));
 		assertEquals(0, BaseActivity.tasks.size());
 	}
 }

@@ -99,6 +99,10 @@ public class LoginTest {
 		tapPc("--pin=123456", "--id=77");
 		enterPin("123456");
 		assertTrue(mainOpened());
+		Main_Activity main = Robolectric.buildActivity(Main_Activity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		for (int tab : new int[] { R.id.channel1, R.id.channel2, R.id.channel3 }) {
+			assertNotNull(main.findViewById(tab));
+		}
 		assertTrue(BaseActivity.tasks.get(0).isConnected());
 		assertEquals(BaseActivity.tasks.get(0), AppContext.storage);
 		String ticket = RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.prefsName,

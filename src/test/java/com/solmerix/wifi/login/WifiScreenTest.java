@@ -125,11 +125,11 @@ public class WifiScreenTest {
 
 	@Test
 	public void aWrongPasswordIsToldWhenNoConnectionFollows() throws Exception {
+		shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance()); // on no network, and joins none
 		open();
 		Dialog dialog = tap("Home", false);
 		((EditText) dialog.findViewById(R.id.ed_psw)).setText("wrong123");
 		dialog.findViewById(R.id.dialog_text2).performClick();
-		shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance()); // it left SolmerixLAN and joins nothing
 		final String told = screen.getString(R.string.invalid_password);
 		assertTrue(DeviceState.waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

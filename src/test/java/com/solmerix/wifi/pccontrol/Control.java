@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.base.BaseActivity;
 import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.model.Device;
@@ -71,5 +75,21 @@ final class Control {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
+	}
+
+	/** Taps the list's row whose R.id.textview shows name, once it is there. */
+	static void tap(ListView list, String name) throws Exception {
+		final View[] row = new View[1];
+		waitFor(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				TextView t = list.getChildAt(i).findViewById(R.id.textview);
+				if (t != null && name.equals(t.getText().toString())) {
+					row[0] = list.getChildAt(i);
+				}
+			}
+			return row[0] != null;
+		});
+		int position = list.getPositionForView(row[0]);
+		list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
 	}
 }

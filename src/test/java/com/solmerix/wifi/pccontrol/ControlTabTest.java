@@ -39,12 +39,6 @@ public class ControlTabTest {
 
 	@Test
 	public void opensFivePagesAndShowsThePcVolume() throws Exception {
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(new com.android.sdksandbox.flags.FeatureFlagsImpl());
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
-		org.robolectric.RuntimeEnvironment.getApplication().registerReceiver(new android.content.BroadcastReceiver() {
-			public void onReceive(android.content.Context c, android.content.Intent i) { System.out.println("DEBUG got " + i.getAction() + " " + ((com.solmerix.wifi.net.vo.MessagePost) i.getSerializableExtra("messagePost")).getMsgContent()); }
-		}, new android.content.IntentFilter(com.solmerix.wifi.activity.constants.AppConstants.actionControlRes));
 		Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
 		main.findViewById(R.id.channel3).performClick();
 		PcControlManagerActivity tab = ReflectionHelpers.getField(main, "controlFragment");
@@ -55,7 +49,6 @@ public class ControlTabTest {
 		assertEquals(4, pager.getCurrentItem());
 		LocalActivityManager pages = ReflectionHelpers.getField(tab, "activityManager");
 		SeekBar volume = (SeekBar) ((PcControlActivity) pages.getActivity("A")).findViewById(R.id.sbar);
-		for (org.robolectric.shadows.ShadowApplication.Wrapper w : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers()) System.out.println("DEBUG recv " + w.broadcastReceiver + " " + w.context);
 		Control.waitFor(() -> volume.getProgress() == 37);
 	}
 }

@@ -11,9 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.base.BaseActivity;
 import com.solmerix.wifi.application.AppContext;
@@ -33,7 +30,6 @@ import javax.imageio.ImageIO;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import pc.PcCompanion;
 
@@ -44,10 +40,6 @@ final class PcFiles {
 
 	static void start(TemporaryFolder tmp) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// Robolectric's package manager lacks the SDK-sandbox call that the PC tab's pages reach.
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		CommandManager.disconnect();
 		phone = DeviceState.setUp(tmp.newFolder("phone"));
 		pcDir = tmp.newFolder("pc");

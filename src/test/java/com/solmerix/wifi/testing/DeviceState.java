@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.swiftp.Defaults;
 import org.swiftp.Globals;
 
@@ -57,14 +58,9 @@ public final class DeviceState {
 
 	/** Sets the phone up with its storage in dir; returns dir. Services left by an earlier test are destroyed. */
 	public static File setUp(File dir) {
-		for (ServiceController<?> c : services.values()) {
-			c.destroy();
-		}
-		services.clear();
+		stopServices();
 		Context app = RuntimeEnvironment.getApplication();
-		// Robolectric's ActivityThread has no system context, which LocalActivityManager's pages (Main_Activity's tabs) need.
-		ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mSystemContext",
-				((android.app.Application) app).getBaseContext());
+		giveActivityThreadASystemContext(app);
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(true);
 		DhcpInfo dhcp = new DhcpInfo();
@@ -99,6 +95,26 @@ public final class DeviceState {
 		Globals.setChrootDir(dir);
 		FTPServerService.port = 0; // the phone's FTP server on a free port
 		return dir;
+	}
+
+	/**
+	 * LocalActivityManager's pages (Main_Activity's tabs) launch through ActivityThread, which on SDK 35
+	 * asks the system context for the SDK sandbox's package: Robolectric has neither, so give it both.
+	 */
+	private static void giveActivityThreadASystemContext(Context app) {
+		try {
+			final Object real = android.app.ActivityThread.getPackageManager();
+			Class<?> ipm = android.content.pm.IPackageManager.class;
+			Object pm = java.lang.reflect.Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] { ipm },
+					(p, m, a) -> m.getName().equals("getSdkSandboxPackageName") ? "com.android.sdksandbox" : m.invoke(real, a));
+			Context system = app.createPackageContext(app.getPackageName(), 0);
+			ReflectionHelpers.setField(system, "mPackageManager", ReflectionHelpers.callConstructor(
+					android.app.ApplicationPackageManager.class, ClassParameter.from(system.getClass(), system),
+					ClassParameter.from(ipm, pm)));
+			ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mSystemContext", system);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Sets the phone up with its storage in a new folder of this run. */
@@ -141,6 +157,17 @@ public final class DeviceState {
 				c.destroy();
 			}
 		}
+	}
+
+	/** Destroys the services the app started, as Android does when the app ends (a left one of an earlier test may fail). */
+	public static void stopServices() {
+		for (ServiceController<?> c : services.values()) {
+			try {
+				c.destroy();
+			} catch (RuntimeException e) {
+			}
+		}
+		services.clear();
 	}
 
 	/** Runs the main looper, its clock going with real time, until cond holds or ms pass; returns cond. */

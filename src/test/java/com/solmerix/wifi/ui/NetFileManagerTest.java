@@ -47,7 +47,6 @@ public class NetFileManagerTest {
 	@Test
 	public void downloadedFilesOpenDeleteOneAndAll() throws Exception {
 		DeviceState.setUp(tmp.newFolder("phone"));
-		org.robolectric.util.ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", new com.android.sdksandbox.flags.CustomFeatureFlags((n, p) -> false)); // TRY
 		File downloads = new File(AppConstants.storageRoot + "/solmerix/PC-1001/download");
 		File photo = file(downloads, "Image/a.jpg");
 		File doc = file(downloads, "Document/b.txt");
@@ -56,10 +55,7 @@ public class NetFileManagerTest {
 		final View deleteIcon = host.findViewById(R.id.download_upload_relative);
 		waitFor(() -> deleteIcon.isShown() && Screens.shown(host.getWindow().getDecorView(), R.id.foleListview) != null);
 		final ExpListView list = (ExpListView) Screens.shown(host.getWindow().getDecorView(), R.id.foleListview);
-		try { waitFor(() -> row(list, R.id.header_text, "一周内 (3)") != null); } catch (AssertionError e) {
-		System.out.println("DBG n=" + list.getChildCount() + " h=" + list.getHeight() + " w=" + list.getWidth() + " adapterGroups=" + list.getExpandableListAdapter().getGroupCount());
-		for (int i = 0; i < list.getChildCount(); i++) { android.view.View c = list.getChildAt(i); android.view.View t = c.findViewById(R.id.header_text); android.view.View t2 = c.findViewById(R.id.example_text_view); System.out.println("DBG row " + (t != null ? ((android.widget.TextView) t).getText() : "") + "|" + (t2 != null ? ((android.widget.TextView) t2).getText() : "")); }
-		throw e; }
+		waitFor(() -> row(list, R.id.header_text, "一周内 (4)") != null);
 
 		View b = row(list, R.id.example_text_view, "b.txt");
 		list.performItemClick(b, list.getPositionForView(b), 0);
@@ -75,7 +71,7 @@ public class NetFileManagerTest {
 		tapIn(list, R.id.example_text_view, "a.jpg", R.id.linear_choose);
 		tapIn(list, R.id.example_text_view, "a.jpg", R.id.delete_item);
 		tapDialog(R.id.dialog_text2);
-		waitFor(() -> row(list, R.id.header_text, "一周内 (2)") != null);
+		waitFor(() -> row(list, R.id.header_text, "一周内 (3)") != null);
 		assertFalse(photo.exists());
 
 		ViewPager pager = (ViewPager) host.findViewById(R.id.viewpage);

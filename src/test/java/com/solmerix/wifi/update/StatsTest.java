@@ -1,6 +1,5 @@
 package com.solmerix.wifi.update;
 
-import static com.solmerix.wifi.update.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,11 +56,11 @@ public class StatsTest {
 		final WebServers web = WebServers.startDefault();
 		try {
 			Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
-			waitFor(() -> !lines(web, "install:").isEmpty() && lines(web, "event:").toString().contains("type=10"));
+			assertTrue(DeviceState.waitFor(() -> !lines(web, "install:").isEmpty() && lines(web, "event:").toString().contains("type=10"), 15000));
 			String pcid = lines(web, "install:").get(0).replaceAll(".*(pcid=\\S+).*", "$1");
 			assertTrue(lines(web, "install:").get(0), lines(web, "install:").get(0)
 					.startsWith("install: subtype=1 app=3 channel=1111 version=1000000000000 pcid="));
-			assertTrue(lines(web, "event:").get(0).contains(pcid));
+			assertTrue(lines(web, "event:") + pcid, lines(web, "event:").toString().contains(pcid));
 			assertEquals(1, main.prefs.getInt("installT", 0));
 
 			Intent started;
@@ -69,9 +68,9 @@ public class StatsTest {
 					.equals(StatisticsService.class.getName())) {
 			}
 			ServiceController<StatisticsService> service = Robolectric.buildService(StatisticsService.class, started).create();
-			waitFor(() -> !lines(web, "task:").isEmpty());
+			assertTrue(DeviceState.waitFor(() -> !lines(web, "task:").isEmpty(), 15000));
 			assertTrue(lines(web, "task:").get(0), lines(web, "task:").get(0).startsWith("task: kind=1 app=3 channel=1111"));
-			assertTrue(lines(web, "dispatch:").toString().contains("kind=1"));
+			assertTrue(lines(web, "dispatch:").toString(), lines(web, "dispatch:").toString().contains("kind=1"));
 			service.destroy();
 		} finally {
 			web.stop();

@@ -1,9 +1,7 @@
 package com.solmerix.wifi.update;
 
-import static com.solmerix.wifi.update.Steps.waitFor;
-import static org.junit.Assert.assertEquals;
-
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,8 +21,16 @@ import com.solmerix.wifi.Main_Activity;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.updateapp.UpdateActivity;
 import com.solmerix.wifi.service.UpdateService;
-import com.solmerix.wifi.util.AppUtils;
 import com.solmerix.wifi.testing.DeviceState;
+import com.solmerix.wifi.util.AppUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Random;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,14 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Random;
-import java.util.Set;
-import java.util.TreeSet;
-
 import web.WebServers;
 
+/** Jobs 1 and 2: the newer version is offered at start and on the update screen, and downloads with progress. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	@Rule
@@ -67,14 +67,13 @@ public class UpdateTest {
 	public void startOffersTheNewerVersion() throws Exception {
 		web.update.offer("1.0.0.1", "修复传输问题", "solmerix_1.0.0.1.apk", new byte[4000]);
 		Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		assertTrue(DeviceState.waitFor(() -> ShadowDialog.getLatestDialog() != null, 15000));
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("是否升级solmerix", ((TextView) prompt.findViewById(R.id.dialog_text)).getText().toString());
 		assertEquals("修复传输问题", ((TextView) prompt.findViewById(R.id.dialog_desc)).getText().toString());
 		assertEquals("升级", ((TextView) prompt.findViewById(R.id.dialog_text2)).getText().toString());
-		java.util.Calendar c = java.util.Calendar.getInstance();
-		assertEquals(c.get(java.util.Calendar.YEAR) * 10000 + (c.get(java.util.Calendar.MONTH) + 1) * 100
-				+ c.get(java.util.Calendar.DAY_OF_MONTH), main.prefs.getInt("UpdateAPKInt", 0));
+		assertEquals(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())),
+				main.prefs.getInt("UpdateAPKInt", 0));
 	}
 
 	@Test
@@ -84,7 +83,7 @@ public class UpdateTest {
 		web.update.offer("1.0.0.1", "修复传输问题", "solmerix_1.0.0.1.apk", apk);
 		UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class).setup().get();
 		final TextView button = (TextView) screen.findViewById(R.id.check_update);
-		waitFor(() -> "下载安装".equals(button.getText().toString()));
+		assertTrue(DeviceState.waitFor(() -> "下载安装".equals(button.getText().toString()), 15000));
 		assertEquals("修复传输问题", ((TextView) screen.findViewById(R.id.new_content)).getText().toString());
 		button.performClick();
 
@@ -94,21 +93,22 @@ public class UpdateTest {
 		final Application app = RuntimeEnvironment.getApplication();
 		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		final Set<String> progress = new TreeSet<String>();
-		waitFor(() -> {
+		assertTrue(DeviceState.waitFor(() -> {
 			Notification n = shadowOf(nm).getNotification(1234);
 			if (n != null) {
 				View v = n.contentView.apply(app, new FrameLayout(app));
 				progress.add(((TextView) v.findViewById(R.id.tvProcess)).getText().toString());
 			}
 			return shadowOf(app).peekNextStartedActivity() != null;
-		});
+		}, 15000));
 		assertTrue(progress.toString(), !progress.isEmpty() && progress.iterator().next().startsWith("已下载"));
 		assertNull(shadowOf(nm).getNotification(1234));
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File saved = new File(install.getData().getPath());
-		assertEquals(new File(tmp.getRoot(), "phone/solmerix/apk/solmerix_1.0.0.1.apk").getCanonicalPath(), saved.getCanonicalPath());
+		assertEquals(new File(tmp.getRoot(), "phone/solmerix/apk/solmerix_1.0.0.1.apk").getCanonicalPath(),
+				saved.getCanonicalPath());
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 	}
 
@@ -117,7 +117,7 @@ public class UpdateTest {
 		web.update.offer("1.0.0.0", "当前版本", "solmerix_1.0.0.0.apk", new byte[10]);
 		UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class).setup().get();
 		final TextView text = (TextView) screen.findViewById(R.id.new_content);
-		waitFor(() -> "当前已是最新版本".equals(text.getText().toString()));
+		assertTrue(DeviceState.waitFor(() -> "当前已是最新版本".equals(text.getText().toString()), 15000));
 		assertEquals(View.GONE, screen.findViewById(R.id.check_update).getVisibility());
 	}
 

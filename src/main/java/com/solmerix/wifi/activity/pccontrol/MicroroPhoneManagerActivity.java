@@ -188,6 +188,8 @@ public class MicroroPhoneManagerActivity extends BaseActivity implements View.On
 					postMessage("打开麦克风出现问题", -1);
 					socket = null;
 					audioRecorder.stop();
+					micOn = false;
+					postMessage(null, 2);
 				}
 				
 			}else{

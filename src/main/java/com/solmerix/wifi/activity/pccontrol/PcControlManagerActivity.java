@@ -158,6 +158,8 @@ public class PcControlManagerActivity extends BaseFragment implements
 			viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 			// Highlights the first tab to match page 0, shown above.
 			waveTab.setTextColor(Color.parseColor("#29a600"));
+			// Command "2" with an empty value is sent once, when the pages that take the answer exist.
+			AppContext.executor.execute(commandThread);
 		}
 		super.onActivityCreated(savedInstanceState);
 	}
@@ -176,8 +178,6 @@ public class PcControlManagerActivity extends BaseFragment implements
 		remoteRequest.setCommand(String
 				.valueOf(2));
 		remoteRequest.setValue("");
-		// Command "2" with an empty value is sent once, when the fragment is created.
-		AppContext.executor.execute(commandThread);
 		// dispatchCreate has to run before startActivity is called in onActivityCreated. The
 		// second argument, true, enables single mode, so only one child activity is resumed at a
 		// time.

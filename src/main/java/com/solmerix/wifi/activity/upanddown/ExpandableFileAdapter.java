@@ -125,6 +125,12 @@ public final class ExpandableFileAdapter extends BaseExpandableListAdapter imple
 		return childPosition == -1 && !listView.isGroupExpanded(groupPosition) ? 0 : 1;
 	}
 
+	/** getChildType doubles as the list's row type: three kinds of the same row. */
+	@Override
+	public int getChildTypeCount() {
+		return 3;
+	}
+
 	@Override
 	public int getGroupCount() {
 		return sections.size();

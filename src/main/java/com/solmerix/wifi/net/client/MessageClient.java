@@ -82,6 +82,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,6 +90,8 @@ import org.msgpack.MessagePack;
 
 public final class MessageClient {
 	private ObjectResultListener callback = null;
+	/** The screen each reply goes to: the one that sent its request (reply id = request id + 1000). */
+	private Map<Integer, ObjectResultListener> callbacks = Collections.synchronizedMap(new HashMap<Integer, ObjectResultListener>());
 	public boolean running = true;
 	private Header header = null;
 	private String host;
@@ -126,6 +129,7 @@ public final class MessageClient {
 
 	public int sendWithCallback(int msgId, Object object, final ObjectResultListener callback) {
 		this.callback = callback;
+		callbacks.put(msgId + 1000, callback);
 		return encodeMessage(msgId, object);
 	}
 
@@ -325,6 +329,8 @@ public final class MessageClient {
 			if (msg != null) {
 				try {
 					HeaderCmd unpackObject = MessagePack.unpack(msg, HeaderCmd.class);
+					ObjectResultListener callback = callbacks.containsKey(unpackObject.getMsgId())
+							? callbacks.get(unpackObject.getMsgId()) : this.callback;
 					// 命令Id
 					switch (unpackObject.getMsgId()) {
 					// 设备认证

@@ -1,0 +1,106 @@
+package com.solmerix.wifi.download;
+
+import static com.solmerix.wifi.download.DownloadSteps.read;
+import static com.solmerix.wifi.download.DownloadSteps.task;
+import static com.solmerix.wifi.download.DownloadSteps.waitFor;
+import static com.solmerix.wifi.download.DownloadSteps.write;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.solmerix.wifi.R;
+import com.solmerix.wifi.activity.download.DownloadActivity;
+import com.solmerix.wifi.model.DownloadTask;
+import com.solmerix.wifi.service.DownloadService;
+import com.solmerix.wifi.testing.DeviceState;
+import com.solmerix.wifi.util.PrefStore;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import pc.PcCompanion;
+
+/** The rules of DownloadService's queue that the transfer tasks rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadQueueTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private File phone;
+	private File pcDir;
+	private PcCompanion pc;
+	private DownloadSteps steps;
+
+	@Before
+	public void setUp() throws Exception {
+		phone = DeviceState.setUp(tmp.newFolder("phone"));
+		pcDir = tmp.newFolder("pc");
+		pc = DeviceState.startPc(pcDir, "--name=PC", "--id=7");
+		steps = new DownloadSteps(pc);
+	}
+
+	@After
+	public void tearDown() {
+		DeviceState.stopPc();
+		DownloadSteps.tearDown();
+	}
+
+	private File downloaded(String path) {
+		return new File(phone, "solmerix/PC-7/download/" + path);
+	}
+
+	private void restore(DownloadTask... tasks) {
+		PrefStore.saveCommList(steps.app, new ArrayList<DownloadTask>(Arrays.asList(tasks)), "7");
+		steps.service.withIntent(new Intent().putExtra("isRefreshDownload", 1)).startCommand(0, 100);
+	}
+
+	private void queue(DownloadTask t) {
+		Bundle b = new Bundle();
+		b.putSerializable("download", t);
+		steps.service.withIntent(new Intent().putExtras(b)).startCommand(0, 101);
+	}
+
+	@Test
+	public void startAllDownloadsEveryPausedTaskAndDeleteAllEmptiesTheQueue() throws Exception {
+		for (String n : new String[] { "a", "b", "c" }) {
+			write(new File(pcDir, "C/docs/" + n + ".txt"), n);
+		}
+		restore(task(pc, "C:\\docs", "a.txt", "Document", 1, 3), task(pc, "C:\\docs", "b.txt", "Document", 1, 3),
+				task(pc, "C:\\docs", "c.txt", "Document", 1, 3));
+		DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		screen.findViewById(R.id.linear_start).performClick();
+		steps.deliver();
+		waitFor(() -> DownloadService.downloadTasks.isEmpty() && PrefStore.loadCommList(steps.app, "7").isEmpty());
+		assertEquals("a" + "b" + "c", read(downloaded("Document/a.txt")) + read(downloaded("Document/b.txt"))
+				+ read(downloaded("Document/c.txt")));
+
+		restore(task(pc, "C:\\docs", "d.txt", "Document", 1, 3), task(pc, "C:\\docs", "e.txt", "Document", 1, 3));
+		screen.findViewById(R.id.linear_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2).performClick();
+		steps.deliver();
+		assertEquals(0, DownloadService.downloadTasks.size());
+		assertEquals(0, PrefStore.loadCommList(steps.app, "7").size());
+	}
+
+	@Test
+	public void aFolderThatFailsLeavesTheQueueAndTheNextTaskStillDownloads() throws Exception {
+		write(new File(pcDir, "C/docs/a.txt"), "first");
+		DownloadTask gone = task(pc, "C:", "gone", "Directory", 2, 0);
+		gone.markAsDirectory();
+		queue(gone);
+		queue(task(pc, "C:\\docs", "a.txt", "Document", 5, 0));
+		waitFor(() -> DownloadService.downloadTasks.isEmpty() && downloaded("Document/a.txt").exists());
+		assertEquals("first", read(downloaded("Document/a.txt")));
+	}
+}
