@@ -11,11 +11,11 @@ import android.media.MediaRecorder;
 public class AudioRecorder {
 	public static final int SAMPLE_RATE = 8000;
 
-	private AudioRecord audioRecord;
-	private volatile boolean recording = false;
+	/** The recording in progress; its thread ends once this is no longer it. */
+	private volatile AudioRecord audioRecord;
 
 	public synchronized void start(final AudioDataListener listener) {
-		if (recording) {
+		if (audioRecord != null) {
 			return;
 		}
 		int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
@@ -27,15 +27,14 @@ public class AudioRecorder {
 				AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 		record.startRecording();
 		audioRecord = record;
-		recording = true;
 		final byte[] buffer = new byte[bufferSize];
 		new Thread("AudioRecorder") {
 			@Override
 			public void run() {
-				while (recording) {
+				while (audioRecord == record) {
 					int read = record.read(buffer, 0, buffer.length);
 					if (read <= 0) {
-						continue;
+						break;
 					}
 					byte[] data = new byte[read];
 					System.arraycopy(buffer, 0, data, 0, read);
@@ -48,12 +47,16 @@ public class AudioRecorder {
 				}
 				record.stop();
 				record.release();
+				synchronized (AudioRecorder.this) {
+					if (audioRecord == record) {
+						audioRecord = null;
+					}
+				}
 			}
 		}.start();
 	}
 
 	public synchronized void stop() {
-		recording = false;
 		audioRecord = null;
 	}
 }

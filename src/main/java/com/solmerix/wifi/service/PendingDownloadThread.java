@@ -22,6 +22,14 @@ final class PendingDownloadThread extends Thread {
 	 * 使用downloader执行
 	 */
 	public final void run() {
+		// The download the user stopped to start this one is let end first.
+		while (this.service.downloader.running && this.service.downloader.stopped) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 		// Same guard as DownloadQueueThread: nothing starts while a download is running or the
 		// queue is empty.
 		if (!this.service.downloader.running && DownloadService.downloadTasks != null && DownloadService.downloadTasks.size() != 0) {

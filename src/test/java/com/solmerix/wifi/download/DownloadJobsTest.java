@@ -6,36 +6,37 @@ import static com.solmerix.wifi.download.DownloadSteps.task;
 import static com.solmerix.wifi.download.DownloadSteps.waitFor;
 import static com.solmerix.wifi.download.DownloadSteps.write;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.download.LoadFileActivity;
 import com.solmerix.wifi.activity.download.NetViewPagerActivity;
-import com.solmerix.wifi.model.FileItem2;
-import com.solmerix.wifi.net.vo.MyFile;
 import com.solmerix.wifi.activity.file.DownloadManagerActivity;
+import com.solmerix.wifi.activity.file.FileManagerActivity;
 import com.solmerix.wifi.activity.file.pcfiletype.DocumentActivity;
 import com.solmerix.wifi.activity.photoview.ViewPagerSdCardActivity;
-import com.solmerix.wifi.net.client.CommandManager;
-import com.solmerix.wifi.activity.file.FileManagerActivity;
 import com.solmerix.wifi.adapter.DownloadListAdapter;
 import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.model.DownloadTask;
+import com.solmerix.wifi.model.FileItem2;
+import com.solmerix.wifi.net.client.CommandManager;
+import com.solmerix.wifi.net.vo.MyFile;
 import com.solmerix.wifi.service.DownloadService;
 import com.solmerix.wifi.testing.DeviceState;
 import com.solmerix.wifi.util.PrefStore;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-import android.app.Activity;
-import android.app.LocalActivityManager;
-import android.widget.ExpandableListView;
 
 import pc.PcCompanion;
 
@@ -117,10 +115,8 @@ public class DownloadJobsTest {
 		write(new File(pcDir, "C/docs/a.txt"), "first");
 		write(new File(pcDir, "C/docs/b.txt"), "second");
 		write(new File(pcDir, "C/docs/c.txt"), "third");
-		PrefStore.saveCommList(steps.app, new ArrayList<DownloadTask>(Arrays.asList(
-				task(pc, "C:\\docs", "a.txt", "Document", 5, 3), task(pc, "C:\\docs", "b.txt", "Document", 6, 3),
-				task(pc, "C:\\docs", "c.txt", "Document", 5, 3))), "7");
-		steps.service.withIntent(new Intent().putExtra("isRefreshDownload", 1)).startCommand(0, 100);
+		steps.restore(task(pc, "C:\\docs", "a.txt", "Document", 5, 3), task(pc, "C:\\docs", "b.txt", "Document", 6, 3),
+				task(pc, "C:\\docs", "c.txt", "Document", 5, 3));
 		assertEquals(3, DownloadService.downloadTasks.size());
 
 		NetViewPagerActivity screen = Robolectric.buildActivity(NetViewPagerActivity.class).setup().get();
@@ -175,9 +171,7 @@ public class DownloadJobsTest {
 		DownloadTask folder = task(pc, "C:", "docs", "Directory", 1, 2);
 		folder.markAsDirectory();
 		// a.txt was downloading when the app stopped, b.txt was waiting
-		PrefStore.saveCommList(steps.app, new ArrayList<DownloadTask>(Arrays.asList(task(pc, "C:\\docs", "a.txt",
-				"Document", 5, 1), task(pc, "C:\\docs", "b.txt", "Document", 6, 2), folder)), "7");
-		steps.service.withIntent(new Intent().putExtra("isRefreshDownload", 1)).startCommand(0, 100);
+		steps.restore(task(pc, "C:\\docs", "a.txt", "Document", 5, 1), task(pc, "C:\\docs", "b.txt", "Document", 6, 2), folder);
 		waitFor(() -> PrefStore.loadCommList(steps.app, "7").size() == 1);
 		assertEquals("first", read(downloaded("Document/a.txt")));
 		assertEquals("b.txt", DownloadService.downloadTasks.get(0).getFileName());
@@ -185,7 +179,7 @@ public class DownloadJobsTest {
 		assertEquals(1, DownloadService.downloadTasks.size());
 
 		// leaving the app: downloads are told to stop, the PC is forgotten, the service ends
-		steps.service.withIntent(new Intent().putExtra("stopDOWNLOADInt", 1)).startCommand(0, 101);
+		steps.service.withIntent(new Intent().putExtra("stopDOWNLOADInt", 1)).startCommand(0, 1000);
 		assertTrue(steps.service.get().downloader.stopped);
 		AppContext.storage = null;
 		steps.service.destroy();
@@ -202,7 +196,7 @@ public class DownloadJobsTest {
 		LocalActivityManager tabs = ReflectionHelpers.getField(screen, "localActivityManager");
 		View images = tabs.getActivity("A").getWindow().getDecorView();
 		waitFor(() -> find(images, R.id.example_text_view, "b.jpg") != null);
-		assertEquals("一周内 (2)", ((android.widget.TextView) find(images, R.id.header_text, null)).getText().toString());
+		assertEquals("一周内 (2)", ((TextView) find(images, R.id.header_text, null)).getText().toString());
 		screen.findViewById(R.id.text2).performClick();
 		waitFor(() -> find(tabs.getActivity("B").getWindow().getDecorView(), R.id.example_text_view, "v.mp4") != null);
 		screen.findViewById(R.id.text5).performClick();
@@ -219,7 +213,8 @@ public class DownloadJobsTest {
 		assertEquals("file:///" + downloaded("Directory/photos/b.jpg"),
 				viewer.getStringArrayListExtra("pc_photo_path").get(viewer.getIntExtra("CurrentPageIndex", -1)));
 		Activity photos = Robolectric.buildActivity(ViewPagerSdCardActivity.class, viewer).setup().get();
-		assertEquals("b.jpg", ((android.widget.TextView) photos.findViewById(R.id.file_name)).getText().toString());
+		assertEquals("b.jpg", ((TextView) photos.findViewById(R.id.file_name)).getText().toString());
+		waitFor(() -> find(photos.getWindow().getDecorView(), R.id.loading, null) == null);
 
 		// a chosen document is deleted after the prompt
 		screen.findViewById(R.id.text4).performClick();
@@ -229,7 +224,7 @@ public class DownloadJobsTest {
 		find(docs, R.id.button_linear, null).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2).performClick();
 		waitFor(() -> find(docs, R.id.l_empty_list, null) != null);
-		assertTrue(!downloaded("Document/d.txt").exists());
+		assertFalse(downloaded("Document/d.txt").exists());
 	}
 
 	@Test

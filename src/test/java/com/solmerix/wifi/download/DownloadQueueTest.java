@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ListView;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.download.DownloadActivity;
@@ -17,8 +18,7 @@ import com.solmerix.wifi.testing.DeviceState;
 import com.solmerix.wifi.util.PrefStore;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.io.RandomAccessFile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,11 +60,6 @@ public class DownloadQueueTest {
 		return new File(phone, "solmerix/PC-7/download/" + path);
 	}
 
-	private void restore(DownloadTask... tasks) {
-		PrefStore.saveCommList(steps.app, new ArrayList<DownloadTask>(Arrays.asList(tasks)), "7");
-		steps.service.withIntent(new Intent().putExtra("isRefreshDownload", 1)).startCommand(0, 100);
-	}
-
 	private void queue(DownloadTask t) {
 		Bundle b = new Bundle();
 		b.putSerializable("download", t);
@@ -76,7 +71,7 @@ public class DownloadQueueTest {
 		for (String n : new String[] { "a", "b", "c" }) {
 			write(new File(pcDir, "C/docs/" + n + ".txt"), n);
 		}
-		restore(task(pc, "C:\\docs", "a.txt", "Document", 1, 3), task(pc, "C:\\docs", "b.txt", "Document", 1, 3),
+		steps.restore(task(pc, "C:\\docs", "a.txt", "Document", 1, 3), task(pc, "C:\\docs", "b.txt", "Document", 1, 3),
 				task(pc, "C:\\docs", "c.txt", "Document", 1, 3));
 		DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
 		screen.findViewById(R.id.linear_start).performClick();
@@ -85,7 +80,7 @@ public class DownloadQueueTest {
 		assertEquals("a" + "b" + "c", read(downloaded("Document/a.txt")) + read(downloaded("Document/b.txt"))
 				+ read(downloaded("Document/c.txt")));
 
-		restore(task(pc, "C:\\docs", "d.txt", "Document", 1, 3), task(pc, "C:\\docs", "e.txt", "Document", 1, 3));
+		steps.restore(task(pc, "C:\\docs", "d.txt", "Document", 1, 3), task(pc, "C:\\docs", "e.txt", "Document", 1, 3));
 		screen.findViewById(R.id.linear_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2).performClick();
 		steps.deliver();
@@ -101,6 +96,24 @@ public class DownloadQueueTest {
 		queue(gone);
 		queue(task(pc, "C:\\docs", "a.txt", "Document", 5, 0));
 		waitFor(() -> DownloadService.downloadTasks.isEmpty() && downloaded("Document/a.txt").exists());
+		assertEquals("first", read(downloaded("Document/a.txt")));
+	}
+
+	@Test
+	public void startingAnotherTaskStopsTheRunningOneAndStartsIt() throws Exception {
+		try (RandomAccessFile big = new RandomAccessFile(write(new File(pcDir, "C/v/big.mp4"), ""), "rw")) {
+			big.setLength(64L << 20);
+		}
+		write(new File(pcDir, "C/docs/a.txt"), "first");
+		steps.restore(task(pc, "C:\\v", "big.mp4", "Video", 64L << 20, 1), task(pc, "C:\\docs", "a.txt", "Document", 5, 3));
+		DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		steps.deliver();
+		ListView list = screen.findViewById(R.id.listview);
+		waitFor(() -> list.getChildCount() == 2 && DownloadService.downloadTasks.get(0).getDone() > 0);
+		list.getChildAt(1).findViewById(R.id.down_stat).performClick();
+		steps.deliver();
+		waitFor(() -> downloaded("Document/a.txt").exists() && DownloadService.downloadTasks.size() == 1);
+		assertEquals(3, DownloadService.downloadTasks.get(0).getState());
 		assertEquals("first", read(downloaded("Document/a.txt")));
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solmerix.wifi.activity.base.BaseActivity;
 import com.solmerix.wifi.application.AppContext;
@@ -16,10 +17,13 @@ import com.solmerix.wifi.model.DownloadTask;
 import com.solmerix.wifi.net.client.CommandManager;
 import com.solmerix.wifi.net.vo.PopupAuthRsp;
 import com.solmerix.wifi.service.DownloadService;
+import com.solmerix.wifi.util.PrefStore;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
@@ -80,6 +84,12 @@ final class DownloadSteps {
 		}
 	}
 
+	/** The queue saved for the user "7" as the app leaves it, taken up again as after a log-in. */
+	void restore(DownloadTask... tasks) {
+		PrefStore.saveCommList(app, new ArrayList<DownloadTask>(Arrays.asList(tasks)), "7");
+		service.withIntent(new Intent().putExtra("isRefreshDownload", 1)).startCommand(0, ++startId);
+	}
+
 	/** Runs the main looper (delayed messages too) until the condition holds, at most 60 s. */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (long end = System.currentTimeMillis() + 60000; !condition.call();) {
@@ -117,7 +127,7 @@ final class DownloadSteps {
 	/** The first shown view under root with this id whose text (if any) is text, or null. */
 	static View find(View root, int id, String text) {
 		if (root.getId() == id && root.isShown() && (text == null
-				|| root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()))) {
+				|| root instanceof TextView && text.equals(((TextView) root).getText().toString()))) {
 			return root;
 		}
 		if (root instanceof ViewGroup) {

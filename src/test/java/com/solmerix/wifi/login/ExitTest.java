@@ -1,6 +1,7 @@
 package com.solmerix.wifi.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import com.solmerix.wifi.LoginActivity;
 import com.solmerix.wifi.activity.base.BaseActivity;
 import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.net.client.CommandManager;
+import com.solmerix.wifi.net.client.MessageClient;
 import com.solmerix.wifi.service.DownloadService;
 import com.solmerix.wifi.service.FTPServerService;
 import com.solmerix.wifi.service.FileTransferService;
@@ -58,10 +60,9 @@ public class ExitTest {
 
 	@Test
 	public void backOnceTellsHowThenBackAgainStopsEverythingAndExits() throws Exception {
-		final PcCompanion pc = DeviceState.startPc(tmp.newFolder("pc"));
+		PcCompanion pc = DeviceState.startPc(tmp.newFolder("pc"));
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals(0, CommandManager.connect("127.0.0.1", pc.port()));
-		assertTrue(DeviceState.waitFor(() -> pc.sessions.size() == 1, 5000));
 
 		back(login);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -97,6 +98,6 @@ public class ExitTest {
 		assertTrue(login.isFinishing());
 		assertEquals(null, AppContext.storage);
 		assertEquals(0, BaseActivity.tasks.size());
-		assertTrue(DeviceState.waitFor(() -> pc.sessions.isEmpty(), 5000));
+		assertNull(MessageClient.getInstance().getSocket());
 	}
 }

@@ -103,10 +103,11 @@ public class GamePadTest {
 		ActivityController<GameControlActivity> game = Robolectric.buildActivity(GameControlActivity.class, play).setup();
 		Control.printed("game pad keys on UDP");
 		GameView pad = (GameView) game.get().findViewById(R.id.rudder);
-		float w = pad.getWidth(), h = pad.getHeight(), r = Math.min(w / 4, h / 2);
-		touch(pad, MotionEvent.ACTION_DOWN, w / 4, h / 2 - r * 2 / 3); // the pad's up arrow
-		touch(pad, MotionEvent.ACTION_UP, w / 4, h / 2 - r * 2 / 3);
-		touch(pad, MotionEvent.ACTION_DOWN, w * 11 / 20, h / 4); // the first button
+		// Tall, the pad is the top half's square and the buttons fill the bottom half, five a row.
+		float w = pad.getWidth(), h = pad.getHeight(), side = Math.min(w, h / 2);
+		touch(pad, MotionEvent.ACTION_DOWN, w / 2, h / 4 - side / 3); // the pad's up arrow
+		touch(pad, MotionEvent.ACTION_UP, w / 2, h / 4 - side / 3);
+		touch(pad, MotionEvent.ACTION_DOWN, w / 10, h * 5 / 8); // the first button
 		Control.printed("game pad: key 0x26 down");
 		Control.printed("game pad: key 0x26 up");
 		Control.printed("game pad: key 0x4A down");

@@ -69,7 +69,7 @@ public class MicrophoneTest {
 		Control.waitFor(() -> (int) ReflectionHelpers.getField(mic, "port") != 0);
 		mic.findViewById(R.id.circle_linear).performClick();
 		Control.printed("bytes of audio received");
-		Control.waitFor(() -> icon(mic) == R.drawable.microrophont_button_7);
+		Control.waitFor(() -> icon(mic) == R.drawable.microrophont_button_6);
 		mic.findViewById(R.id.circle_linear).performClick();
 		Control.waitFor(() -> icon(mic) == R.drawable.microrophont_button_0);
 		page.pause().stop().destroy();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.SeekBar;
 
 import com.solmerix.wifi.R;
@@ -81,7 +82,7 @@ public class PcControlPageTest {
 		page.findViewById(R.id.pc_control_linear3).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text3).performClick();
 		Thread.sleep(300);
-		Control.waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(Control.pc.printed.stream().anyMatch(l -> l.contains("sleep")));
 		assertNull(ReflectionHelpers.getStaticField(BaseActivity.class, "loadingDialog"));
 	}

@@ -74,6 +74,12 @@ public class UpdateTest {
 		assertEquals("升级", ((TextView) prompt.findViewById(R.id.dialog_text2)).getText().toString());
 		assertEquals(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())),
 				main.prefs.getInt("UpdateAPKInt", 0));
+		prompt.findViewById(R.id.dialog_text2).performClick();
+		Intent started;
+		while (!(started = shadowOf(main).getNextStartedService()).getComponent().getClassName()
+				.equals(UpdateService.class.getName())) {
+		}
+		assertEquals("http://service.updates.example/client/download/solmerix_1.0.0.1.apk", started.getStringExtra("url"));
 	}
 
 	@Test

@@ -39,12 +39,26 @@ public class GameView extends View {
 		Arrays.fill(pressed, false);
 	}
 
+	/**
+	 * The pad's square and the buttons' area: side by side when the view is wide, one above the
+	 * other when it is tall. { padX, padY, padSide, buttonsX, buttonsY, buttonsW, buttonsH }
+	 */
+	private float[] areas() {
+		float w = getWidth(), h = getHeight();
+		if (w >= h) {
+			float side = Math.min(w / 2, h);
+			return new float[] { (w / 2 - side) / 2, (h - side) / 2, side, w / 2, 0, w / 2, h };
+		}
+		float side = Math.min(w, h / 2);
+		return new float[] { (w - side) / 2, (h / 2 - side) / 2, side, 0, h / 2, w, h / 2 };
+	}
+
 	/** The slot under x, y, or 0. */
 	int slotAt(float x, float y) {
-		float w = getWidth(), h = getHeight();
-		if (x < w / 2) {
-			float dx = x - w / 4, dy = y - h / 2, r = Math.min(w / 4, h / 2);
-			if (dx * dx + dy * dy > r * r || dx * dx + dy * dy < r * r / 16) {
+		float[] a = areas();
+		float dx = x - a[0] - a[2] / 2, dy = y - a[1] - a[2] / 2, r = a[2] / 2;
+		if (dx * dx + dy * dy <= r * r) {
+			if (dx * dx + dy * dy < r * r / 16) {
 				return 0;
 			}
 			if (Math.abs(dy) > Math.abs(dx)) {
@@ -52,7 +66,10 @@ public class GameView extends View {
 			}
 			return dx < 0 ? 3 : 4;
 		}
-		int column = (int) ((x - w / 2) / (w / 10)), row = (int) (y / (h / 2));
+		if (x < a[3] || y < a[4]) {
+			return 0;
+		}
+		int column = (int) ((x - a[3]) / (a[5] / 5)), row = (int) ((y - a[4]) / (a[6] / 2));
 		return BUTTON_SLOTS[Math.min(row, 1) * 5 + Math.min(column, 4)];
 	}
 
@@ -91,11 +108,11 @@ public class GameView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float w = getWidth(), h = getHeight();
+		float[] a = areas();
 		canvas.drawColor(Color.rgb(0x26, 0x32, 0x38));
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setTextSize(Math.min(w, h) / 14);
-		float cx = w / 4, cy = h / 2, r = Math.min(w / 4, h / 2), arm = r / 3;
+		float cx = a[0] + a[2] / 2, cy = a[1] + a[2] / 2, arm = a[2] / 6;
+		paint.setTextSize(arm);
 		String[] arrows = { "\u25B2", "\u25BC", "\u25C0", "\u25B6" };
 		float[][] centres = { { cx, cy - 2 * arm }, { cx, cy + 2 * arm }, { cx - 2 * arm, cy }, { cx + 2 * arm, cy } };
 		for (int slot = 1; slot <= 4; slot++) {
@@ -103,14 +120,16 @@ public class GameView extends View {
 			paint.setColor(pressed[slot] ? Color.rgb(0xFF, 0x98, 0x00) : Color.rgb(0x60, 0x7D, 0x8B));
 			canvas.drawRect(c[0] - arm, c[1] - arm, c[0] + arm, c[1] + arm, paint);
 			paint.setColor(Color.WHITE);
-			canvas.drawText(arrows[slot - 1], c[0], c[1] + paint.getTextSize() / 3, paint);
+			canvas.drawText(arrows[slot - 1], c[0], c[1] + arm / 3, paint);
 		}
+		float cellW = a[5] / 5, cellH = a[6] / 2, radius = Math.min(cellW, cellH) * 0.4f;
+		paint.setTextSize(radius);
 		for (int i = 0; i < BUTTON_SLOTS.length; i++) {
-			float bx = w / 2 + (i % 5 + 0.5f) * w / 10, by = (i / 5 + 0.5f) * h / 2;
+			float bx = a[3] + (i % 5 + 0.5f) * cellW, by = a[4] + (i / 5 + 0.5f) * cellH;
 			paint.setColor(pressed[BUTTON_SLOTS[i]] ? Color.rgb(0xFF, 0x98, 0x00) : Color.rgb(0x60, 0x7D, 0x8B));
-			canvas.drawCircle(bx, by, Math.min(w / 25, h / 5), paint);
+			canvas.drawCircle(bx, by, radius, paint);
 			paint.setColor(Color.WHITE);
-			canvas.drawText(String.valueOf(i + 1), bx, by + paint.getTextSize() / 3, paint);
+			canvas.drawText(String.valueOf(i + 1), bx, by + radius / 3, paint);
 		}
 	}
 }
