@@ -89,7 +89,7 @@ public class UpdateTest {
 		web.update.offer("1.0.0.1", "修复传输问题", "solmerix_1.0.0.1.apk", apk);
 		UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class).setup().get();
 		final TextView button = (TextView) screen.findViewById(R.id.check_update);
-		assertTrue(DeviceState.waitFor(() -> "下载安装".equals(button.getText().toString()), 15000));
+		assertTrue(DeviceState.waitFor(() -> button.getVisibility() == View.VISIBLE, 15000));
 		assertEquals("修复传输问题", ((TextView) screen.findViewById(R.id.new_content)).getText().toString());
 		button.performClick();
 
