@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: does what Android does when the user taps the app's icon, with Robolectric as the host.
  * It sets the phone's state (Wi-Fi on 127.0.0.1, storage in target/start/phone), runs the PC companion
- * stand-in in-process on target/start/pc (or -Dpc.dir, with -Dpc.pin / -Dpc.approve), creates the
+ * stand-in in-process on target/start/pc (or -Dpc.dir; -Dpc.pin, -Dpc.auth, -Dpc.approve), creates the
  * Application and starts the launcher activity MainActivity, follows the activities it starts, prints
  * the texts of each screen that shows and saves a screenshot of it under target/start/.
  * First start: the guide pages, then "open" leads to the login screen, which searches the LAN.
@@ -52,9 +52,11 @@ public class AppStart {
 	public void start() throws Exception {
 		DeviceState.setUp(new File(OUT, "phone").getAbsoluteFile());
 		File pcDir = new File(System.getProperty("pc.dir", new File(OUT, "pc").getPath())).getAbsoluteFile();
-		pcDir.mkdirs();
+		for (String disk : new String[] {"C", "D", "Desktop"}) {
+			new File(pcDir, disk).mkdirs();
+		}
 		DeviceState.startPc(pcDir, "--pin=" + System.getProperty("pc.pin", "123456"),
-				"--approve=" + System.getProperty("pc.approve", "yes"));
+				"--auth=" + System.getProperty("pc.auth", "AUTH1"), "--approve=" + System.getProperty("pc.approve", "yes"));
 
 		System.out.println("== first start ==");
 		Activity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
