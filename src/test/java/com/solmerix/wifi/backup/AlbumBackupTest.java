@@ -10,6 +10,7 @@ import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.backup.ImageBackupActivity;
 import com.solmerix.wifi.activity.backup.ImagechildBackupActivity;
 import com.solmerix.wifi.service.UploadService;
+import com.solmerix.wifi.testing.DeviceState;
 
 import java.io.File;
 
@@ -34,8 +35,8 @@ public class AlbumBackupTest {
 	}
 
 	@After
-	public void tearDown() throws Exception {
-		Backup.stop();
+	public void tearDown() {
+		DeviceState.reset();
 	}
 
 	@Test
@@ -48,7 +49,7 @@ public class AlbumBackupTest {
 		final ListView list = (ListView) albums.findViewById(R.id.image_listview);
 		Backup.waitFor(() -> list.getAdapter() != null && list.getCount() == 1);
 		shadowOf(list).performItemClick(0);
-		ImagechildBackupActivity photos = Backup.next(albums, ImagechildBackupActivity.class);
+		ImagechildBackupActivity photos = DeviceState.next(albums, ImagechildBackupActivity.class);
 		GridView grid = (GridView) photos.findViewById(R.id.pic_grid);
 		shadowOf(grid).populateItems();
 		shadowOf(grid).performItemClick(0);

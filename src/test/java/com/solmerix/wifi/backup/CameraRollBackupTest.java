@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solmerix.wifi.Main_Activity;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.download.BackupPhotoActivity;
+import com.solmerix.wifi.testing.DeviceState;
 
 import java.io.File;
 
@@ -36,8 +37,8 @@ public class CameraRollBackupTest {
 	}
 
 	@After
-	public void tearDown() throws Exception {
-		Backup.stop();
+	public void tearDown() {
+		DeviceState.reset();
 	}
 
 	private static Dialog prompt() {

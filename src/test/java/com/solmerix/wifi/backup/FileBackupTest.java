@@ -3,7 +3,6 @@ package com.solmerix.wifi.backup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.backup.FileBackupActivity;
@@ -12,6 +11,7 @@ import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.net.vo.FileTransferMsgReq;
 import com.solmerix.wifi.net.vo.FileTransferMsgRsp;
 import com.solmerix.wifi.service.FileTransferService;
+import com.solmerix.wifi.testing.DeviceState;
 import com.solmerix.wifi.util.filecategories.PathStore;
 
 import java.io.File;
@@ -41,8 +41,8 @@ public class FileBackupTest {
 	}
 
 	@After
-	public void tearDown() throws Exception {
-		Backup.stop();
+	public void tearDown() {
+		DeviceState.reset();
 	}
 
 	@Test
@@ -53,10 +53,10 @@ public class FileBackupTest {
 		FileBackupActivity storages = Robolectric.buildActivity(FileBackupActivity.class).setup().get();
 		ListView list = (ListView) storages.findViewById(R.id.file_list);
 		shadowOf(list).performItemClick(0);
-		PhoneOtherManagerActivity files = Backup.next(storages, PhoneOtherManagerActivity.class);
+		PhoneOtherManagerActivity files = DeviceState.next(storages, PhoneOtherManagerActivity.class);
 		ListView rows = (ListView) files.findViewById(R.id.sdcard_listview);
-		Backup.row(rows, "Docs").findViewById(R.id.linear).performClick();
-		Backup.row(rows, "notes.txt").findViewById(R.id.linear).performClick();
+		DeviceState.row(rows, "Docs").findViewById(R.id.linear).performClick();
+		DeviceState.row(rows, "notes.txt").findViewById(R.id.linear).performClick();
 		files.findViewById(R.id.button_linear).performClick();
 		Backup.arrives(a, "Docs/a.txt");
 		Backup.arrives(b, "Docs/sub/b.bin");
@@ -72,8 +72,8 @@ public class FileBackupTest {
 		Backup.pc.on(1100, (s, buf) -> answer[0] = PcCompanion.read(buf, FileTransferMsgRsp.class).getRspCodeDesc());
 		FileBackupActivity storages = Robolectric.buildActivity(FileBackupActivity.class).setup().get();
 		shadowOf((ListView) storages.findViewById(R.id.file_list)).performItemClick(0);
-		PhoneOtherManagerActivity files = Backup.next(storages, PhoneOtherManagerActivity.class);
-		Backup.row((ListView) files.findViewById(R.id.sdcard_listview), "big.bin").findViewById(R.id.linear).performClick();
+		PhoneOtherManagerActivity files = DeviceState.next(storages, PhoneOtherManagerActivity.class);
+		DeviceState.row((ListView) files.findViewById(R.id.sdcard_listview), "big.bin").findViewById(R.id.linear).performClick();
 		files.findViewById(R.id.button_linear).performClick();
 		Backup.waitFor(() -> !FileTransferService.fileQueue.isEmpty() && FileTransferService.fileQueue.get(0).getTransfer() != null);
 		FileTransferMsgReq command = new FileTransferMsgReq();

@@ -1,5 +1,7 @@
 package com.solmerix.wifi.backup;
 
+import com.solmerix.wifi.testing.DeviceState;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -26,8 +28,8 @@ public class PcPushTest {
 	}
 
 	@After
-	public void tearDown() throws Exception {
-		Backup.stop();
+	public void tearDown() {
+		DeviceState.reset();
 	}
 
 	@Test

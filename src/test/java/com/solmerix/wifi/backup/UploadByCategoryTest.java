@@ -15,6 +15,7 @@ import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.backup.BackupManagerActivity;
 import com.solmerix.wifi.activity.file.UploadManagerActivity;
 import com.solmerix.wifi.service.UploadService;
+import com.solmerix.wifi.testing.DeviceState;
 
 import java.io.File;
 
@@ -40,8 +41,8 @@ public class UploadByCategoryTest {
 	}
 
 	@After
-	public void tearDown() throws Exception {
-		Backup.stop();
+	public void tearDown() {
+		DeviceState.reset();
 	}
 
 	@Test
@@ -54,7 +55,7 @@ public class UploadByCategoryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		BackupManagerActivity backup = ReflectionHelpers.getField(main, "backupFragment");
 		backup.getView().findViewById(R.id.upload_linear).performClick();
-		UploadManagerActivity upload = Backup.next(main, UploadManagerActivity.class);
+		UploadManagerActivity upload = DeviceState.next(main, UploadManagerActivity.class);
 		upload.findViewById(R.id.text4).performClick();
 		LocalActivityManager pages = ReflectionHelpers.getField(upload, "activityManager");
 		final Activity documents = pages.getActivity("D");
@@ -78,7 +79,7 @@ public class UploadByCategoryTest {
 		upload.findViewById(R.id.text5).performClick();
 		LocalActivityManager pages = ReflectionHelpers.getField(upload, "activityManager");
 		ListView rows = (ListView) pages.getActivity("E").findViewById(R.id.sdcard_listview);
-		Backup.row(rows, "Music").findViewById(R.id.linear).performClick();
+		DeviceState.row(rows, "Music").findViewById(R.id.linear).performClick();
 		Backup.arrives(a, "Music/a.mp3");
 		Backup.arrives(b, "Music/live/b.mp3");
 		Backup.waitFor(() -> UploadService.uploadQueue.isEmpty());

@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.backup.WaveBackUpActivity;
-import com.solmerix.wifi.activity.base.BaseActivity;
-import com.solmerix.wifi.activity.constants.AppConstants;
-import com.solmerix.wifi.net.client.CommandManager;
 import com.solmerix.wifi.service.FileTransferService;
 import com.solmerix.wifi.testing.DeviceState;
 
@@ -47,8 +44,8 @@ public class WaveBackupTest {
 	}
 
 	@After
-	public void tearDown() throws Exception {
-		Backup.stop();
+	public void tearDown() {
+		DeviceState.reset();
 	}
 
 	private void shake() {
@@ -105,10 +102,7 @@ public class WaveBackupTest {
 	/** Without a link to the PC the backup stops with its error. */
 	@Test
 	public void withoutThePcTheBackupStopsWithItsError() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
-		BaseActivity.clearTasks();
-		CommandManager.disconnect();
-		Backup.phone = new File(AppConstants.storageRoot);
+		Backup.phone = DeviceState.setUp(tmp.newFolder("phone"));
 		Backup.phoneFile("DCIM/Camera/a.jpg", 100);
 		WaveBackUpActivity wave = Robolectric.buildActivity(WaveBackUpActivity.class).setup().get();
 		Backup.waitFor(() -> "链接错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -2,9 +2,8 @@ package com.solmerix.wifi.download;
 
 import static com.solmerix.wifi.download.DownloadSteps.find;
 import static com.solmerix.wifi.download.DownloadSteps.read;
-import static com.solmerix.wifi.download.DownloadSteps.task;
-import static com.solmerix.wifi.download.DownloadSteps.waitFor;
 import static com.solmerix.wifi.download.DownloadSteps.write;
+import static com.solmerix.wifi.testing.DeviceState.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,6 @@ import com.solmerix.wifi.model.FileItem2;
 import com.solmerix.wifi.net.client.CommandManager;
 import com.solmerix.wifi.net.vo.MyFile;
 import com.solmerix.wifi.service.DownloadService;
-import com.solmerix.wifi.testing.DeviceState;
 import com.solmerix.wifi.util.PrefStore;
 
 import java.io.File;
@@ -56,27 +54,16 @@ import pc.PcCompanion;
 public class DownloadJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-	private File phone;
-	private File pcDir;
-	private PcCompanion pc;
 	private DownloadSteps steps;
 
 	@Before
 	public void setUp() throws Exception {
-		phone = DeviceState.setUp(tmp.newFolder("phone"));
-		pcDir = tmp.newFolder("pc");
-		pc = DeviceState.startPc(pcDir, "--name=PC", "--id=7");
-		steps = new DownloadSteps(pc);
+		steps = new DownloadSteps(tmp);
 	}
 
 	@After
 	public void tearDown() {
-		DeviceState.stopPc();
 		DownloadSteps.tearDown();
-	}
-
-	private File downloaded(String path) {
-		return new File(phone, "solmerix/PC-7/download/" + path);
 	}
 
 	/** The transfer tasks' download list (page A of NetViewPagerActivity). */
@@ -97,45 +84,45 @@ public class DownloadJobsTest {
 
 	@Test
 	public void downloadsAPcFileFromTheFolderBrowser() throws Exception {
-		write(new File(pcDir, "C/docs/report.txt"), "quarterly report");
+		write(new File(steps.pcDir, "C/docs/report.txt"), "quarterly report");
 		FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class,
 				new Intent(steps.app, FileManagerActivity.class).putExtra("diskName", "C:\\docs")).setup().get();
 		View root = browser.getWindow().getDecorView();
-		waitFor(() -> find(root, R.id.textview, "report.txt") != null);
+		await(() -> find(root, R.id.textview, "report.txt") != null);
 		((View) find(root, R.id.textview, "report.txt").getParent().getParent()).performClick();
-		waitFor(() -> find(root, R.id.delete_item, null) != null);
+		await(() -> find(root, R.id.delete_item, null) != null);
 		find(root, R.id.delete_item, null).performClick();
 		steps.deliver();
-		waitFor(() -> DownloadService.downloadTasks.isEmpty() && downloaded("Document/report.txt").exists());
-		assertEquals("quarterly report", read(downloaded("Document/report.txt")));
+		await(() -> DownloadService.downloadTasks.isEmpty() && steps.downloaded("Document/report.txt").exists());
+		assertEquals("quarterly report", read(steps.downloaded("Document/report.txt")));
 	}
 
 	@Test
 	public void transferTasksStartOneAndDeleteTheChosenOne() throws Exception {
-		write(new File(pcDir, "C/docs/a.txt"), "first");
-		write(new File(pcDir, "C/docs/b.txt"), "second");
-		write(new File(pcDir, "C/docs/c.txt"), "third");
-		steps.restore(task(pc, "C:\\docs", "a.txt", "Document", 5, 3), task(pc, "C:\\docs", "b.txt", "Document", 6, 3),
-				task(pc, "C:\\docs", "c.txt", "Document", 5, 3));
+		write(new File(steps.pcDir, "C/docs/a.txt"), "first");
+		write(new File(steps.pcDir, "C/docs/b.txt"), "second");
+		write(new File(steps.pcDir, "C/docs/c.txt"), "third");
+		steps.restore(steps.task("C:\\docs", "a.txt", "Document", 5, 3), steps.task("C:\\docs", "b.txt", "Document", 6, 3),
+				steps.task("C:\\docs", "c.txt", "Document", 5, 3));
 		assertEquals(3, DownloadService.downloadTasks.size());
 
 		NetViewPagerActivity screen = Robolectric.buildActivity(NetViewPagerActivity.class).setup().get();
 		steps.deliver();
 		ListView list = downloadList(screen.getWindow().getDecorView());
-		waitFor(() -> list.getChildCount() == 3);
+		await(() -> list.getChildCount() == 3);
 		// start the second task from its row
 		list.getChildAt(1).findViewById(R.id.down_stat).performClick();
 		steps.deliver();
-		waitFor(() -> downloaded("Document/b.txt").exists() && list.getChildCount() == 2);
-		assertEquals("second", read(downloaded("Document/b.txt")));
+		await(() -> steps.downloaded("Document/b.txt").exists() && list.getChildCount() == 2);
+		assertEquals("second", read(steps.downloaded("Document/b.txt")));
 
 		// choose the row of c.txt, delete it after the prompt: a.txt stays, also in the saved queue
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		waitFor(() -> list.getChildAt(1).findViewById(R.id.delect).isShown());
+		await(() -> list.getChildAt(1).findViewById(R.id.delect).isShown());
 		list.getChildAt(1).findViewById(R.id.delect).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2).performClick();
 		steps.deliver();
-		waitFor(() -> list.getChildCount() == 1);
+		await(() -> list.getChildCount() == 1);
 		assertEquals("a.txt", DownloadService.downloadTasks.get(0).getFileName());
 		assertEquals("a.txt", PrefStore.loadCommList(steps.app, "7").get(0).getFileName());
 		assertEquals(1, PrefStore.loadCommList(steps.app, "7").size());
@@ -143,37 +130,37 @@ public class DownloadJobsTest {
 
 	@Test
 	public void downloadsAFolderOfThreeFilesFromTheCommonFolders() throws Exception {
-		write(new File(pcDir, "C/photos/a.jpg"), "A");
-		write(new File(pcDir, "C/photos/b.jpg"), "B");
-		write(new File(pcDir, "C/photos/notes/c.txt"), "C");
+		write(new File(steps.pcDir, "C/photos/a.jpg"), "A");
+		write(new File(steps.pcDir, "C/photos/b.jpg"), "B");
+		write(new File(steps.pcDir, "C/photos/notes/c.txt"), "C");
 		final Object[] added = new Object[1];
 		CommandManager.getInstance().addFolderClassify("C:\\photos", 0, (what, o) -> added[0] = o);
-		waitFor(() -> added[0] != null);
+		await(() -> added[0] != null);
 		DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class, new Intent(steps.app,
 				DocumentActivity.class).putExtra("cyTypestat", 0).putExtra("manager_view", true)).setup().get();
 		screen.reloadList();
 		View root = screen.getWindow().getDecorView();
-		waitFor(() -> find(root, R.id.textview, "photos") != null);
+		await(() -> find(root, R.id.textview, "photos") != null);
 		((View) find(root, R.id.textview, "photos").getParent().getParent()).performClick();
-		waitFor(() -> find(root, R.id.delete_item, null) != null);
+		await(() -> find(root, R.id.delete_item, null) != null);
 		find(root, R.id.delete_item, null).performClick();
-		waitFor(() -> shadowOf(steps.app).peekNextStartedService() != null);
+		await(() -> shadowOf(steps.app).peekNextStartedService() != null);
 		steps.deliver();
-		waitFor(() -> DownloadService.downloadTasks.isEmpty());
-		assertEquals("A", read(downloaded("Directory/photos/a.jpg")));
-		assertEquals("B", read(downloaded("Directory/photos/b.jpg")));
-		assertEquals("C", read(downloaded("Directory/photos/notes/c.txt")));
+		await(() -> DownloadService.downloadTasks.isEmpty());
+		assertEquals("A", read(steps.downloaded("Directory/photos/a.jpg")));
+		assertEquals("B", read(steps.downloaded("Directory/photos/b.jpg")));
+		assertEquals("C", read(steps.downloaded("Directory/photos/notes/c.txt")));
 	}
 
 	@Test
 	public void queueResumesAfterLogIn() throws Exception {
-		write(new File(pcDir, "C/docs/a.txt"), "first");
-		DownloadTask folder = task(pc, "C:", "docs", "Directory", 1, 2);
+		write(new File(steps.pcDir, "C/docs/a.txt"), "first");
+		DownloadTask folder = steps.task("C:", "docs", "Directory", 1, 2);
 		folder.markAsDirectory();
 		// a.txt was downloading when the app stopped, b.txt was waiting
-		steps.restore(task(pc, "C:\\docs", "a.txt", "Document", 5, 1), task(pc, "C:\\docs", "b.txt", "Document", 6, 2), folder);
-		waitFor(() -> PrefStore.loadCommList(steps.app, "7").size() == 1);
-		assertEquals("first", read(downloaded("Document/a.txt")));
+		steps.restore(steps.task("C:\\docs", "a.txt", "Document", 5, 1), steps.task("C:\\docs", "b.txt", "Document", 6, 2), folder);
+		await(() -> PrefStore.loadCommList(steps.app, "7").size() == 1);
+		assertEquals("first", read(steps.downloaded("Document/a.txt")));
 		assertEquals("b.txt", DownloadService.downloadTasks.get(0).getFileName());
 		assertEquals(3, DownloadService.downloadTasks.get(0).getState());
 		assertEquals(1, DownloadService.downloadTasks.size());
@@ -188,19 +175,19 @@ public class DownloadJobsTest {
 
 	@Test
 	public void downloadedFilesTabsListOpenAndDelete() throws Exception {
-		write(downloaded("Image/a.jpg"), "A");
-		write(downloaded("Directory/photos/b.jpg"), "B");
-		write(downloaded("Document/d.txt"), "D");
-		write(downloaded("Video/v.mp4"), "V");
+		write(steps.downloaded("Image/a.jpg"), "A");
+		write(steps.downloaded("Directory/photos/b.jpg"), "B");
+		write(steps.downloaded("Document/d.txt"), "D");
+		write(steps.downloaded("Video/v.mp4"), "V");
 		DownloadManagerActivity screen = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
 		LocalActivityManager tabs = ReflectionHelpers.getField(screen, "localActivityManager");
 		View images = tabs.getActivity("A").getWindow().getDecorView();
-		waitFor(() -> find(images, R.id.example_text_view, "b.jpg") != null);
+		await(() -> find(images, R.id.example_text_view, "b.jpg") != null);
 		assertEquals("一周内 (2)", ((TextView) find(images, R.id.header_text, null)).getText().toString());
 		screen.findViewById(R.id.text2).performClick();
-		waitFor(() -> find(tabs.getActivity("B").getWindow().getDecorView(), R.id.example_text_view, "v.mp4") != null);
+		await(() -> find(tabs.getActivity("B").getWindow().getDecorView(), R.id.example_text_view, "v.mp4") != null);
 		screen.findViewById(R.id.text5).performClick();
-		waitFor(() -> find(tabs.getActivity("E").getWindow().getDecorView(), R.id.l_empty_list, null) != null);
+		await(() -> find(tabs.getActivity("E").getWindow().getDecorView(), R.id.l_empty_list, null) != null);
 		screen.findViewById(R.id.text1).performClick();
 
 		// an image opens in the SD-card photo viewer, among the downloaded images
@@ -210,33 +197,33 @@ public class DownloadJobsTest {
 		Intent viewer = shadowOf(steps.app).getNextStartedActivity();
 		assertEquals(ViewPagerSdCardActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(2, viewer.getStringArrayListExtra("pc_photo_path").size());
-		assertEquals("file:///" + downloaded("Directory/photos/b.jpg"),
+		assertEquals("file:///" + steps.downloaded("Directory/photos/b.jpg"),
 				viewer.getStringArrayListExtra("pc_photo_path").get(viewer.getIntExtra("CurrentPageIndex", -1)));
 		Activity photos = Robolectric.buildActivity(ViewPagerSdCardActivity.class, viewer).setup().get();
 		assertEquals("b.jpg", ((TextView) photos.findViewById(R.id.file_name)).getText().toString());
-		waitFor(() -> find(photos.getWindow().getDecorView(), R.id.loading, null) == null);
+		await(() -> find(photos.getWindow().getDecorView(), R.id.loading, null) == null);
 
 		// a chosen document is deleted after the prompt
 		screen.findViewById(R.id.text4).performClick();
 		View docs = tabs.getActivity("D").getWindow().getDecorView();
-		waitFor(() -> find(docs, R.id.example_text_view, "d.txt") != null);
+		await(() -> find(docs, R.id.example_text_view, "d.txt") != null);
 		((View) find(docs, R.id.example_text_view, "d.txt").getParent().getParent()).findViewById(R.id.linear_choose).performClick();
 		find(docs, R.id.button_linear, null).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2).performClick();
-		waitFor(() -> find(docs, R.id.l_empty_list, null) != null);
-		assertFalse(downloaded("Document/d.txt").exists());
+		await(() -> find(docs, R.id.l_empty_list, null) != null);
+		assertFalse(steps.downloaded("Document/d.txt").exists());
 	}
 
 	@Test
 	public void opensAPcFileThroughATemporaryCopy() throws Exception {
-		write(new File(pcDir, "C/docs/my notes.txt"), "to do");
+		write(new File(steps.pcDir, "C/docs/my notes.txt"), "to do");
 		FileItem2 item = new FileItem2();
 		item.setFile(PcCompanion.vo(MyFile.class, "name", "my notes.txt"));
 		item.setPath("C:\\docs");
 		item.setExtension(".txt");
 		LoadFileActivity screen = Robolectric.buildActivity(LoadFileActivity.class,
 				new Intent(steps.app, LoadFileActivity.class).putExtra("pcfile", item)).setup().get();
-		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		await(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Intent view = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("text/plain", view.getType());

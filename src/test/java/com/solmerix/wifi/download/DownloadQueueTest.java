@@ -1,9 +1,8 @@
 package com.solmerix.wifi.download;
 
 import static com.solmerix.wifi.download.DownloadSteps.read;
-import static com.solmerix.wifi.download.DownloadSteps.task;
-import static com.solmerix.wifi.download.DownloadSteps.waitFor;
 import static com.solmerix.wifi.download.DownloadSteps.write;
+import static com.solmerix.wifi.testing.DeviceState.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -14,7 +13,6 @@ import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.download.DownloadActivity;
 import com.solmerix.wifi.model.DownloadTask;
 import com.solmerix.wifi.service.DownloadService;
-import com.solmerix.wifi.testing.DeviceState;
 import com.solmerix.wifi.util.PrefStore;
 
 import java.io.File;
@@ -30,34 +28,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import pc.PcCompanion;
-
 /** The rules of DownloadService's queue that the transfer tasks rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadQueueTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-	private File phone;
-	private File pcDir;
-	private PcCompanion pc;
 	private DownloadSteps steps;
 
 	@Before
 	public void setUp() throws Exception {
-		phone = DeviceState.setUp(tmp.newFolder("phone"));
-		pcDir = tmp.newFolder("pc");
-		pc = DeviceState.startPc(pcDir, "--name=PC", "--id=7");
-		steps = new DownloadSteps(pc);
+		steps = new DownloadSteps(tmp);
 	}
 
 	@After
 	public void tearDown() {
-		DeviceState.stopPc();
 		DownloadSteps.tearDown();
-	}
-
-	private File downloaded(String path) {
-		return new File(phone, "solmerix/PC-7/download/" + path);
 	}
 
 	private void queue(DownloadTask t) {
@@ -69,18 +54,18 @@ public class DownloadQueueTest {
 	@Test
 	public void startAllDownloadsEveryPausedTaskAndDeleteAllEmptiesTheQueue() throws Exception {
 		for (String n : new String[] { "a", "b", "c" }) {
-			write(new File(pcDir, "C/docs/" + n + ".txt"), n);
+			write(new File(steps.pcDir, "C/docs/" + n + ".txt"), n);
 		}
-		steps.restore(task(pc, "C:\\docs", "a.txt", "Document", 1, 3), task(pc, "C:\\docs", "b.txt", "Document", 1, 3),
-				task(pc, "C:\\docs", "c.txt", "Document", 1, 3));
+		steps.restore(steps.task("C:\\docs", "a.txt", "Document", 1, 3), steps.task("C:\\docs", "b.txt", "Document", 1, 3),
+				steps.task("C:\\docs", "c.txt", "Document", 1, 3));
 		DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
 		screen.findViewById(R.id.linear_start).performClick();
 		steps.deliver();
-		waitFor(() -> DownloadService.downloadTasks.isEmpty() && PrefStore.loadCommList(steps.app, "7").isEmpty());
-		assertEquals("a" + "b" + "c", read(downloaded("Document/a.txt")) + read(downloaded("Document/b.txt"))
-				+ read(downloaded("Document/c.txt")));
+		await(() -> DownloadService.downloadTasks.isEmpty() && PrefStore.loadCommList(steps.app, "7").isEmpty());
+		assertEquals("a" + "b" + "c", read(steps.downloaded("Document/a.txt")) + read(steps.downloaded("Document/b.txt"))
+				+ read(steps.downloaded("Document/c.txt")));
 
-		steps.restore(task(pc, "C:\\docs", "d.txt", "Document", 1, 3), task(pc, "C:\\docs", "e.txt", "Document", 1, 3));
+		steps.restore(steps.task("C:\\docs", "d.txt", "Document", 1, 3), steps.task("C:\\docs", "e.txt", "Document", 1, 3));
 		screen.findViewById(R.id.linear_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2).performClick();
 		steps.deliver();
@@ -90,30 +75,30 @@ public class DownloadQueueTest {
 
 	@Test
 	public void aFolderThatFailsLeavesTheQueueAndTheNextTaskStillDownloads() throws Exception {
-		write(new File(pcDir, "C/docs/a.txt"), "first");
-		DownloadTask gone = task(pc, "C:", "gone", "Directory", 2, 0);
+		write(new File(steps.pcDir, "C/docs/a.txt"), "first");
+		DownloadTask gone = steps.task("C:", "gone", "Directory", 2, 0);
 		gone.markAsDirectory();
 		queue(gone);
-		queue(task(pc, "C:\\docs", "a.txt", "Document", 5, 0));
-		waitFor(() -> DownloadService.downloadTasks.isEmpty() && downloaded("Document/a.txt").exists());
-		assertEquals("first", read(downloaded("Document/a.txt")));
+		queue(steps.task("C:\\docs", "a.txt", "Document", 5, 0));
+		await(() -> DownloadService.downloadTasks.isEmpty() && steps.downloaded("Document/a.txt").exists());
+		assertEquals("first", read(steps.downloaded("Document/a.txt")));
 	}
 
 	@Test
 	public void startingAnotherTaskStopsTheRunningOneAndStartsIt() throws Exception {
-		try (RandomAccessFile big = new RandomAccessFile(write(new File(pcDir, "C/v/big.mp4"), ""), "rw")) {
+		try (RandomAccessFile big = new RandomAccessFile(write(new File(steps.pcDir, "C/v/big.mp4"), ""), "rw")) {
 			big.setLength(64L << 20);
 		}
-		write(new File(pcDir, "C/docs/a.txt"), "first");
-		steps.restore(task(pc, "C:\\v", "big.mp4", "Video", 64L << 20, 1), task(pc, "C:\\docs", "a.txt", "Document", 5, 3));
+		write(new File(steps.pcDir, "C/docs/a.txt"), "first");
+		steps.restore(steps.task("C:\\v", "big.mp4", "Video", 64L << 20, 1), steps.task("C:\\docs", "a.txt", "Document", 5, 3));
 		DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
 		steps.deliver();
 		ListView list = screen.findViewById(R.id.listview);
-		waitFor(() -> list.getChildCount() == 2 && DownloadService.downloadTasks.get(0).getDone() > 0);
+		await(() -> list.getChildCount() == 2 && DownloadService.downloadTasks.get(0).getDone() > 0);
 		list.getChildAt(1).findViewById(R.id.down_stat).performClick();
 		steps.deliver();
-		waitFor(() -> downloaded("Document/a.txt").exists() && DownloadService.downloadTasks.size() == 1);
+		await(() -> steps.downloaded("Document/a.txt").exists() && DownloadService.downloadTasks.size() == 1);
 		assertEquals(3, DownloadService.downloadTasks.get(0).getState());
-		assertEquals("first", read(downloaded("Document/a.txt")));
+		assertEquals("first", read(steps.downloaded("Document/a.txt")));
 	}
 }

@@ -10,67 +10,55 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solmerix.wifi.activity.base.BaseActivity;
-import com.solmerix.wifi.application.AppContext;
-import com.solmerix.wifi.model.Device;
 import com.solmerix.wifi.model.DownloadTask;
-import com.solmerix.wifi.net.client.CommandManager;
-import com.solmerix.wifi.net.vo.PopupAuthRsp;
 import com.solmerix.wifi.service.DownloadService;
+import com.solmerix.wifi.testing.DeviceState;
 import com.solmerix.wifi.util.PrefStore;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Callable;
 
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import pc.PcCompanion;
 
-/** Steps the download tests share: the log-in, Android's delivery of service intents, waiting. */
+/** Steps the download tests share: the service, Android's delivery of service intents, the files. */
 final class DownloadSteps {
 	final Application app = RuntimeEnvironment.getApplication();
+	final File phone, pcDir;
+	final PcCompanion pc;
 	final ServiceController<DownloadService> service;
 	private int startId;
 	/** What killed one of the app's threads (on a phone, the app). */
 	private static final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
 
-	/** Logs the phone in to the stand-in (39, the PC's approval) as LoginActivity leaves it; creates the service. */
-	DownloadSteps(PcCompanion pc) throws Exception {
-		Device d = new Device();
-		d.setHost("127.0.0.1");
-		d.setPort(pc.port());
-		d.setDeviceName(pc.name());
-		BaseActivity.clearTasks();
-		BaseActivity.tasks.add(d);
-		BaseActivity.taskIndex = 0;
-		CommandManager.getInstance().setContext(app);
-		assertEquals(0, CommandManager.connect("127.0.0.1", pc.port()));
-		final Object[] rsp = new Object[1];
-		CommandManager.getInstance().popupAuth("pc", (what, o) -> rsp[0] = o, app);
-		waitFor(() -> rsp[0] != null);
-		d.setHttpTicket(((PopupAuthRsp) rsp[0]).getHttpTicket());
-		AppContext.storage = d;
-		DownloadService.downloadTasks.clear();
+	/** Logs the phone in to the stand-in PC "PC-7", creates the service and hands it what the log-in asked of it. */
+	DownloadSteps(TemporaryFolder tmp) throws Exception {
+		phone = DeviceState.setUp(tmp.newFolder("phone"));
+		pcDir = tmp.newFolder("pc");
+		pc = DeviceState.logIn(pcDir, "--name=PC", "--id=7");
 		service = Robolectric.buildService(DownloadService.class).create();
+		deliver();
 		crashes.clear();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+	}
+
+	/** Where the app keeps a file downloaded from PC-7. */
+	File downloaded(String path) {
+		return new File(phone, "solmerix/PC-7/download/" + path);
 	}
 
 	/** Ends the test's state; fails when a thread of the app died. */
 	static void tearDown() {
 		Thread.setDefaultUncaughtExceptionHandler(null);
-		CommandManager.disconnect();
-		BaseActivity.clearTasks();
-		AppContext.storage = null;
-		DownloadService.downloadTasks.clear();
+		DeviceState.reset();
 		assertEquals("threads that died", "[]", crashes.toString());
 	}
 
@@ -90,17 +78,6 @@ final class DownloadSteps {
 		service.withIntent(new Intent().putExtra("isRefreshDownload", 1)).startCommand(0, ++startId);
 	}
 
-	/** Runs the main looper (delayed messages too) until the condition holds, at most 60 s. */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 60000; !condition.call();) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-	}
-
 	static File write(File f, String text) throws Exception {
 		f.getParentFile().mkdirs();
 		Files.write(f.toPath(), text.getBytes("UTF-8"));
@@ -112,7 +89,7 @@ final class DownloadSteps {
 	}
 
 	/** A queued file task as FileManagerActivity builds it, for a file C:\<dir>\<name> of the stand-in. */
-	static DownloadTask task(PcCompanion pc, String dir, String name, String category, long size, int state) {
+	DownloadTask task(String dir, String name, String category, long size, int state) {
 		DownloadTask t = new DownloadTask();
 		t.setServerUrl("http://127.0.0.1:" + pc.port() + "/");
 		t.setRemotePath(dir);

@@ -51,7 +51,7 @@ public class ExitTest {
 
 	@After
 	public void tearDown() {
-		DeviceState.stopPc();
+		DeviceState.reset();
 	}
 
 	private static void back(LoginActivity login) {

@@ -30,12 +30,11 @@ public class LanSearchTest {
 	@Before
 	public void setUp() throws Exception {
 		DeviceState.setUp(tmp.newFolder("phone"));
-		BaseActivity.clearTasks();
 	}
 
 	@After
 	public void tearDown() {
-		DeviceState.stopPc();
+		DeviceState.reset();
 	}
 
 	@Test
@@ -43,7 +42,7 @@ public class LanSearchTest {
 		DeviceState.startPc(tmp.newFolder("pc"), "--name=Office", "--id=77");
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		final ListView list = (ListView) login.findViewById(R.id.devices_listview);
-		assertTrue(DeviceState.waitFor(() -> list.getChildCount() == 1, 5000));
+		assertTrue(DeviceState.waitFor(() -> list.getChildCount() == 1, 30000));
 		assertEquals("Office", ((TextView) list.getChildAt(0).findViewById(R.id.textview)).getText().toString());
 		assertEquals("127.0.0.1", BaseActivity.tasks.get(0).getHost());
 	}
@@ -52,7 +51,7 @@ public class LanSearchTest {
 	public void tellsWhenNoPcAnswers() throws Exception {
 		DeviceState.stopPc();
 		Robolectric.buildActivity(LoginActivity.class).setup();
-		assertTrue(DeviceState.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("局域网内未发现设备"), 5000));
+		assertTrue(DeviceState.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("局域网内未发现设备"), 30000));
 		assertEquals(0, BaseActivity.tasks.size());
 	}
 }

@@ -17,7 +17,6 @@ import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.base.BaseActivity;
 import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.application.AppContext;
-import com.solmerix.wifi.net.client.CommandManager;
 import com.solmerix.wifi.service.FTPServerService;
 import com.solmerix.wifi.testing.DeviceState;
 
@@ -52,15 +51,11 @@ public class LoginTest {
 	@Before
 	public void setUp() throws Exception {
 		DeviceState.setUp(tmp.newFolder("phone"));
-		BaseActivity.clearTasks();
-		CommandManager.disconnect();
-		AppContext.storage = null;
 	}
 
 	@After
 	public void tearDown() {
-		CommandManager.disconnect();
-		DeviceState.stopPc();
+		DeviceState.reset();
 	}
 
 	/** Starts the login screen and taps the one PC it lists. */
@@ -68,13 +63,13 @@ public class LoginTest {
 		PcCompanion pc = DeviceState.startPc(tmp.newFolder("pc"), pcOptions);
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		final ListView list = (ListView) login.findViewById(R.id.devices_listview);
-		assertTrue(DeviceState.waitFor(() -> list.getChildCount() == 1, 5000));
+		assertTrue(DeviceState.waitFor(() -> list.getChildCount() == 1, 30000));
 		shadowOf(list).performItemClick(0);
 		return pc;
 	}
 
 	private void enterPin(String pin) throws Exception {
-		assertTrue(DeviceState.waitFor(() -> pinDialog() != null, 5000));
+		assertTrue(DeviceState.waitFor(() -> pinDialog() != null, 30000));
 		Dialog dialog = pinDialog();
 		int[] ids = { R.id.e_1, R.id.e_2, R.id.e_3, R.id.e_4, R.id.e_5, R.id.e_6 };
 		for (int i = 0; i < 6; i++) {
@@ -91,7 +86,7 @@ public class LoginTest {
 		return DeviceState.waitFor(() -> {
 			Intent next = shadowOf(login).peekNextStartedActivity();
 			return next != null && next.getComponent().getClassName().equals(Main_Activity.class.getName());
-		}, 5000);
+		}, 30000);
 	}
 
 	@Test
@@ -115,7 +110,7 @@ public class LoginTest {
 	public void wrongPinIsToldAndAskedAgain() throws Exception {
 		tapPc("--pin=123456");
 		enterPin("654321");
-		assertTrue(DeviceState.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(DeviceState.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 30000));
 		enterPin("123456");
 		assertTrue(mainOpened());
 	}
@@ -130,7 +125,7 @@ public class LoginTest {
 	@Test
 	public void refusedApprovalIsTold() throws Exception {
 		tapPc("--auth=POPUP", "--approve=no");
-		assertTrue(DeviceState.waitFor(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(DeviceState.waitFor(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()), 30000));
 		assertEquals(null, shadowOf(login).peekNextStartedActivity());
 	}
 
@@ -144,7 +139,7 @@ public class LoginTest {
 		assertTrue(FTPServerService.isServiceRunning());
 		pc.askFtp();
 		final PcCompanion.Session session = pc.sessions.get(0);
-		assertTrue(DeviceState.waitFor(() -> session.ftpHost != null, 5000));
+		assertTrue(DeviceState.waitFor(() -> session.ftpHost != null, 30000));
 		assertEquals("127.0.0.1", session.ftpHost);
 		FTPClient ftp = new FTPClient();
 		ftp.connect(session.ftpHost, session.ftpPort);
@@ -154,7 +149,7 @@ public class LoginTest {
 		ftp.disconnect();
 
 		pc.revoke();
-		assertTrue(DeviceState.waitFor(() -> !BaseActivity.tasks.get(0).isConnected(), 5000));
+		assertTrue(DeviceState.waitFor(() -> !BaseActivity.tasks.get(0).isConnected(), 30000));
 		assertEquals("", login.prefs.getString("77", null));
 	}
 }

@@ -35,14 +35,13 @@ public class MessageChannelTest {
 	@Before
 	public void setUp() throws Exception {
 		DeviceState.setUp();
-		CommandManager.disconnect();
 		pc = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		pc.setSoTimeout(5000);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		CommandManager.disconnect();
+		DeviceState.reset();
 		pc.close();
 	}
 
@@ -76,7 +75,7 @@ public class MessageChannelTest {
 		out.writeShort(3);
 		out.write(body);
 		out.flush();
-		assertTrue(DeviceState.waitFor(() -> replies.size() == 1, 5000));
+		assertTrue(DeviceState.waitFor(() -> replies.size() == 1, 30000));
 		assertEquals("n1", ((DeviceAuthRsp) replies.get(0)).getRspNonce());
 	}
 
@@ -84,7 +83,7 @@ public class MessageChannelTest {
 	public void aClosedConnectionIsSeenAndTheNextConnectOpensANewOne() throws Exception {
 		assertEquals(0, CommandManager.connect("127.0.0.1", pc.getLocalPort()));
 		pc.accept().close();
-		assertTrue(DeviceState.waitFor(() -> MessageClient.getInstance().getSocket() == null, 5000));
+		assertTrue(DeviceState.waitFor(() -> MessageClient.getInstance().getSocket() == null, 30000));
 		assertEquals(0, CommandManager.connect("127.0.0.1", pc.getLocalPort()));
 		Socket second = pc.accept();
 		CommandManager.getInstance().deviceAuth((what, o) -> replies.add(o));

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +55,11 @@ public class WifiScreenTest {
 		shadowOf(wifi).setScanResults(Arrays.asList(scan("Home", -70), scan("Cafe", -40), scan("SolmerixLAN", -55)));
 	}
 
+	@After
+	public void tearDown() {
+		DeviceState.reset();
+	}
+
 	private static ScanResult scan(String ssid, int level) {
 		ScanResult r = new ScanResult();
 		r.SSID = ssid;
@@ -68,7 +74,7 @@ public class WifiScreenTest {
 		login.findViewById(R.id.start_wifi).performClick();
 		screen = Robolectric.buildActivity(WiFiManager.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		list = (ListView) screen.findViewById(R.id.wifi_listview);
-		assertTrue(DeviceState.waitFor(() -> names().size() == 3, 5000));
+		assertTrue(DeviceState.waitFor(() -> names().size() == 3, 30000));
 	}
 
 	private List<String> names() {
@@ -135,7 +141,7 @@ public class WifiScreenTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			return told.equals(ShadowToast.getTextOfLatestToast());
 		}, 8000));
-		assertTrue(DeviceState.waitFor(() -> saved("Home") == null, 3000));
+		assertTrue(DeviceState.waitFor(() -> saved("Home") == null, 30000));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import com.solmerix.wifi.Main_Activity;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.pccontrol.PcControlActivity;
 import com.solmerix.wifi.activity.pccontrol.PcControlManagerActivity;
+import com.solmerix.wifi.testing.DeviceState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,7 @@ public class ControlTabTest {
 
 	@After
 	public void tearDown() {
-		Control.stop();
+		DeviceState.reset();
 	}
 
 	@Test
@@ -42,13 +43,13 @@ public class ControlTabTest {
 		Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
 		main.findViewById(R.id.channel3).performClick();
 		PcControlManagerActivity tab = ReflectionHelpers.getField(main, "controlFragment");
-		Control.waitFor(() -> tab.getView() != null);
+		DeviceState.await(() -> tab.getView() != null);
 		ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.viewPager);
 		assertEquals(5, pager.getAdapter().getCount());
 		tab.getView().findViewById(R.id.text_backup_micro).performClick();
 		assertEquals(4, pager.getCurrentItem());
 		LocalActivityManager pages = ReflectionHelpers.getField(tab, "activityManager");
 		SeekBar volume = (SeekBar) ((PcControlActivity) pages.getActivity("A")).findViewById(R.id.sbar);
-		Control.waitFor(() -> volume.getProgress() == 37);
+		DeviceState.await(() -> volume.getProgress() == 37);
 	}
 }

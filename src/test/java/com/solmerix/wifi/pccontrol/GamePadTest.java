@@ -15,6 +15,7 @@ import com.solmerix.wifi.activity.pccontrol.GameControlActivity;
 import com.solmerix.wifi.activity.pccontrol.GameManagerActivity;
 import com.solmerix.wifi.activity.pccontrol.GameView;
 import com.solmerix.wifi.model.CachedItem;
+import com.solmerix.wifi.testing.DeviceState;
 import com.solmerix.wifi.util.KeyTable;
 import com.solmerix.wifi.util.PrefStore;
 
@@ -43,7 +44,7 @@ public class GamePadTest {
 
 	@After
 	public void tearDown() {
-		Control.stop();
+		DeviceState.reset();
 	}
 
 	private static void pick(GameManagerActivity keys, int button, int row) {

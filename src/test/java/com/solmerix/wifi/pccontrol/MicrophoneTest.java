@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.pccontrol.MicroroPhoneManagerActivity;
+import com.solmerix.wifi.testing.DeviceState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +56,7 @@ public class MicrophoneTest {
 	@After
 	public void tearDown() {
 		ShadowAudioRecord.clearSource();
-		Control.stop();
+		DeviceState.reset();
 	}
 
 	private static int icon(MicroroPhoneManagerActivity mic) {
@@ -66,12 +67,12 @@ public class MicrophoneTest {
 	public void theMicrophonesAudioReachesThePc() throws Exception {
 		ActivityController<MicroroPhoneManagerActivity> page = Robolectric.buildActivity(MicroroPhoneManagerActivity.class).setup();
 		MicroroPhoneManagerActivity mic = page.get();
-		Control.waitFor(() -> (int) ReflectionHelpers.getField(mic, "port") != 0);
+		DeviceState.await(() -> (int) ReflectionHelpers.getField(mic, "port") != 0);
 		mic.findViewById(R.id.circle_linear).performClick();
 		Control.printed("bytes of audio received");
-		Control.waitFor(() -> icon(mic) == R.drawable.microrophont_button_6);
+		DeviceState.await(() -> icon(mic) == R.drawable.microrophont_button_6);
 		mic.findViewById(R.id.circle_linear).performClick();
-		Control.waitFor(() -> icon(mic) == R.drawable.microrophont_button_0);
+		DeviceState.await(() -> icon(mic) == R.drawable.microrophont_button_0);
 		page.pause().stop().destroy();
 		Control.printed("microphone: stream closed after");
 	}
@@ -81,7 +82,7 @@ public class MicrophoneTest {
 		Control.pc.on(26, (s, buf) -> { });
 		MicroroPhoneManagerActivity mic = Robolectric.buildActivity(MicroroPhoneManagerActivity.class).setup().get();
 		mic.findViewById(R.id.circle_linear).performClick();
-		Control.waitFor(() -> "打开麦克风出现问题".equals(ShadowToast.getTextOfLatestToast()));
+		DeviceState.await(() -> "打开麦克风出现问题".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(R.drawable.microrophont_button_0, icon(mic));
 		assertEquals(false, ReflectionHelpers.getStaticField(MicroroPhoneManagerActivity.class, "micOn"));
 	}

@@ -16,6 +16,7 @@ import com.solmerix.wifi.activity.base.BaseActivity;
 import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.activity.pccontrol.PcControlActivity;
 import com.solmerix.wifi.activity.photoview.ViewPagerActivity;
+import com.solmerix.wifi.testing.DeviceState;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,11 +48,11 @@ public class PcControlPageTest {
 
 	@After
 	public void tearDown() {
-		Control.stop();
+		DeviceState.reset();
 	}
 
 	private void toasted(String text) throws Exception {
-		Control.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		DeviceState.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(ReflectionHelpers.getStaticField(BaseActivity.class, "loadingDialog"));
 	}
 
@@ -90,13 +91,13 @@ public class PcControlPageTest {
 	@Test
 	public void captureOpensThePcScreenshotAndSavesIt() throws Exception {
 		page.findViewById(R.id.pc_control_linear4).performClick();
-		Control.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		DeviceState.await(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent open = shadowOf(page).getNextStartedActivity();
 		assertEquals(ViewPagerActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(true, open.getBooleanExtra("idPCcapture", false));
 		Robolectric.buildActivity(ViewPagerActivity.class, open).setup();
 		File saved = new File(AppConstants.storageRoot + "/" + AppConstants.appName + "/Capture/screen1.png");
-		Control.waitFor(() -> saved.length() > 0);
+		DeviceState.await(() -> saved.length() > 0);
 		assertArrayEquals(Files.readAllBytes(new File(Control.pc.root(), "capture/screen1.png").toPath()),
 				Files.readAllBytes(saved.toPath()));
 	}

@@ -1,7 +1,6 @@
 package com.solmerix.wifi.pccontrol;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import com.solmerix.wifi.activity.pccontrol.PPTFileManagerActivity;
 import com.solmerix.wifi.activity.pccontrol.PPTPcDiskManagerActivity;
 import com.solmerix.wifi.activity.pccontrol.PcControlMusicActivity;
 import com.solmerix.wifi.activity.pccontrol.PcControlPPTActivity;
+import com.solmerix.wifi.testing.DeviceState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,18 +37,12 @@ public class RemoteTest {
 
 	@After
 	public void tearDown() {
-		Control.stop();
+		DeviceState.reset();
 	}
 
 	private static void press(Activity page, int button, String printed) throws Exception {
 		page.findViewById(button).performClick();
 		Control.printed(printed);
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(type, i).setup().get();
 	}
 
 	@Test
@@ -71,12 +65,12 @@ public class RemoteTest {
 		press(ppt, R.id.pc_control_linear4, "PPT: command 4 value ");
 		press(ppt, R.id.circle_linear, "PPT: command 5 value ");
 		ppt.findViewById(R.id.pc_control_linear1).performClick();
-		PPTPcDiskManagerActivity disks = next(ppt, PPTPcDiskManagerActivity.class);
-		Control.tap((ListView) disks.findViewById(R.id.files_listview), "C:");
-		PPTFileManagerActivity files = next(disks, PPTFileManagerActivity.class);
+		PPTPcDiskManagerActivity disks = DeviceState.next(ppt, PPTPcDiskManagerActivity.class);
+		DeviceState.tap((ListView) disks.findViewById(R.id.files_listview), "C:");
+		PPTFileManagerActivity files = DeviceState.next(disks, PPTFileManagerActivity.class);
 		ListView list = (ListView) files.findViewById(R.id.files_listview);
-		Control.tap(list, "talks");
-		Control.tap(list, "plan.pptx");
+		DeviceState.tap(list, "talks");
+		DeviceState.tap(list, "plan.pptx");
 		assertEquals(2, list.getAdapter().getCount()); // the header row and plan.pptx, not notes.txt
 		Control.printed("PPT: open presentation C:\\talks\\plan.pptx");
 		assertEquals(true, files.isFinishing());
@@ -88,6 +82,6 @@ public class RemoteTest {
 	public void anEmptyPresentationPathIsRefused() throws Exception {
 		PcControlPPTActivity ppt = Robolectric.buildActivity(PcControlPPTActivity.class).setup().get();
 		ppt.sendBroadcast(new Intent(AppConstants.actionPptFilePath).putExtra("filePath", ""));
-		Control.waitFor(() -> "打开ppt失败".equals(ShadowToast.getTextOfLatestToast()));
+		DeviceState.await(() -> "打开ppt失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

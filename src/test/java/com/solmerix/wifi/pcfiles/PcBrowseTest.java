@@ -16,6 +16,7 @@ import com.solmerix.wifi.activity.file.PCDiskManagerActivity;
 import com.solmerix.wifi.model.FileItem2;
 import com.solmerix.wifi.net.vo.FindFolderRsp;
 import com.solmerix.wifi.net.vo.MyFile;
+import com.solmerix.wifi.testing.DeviceState;
 
 import java.util.ArrayList;
 
@@ -46,11 +47,11 @@ public class PcBrowseTest {
 
 	@After
 	public void tearDown() {
-		PcFiles.stop();
+		DeviceState.reset();
 	}
 
 	private static String text(ListView list, String name, int id) throws Exception {
-		return ((TextView) PcFiles.row(list, name).findViewById(id)).getText().toString();
+		return ((TextView) DeviceState.row(list, name).findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -63,9 +64,9 @@ public class PcBrowseTest {
 		assertEquals("本地磁盘", text(list, "D:", R.id.desc));
 		assertEquals(4, list.getAdapter().getCount()); // the header row, C:, D:, the desktop
 		assertEquals("我的桌面", ((FileItem2) list.getAdapter().getItem(3)).getFile().getDesc());
-		PcFiles.tap(list, "C:");
-		FileManagerActivity c = PcFiles.next(disks, FileManagerActivity.class);
-		PcFiles.row(c.findViewById(R.id.files_listview), "docs");
+		DeviceState.tap(list, "C:");
+		FileManagerActivity c = DeviceState.next(disks, FileManagerActivity.class);
+		DeviceState.row(c.findViewById(R.id.files_listview), "docs");
 	}
 
 	@Test
@@ -73,12 +74,12 @@ public class PcBrowseTest {
 		FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class,
 				new Intent().putExtra("diskName", "C:\\")).setup().get();
 		ListView list = browser.findViewById(R.id.files_listview);
-		PcFiles.tap(list, "docs");
-		PcFiles.row(list, "readme.txt");
+		DeviceState.tap(list, "docs");
+		DeviceState.row(list, "readme.txt");
 		assertEquals("docs", ((TextView) ((android.widget.LinearLayout) browser.findViewById(R.id.path_text_linear))
 				.getChildAt(1)).getText().toString());
 		browser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		PcFiles.row(list, "pics");
+		DeviceState.row(list, "pics");
 		// A late reply for another folder is dropped.
 		browser.onObjectResult(1001, PcCompanion.vo(FindFolderRsp.class, "pathName", "C:\\docs", "fileList",
 				new ArrayList<MyFile>()));
@@ -93,7 +94,7 @@ public class PcBrowseTest {
 		}
 		FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class,
 				new Intent().putExtra("diskName", "C:\\")).setup().get();
-		PcFiles.waitFor(() -> browser.isFinishing());
+		DeviceState.await(() -> browser.isFinishing());
 		assertEquals("需要身份验证", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.solmerix.wifi.R;
@@ -13,6 +14,7 @@ import com.solmerix.wifi.activity.file.PCDiskManagerActivity;
 import com.solmerix.wifi.activity.file.pcfiletype.ImageActivity;
 import com.solmerix.wifi.activity.file.pcfiletype.VideoActivity;
 import com.solmerix.wifi.model.FileItem2;
+import com.solmerix.wifi.testing.DeviceState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,17 +36,15 @@ public class PcCategoryTest {
 	@Before
 	public void setUp() throws Exception {
 		PcFiles.start(tmp);
-		PCDiskManagerActivity.addOrDownloadMode = 0;
 	}
 
 	@After
 	public void tearDown() {
-		PcFiles.stop();
-		PCDiskManagerActivity.addOrDownloadMode = 0;
+		DeviceState.reset();
 	}
 
 	private static void toast(String text) throws Exception {
-		PcFiles.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		DeviceState.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
 	}
 
@@ -59,23 +59,24 @@ public class PcCategoryTest {
 	}
 
 	private static int status(ListView list, String name) throws Exception {
-		return ((FileItem2) list.getAdapter().getItem(list.getPositionForView(PcFiles.row(list, name)))).getStatus();
+		View row = DeviceState.row(list, name); // first: the list has its adapter once the PC answered
+		return ((FileItem2) list.getAdapter().getItem(list.getPositionForView(row))).getStatus();
 	}
 
 	@Test
 	public void addsAFolderToMyPicturesSeesItListedThenRemovesIt() throws Exception {
 		ImageActivity images = page(ImageActivity.class, 1);
 		images.findViewById(R.id.add_linear).performClick();
-		PCDiskManagerActivity disks = PcFiles.next(images, PCDiskManagerActivity.class);
-		PcFiles.tap(disks.findViewById(R.id.files_listview), "C:");
-		FileManagerActivity picker = PcFiles.next(disks, FileManagerActivity.class);
-		PcFiles.row(picker.findViewById(R.id.files_listview), "pics").findViewById(R.id.linear).performClick();
+		PCDiskManagerActivity disks = DeviceState.next(images, PCDiskManagerActivity.class);
+		DeviceState.tap(disks.findViewById(R.id.files_listview), "C:");
+		FileManagerActivity picker = DeviceState.next(disks, FileManagerActivity.class);
+		DeviceState.row(picker.findViewById(R.id.files_listview), "pics").findViewById(R.id.linear).performClick();
 		toast("已添加");
 		images.refreshList();
 		ListView list = images.findViewById(R.id.files_listview);
-		PcFiles.row(list, "pics").findViewById(R.id.share_item).performClick();
+		DeviceState.row(list, "pics").findViewById(R.id.share_item).performClick();
 		toast("已取消");
-		PcFiles.waitFor(() -> list.getAdapter().getCount() == 1); // the header row only
+		DeviceState.await(() -> list.getAdapter().getCount() == 1); // the header row only
 	}
 
 	@Test
@@ -85,7 +86,7 @@ public class PcCategoryTest {
 		int[] menu = { R.id.layout_image_folder, R.id.layout_image_folder, R.id.layout_video_folder };
 		String[] told = { "已添加", "已经存在，无需再次添加", "已添加" };
 		for (int i = 0; i < 3; i++) {
-			PcFiles.row(files, "pics").findViewById(R.id.share_item).performClick(); // "更多"
+			DeviceState.row(files, "pics").findViewById(R.id.share_item).performClick(); // "更多"
 			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(menu[i])
 					.performClick();
 			toast(told[i]);
@@ -100,10 +101,10 @@ public class PcCategoryTest {
 
 		ImageActivity images = page(ImageActivity.class, 1);
 		images.refreshList();
-		PcFiles.row(images.findViewById(R.id.files_listview), "pics").findViewById(R.id.share_item).performClick();
+		DeviceState.row(images.findViewById(R.id.files_listview), "pics").findViewById(R.id.share_item).performClick();
 		toast("已取消");
 		VideoActivity videos = page(VideoActivity.class, 2);
 		videos.refreshList();
-		PcFiles.row(videos.findViewById(R.id.files_listview), "pics"); // still a video folder
+		DeviceState.row(videos.findViewById(R.id.files_listview), "pics"); // still a video folder
 	}
 }

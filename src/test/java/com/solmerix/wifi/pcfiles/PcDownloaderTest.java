@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.solmerix.wifi.activity.callback.FileListener;
 import com.solmerix.wifi.net.download.Downloader;
+import com.solmerix.wifi.testing.DeviceState;
 import com.solmerix.wifi.util.UrlBuilder;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class PcDownloaderTest {
 
 	@After
 	public void tearDown() {
-		PcFiles.stop();
+		DeviceState.reset();
 	}
 
 	private String url(String dir, String name) {

@@ -1,7 +1,9 @@
 package com.solmerix.wifi.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +16,26 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.solmerix.wifi.LoginActivity;
+import com.solmerix.wifi.Main_Activity;
+import com.solmerix.wifi.R;
+import com.solmerix.wifi.activity.base.BaseActivity;
 import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.activity.file.PCDiskManagerActivity;
+import com.solmerix.wifi.application.AppContext;
+import com.solmerix.wifi.net.client.CommandManager;
+import com.solmerix.wifi.net.lan.ConnectionCallback;
 import com.solmerix.wifi.net.lan.RequestSender;
+import com.solmerix.wifi.service.DownloadService;
 import com.solmerix.wifi.service.FTPServerService;
+import com.solmerix.wifi.service.FileTransferService;
+import com.solmerix.wifi.service.UploadService;
+import com.solmerix.wifi.stat.StatManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,9 +48,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -56,9 +76,48 @@ public final class DeviceState {
 	private static PcCompanion pc;
 	private static final Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
 
-	/** Sets the phone up with its storage in dir; returns dir. Services left by an earlier test are destroyed. */
-	public static File setUp(File dir) {
+	/**
+	 * Ends what an earlier test left in this JVM (Robolectric keeps static state): the app's
+	 * services, the stand-in, the link to it, the image loader's tasks, the chosen PC, the queues.
+	 */
+	public static void reset() {
+		// The login screen's LAN search ends on the main thread SEARCH_TIME after it began: now, in its own test.
+		if (end(ConnectionCallback.class.getName())) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		stopServices();
+		CommandManager.disconnect();
+		end("com.solmerix.wifi.net.client.HeartbeatThread"); // its loop would beat on the next test's link
+		stopPc();
+		ImageLoader.getInstance().stop(); // a late load would toast in the next test
+		BaseActivity.clearTasks();
+		AppContext.storage = null;
+		AppContext.baseTaskCount = 0;
+		DownloadService.downloadTasks.clear();
+		UploadService.uploadQueue.clear();
+		FileTransferService.fileQueue.clear();
+		PCDiskManagerActivity.addOrDownloadMode = 0;
+		ReflectionHelpers.setStaticField(StatManager.class, "instance", null); // its cached dispatch
+	}
+
+	/** Interrupts the threads running className's run() and waits until they left it; true if there were any. */
+	private static boolean end(String className) {
+		boolean any = false;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			long until = System.currentTimeMillis() + 5000;
+			while (Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().equals(className))
+					&& System.currentTimeMillis() < until) {
+				any = true;
+				t.interrupt();
+				LockSupport.parkNanos(1000000);
+			}
+		}
+		return any;
+	}
+
+	/** Sets the phone up with its storage in dir, after reset(); returns dir. */
+	public static File setUp(File dir) {
+		reset();
 		Context app = RuntimeEnvironment.getApplication();
 		giveActivityThreadASystemContext(app);
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -137,6 +196,25 @@ public final class DeviceState {
 	}
 
 	/**
+	 * Starts the stand-in on pcDir (its user approves the phone; options as for startPc) and logs in
+	 * as the user does: the login screen lists the PC, a tap on it logs in and starts the main
+	 * screen, which then covers the login screen. The services the app started wait for runServices.
+	 */
+	public static PcCompanion logIn(File pcDir, String... options) throws Exception {
+		List<String> args = new ArrayList<String>(Arrays.asList("--auth=POPUP", "--approve=yes"));
+		args.addAll(Arrays.asList(options));
+		PcCompanion started = startPc(pcDir, args.toArray(new String[0]));
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		ListView list = login.get().findViewById(R.id.devices_listview);
+		await(() -> list.getChildCount() == 1);
+		shadowOf(list).performItemClick(0);
+		await(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
+		assertEquals(Main_Activity.class.getName(), shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());
+		login.pause().stop();
+		return started;
+	}
+
+	/**
 	 * Does what Android does with the services the app started or stopped since the last call:
 	 * creates a service at its first start, hands it each start intent, destroys a stopped one.
 	 */
@@ -172,15 +250,58 @@ public final class DeviceState {
 
 	/** Runs the main looper, its clock going with real time, until cond holds or ms pass; returns cond. */
 	public static boolean waitFor(Callable<Boolean> cond, long ms) throws Exception {
+		return poll(cond, ms, 20);
+	}
+
+	/**
+	 * Runs the main looper (delayed messages too, its clock going five times as fast as real time)
+	 * until cond holds; fails "timed out" after 60 s, a bound for a slow machine only.
+	 */
+	public static void await(Callable<Boolean> cond) throws Exception {
+		if (!poll(cond, 60000, 100)) {
+			throw new AssertionError("timed out");
+		}
+	}
+
+	private static boolean poll(Callable<Boolean> cond, long ms, long step) throws Exception {
 		long end = System.currentTimeMillis() + ms;
 		while (!cond.call()) {
 			if (System.currentTimeMillis() > end) {
 				return false;
 			}
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 		}
 		return true;
+	}
+
+	/** The row of the list whose R.id.textview shows name, once it is there. */
+	public static View row(ListView list, String name) throws Exception {
+		final View[] found = new View[1];
+		await(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				TextView t = list.getChildAt(i).findViewById(R.id.textview);
+				if (t != null && name.equals(t.getText().toString())) {
+					found[0] = list.getChildAt(i);
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Taps the row showing name, as the list's item click. */
+	public static void tap(ListView list, String name) throws Exception {
+		View row = row(list, name);
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** Starts the screen the activity asked for last (it must be of type c). */
+	public static <T extends Activity> T next(Activity from, Class<T> c) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
 	public static void stopPc() {

@@ -1,9 +1,9 @@
 package com.solmerix.wifi.ui;
 
+import static com.solmerix.wifi.testing.DeviceState.await;
 import static com.solmerix.wifi.ui.Screens.row;
 import static com.solmerix.wifi.ui.Screens.tapDialog;
 import static com.solmerix.wifi.ui.Screens.tapIn;
-import static com.solmerix.wifi.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class CaptureActivityTest {
 		new File(dir, "old.png").setLastModified(System.currentTimeMillis() - 40L * 24 * 3600 * 1000);
 		final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
 		final ExpListView list = (ExpListView) capture.findViewById(R.id.foleListview);
-		waitFor(() -> row(list, R.id.header_text, "三月内 (1)") != null);
+		await(() -> row(list, R.id.header_text, "三月内 (1)") != null);
 		assertEquals("一周内 (3)", ((TextView) list.getChildAt(0).findViewById(R.id.header_text)).getText().toString());
 
 		View a = row(list, R.id.example_text_view, "a.png");
@@ -62,20 +62,20 @@ public class CaptureActivityTest {
 
 		tapIn(list, R.id.example_text_view, "b.png", R.id.linear_choose);
 		tapIn(list, R.id.example_text_view, "b.png", R.id.delete_item);
-		waitFor(() -> row(list, R.id.header_text, "一周内 (2)") != null);
+		await(() -> row(list, R.id.header_text, "一周内 (2)") != null);
 		assertFalse(new File(dir, "b.png").exists());
 
 		tapIn(list, R.id.example_text_view, "c.png", R.id.linear_choose);
 		assertEquals(View.VISIBLE, capture.findViewById(R.id.button_linear).getVisibility());
 		capture.findViewById(R.id.button_linear).performClick();
 		tapDialog(R.id.dialog_text2);
-		waitFor(() -> row(list, R.id.header_text, "一周内 (1)") != null);
+		await(() -> row(list, R.id.header_text, "一周内 (1)") != null);
 		assertFalse(new File(dir, "c.png").exists());
 		assertTrue(new File(dir, "a.png").exists());
 
 		capture.findViewById(R.id.download_upload_relative).performClick();
 		tapDialog(R.id.dialog_text2);
-		waitFor(() -> capture.findViewById(R.id.l_empty_list).isShown());
+		await(() -> capture.findViewById(R.id.l_empty_list).isShown());
 		assertEquals(0, dir.list().length);
 	}
 }

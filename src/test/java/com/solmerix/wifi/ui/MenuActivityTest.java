@@ -1,6 +1,6 @@
 package com.solmerix.wifi.ui;
 
-import static com.solmerix.wifi.ui.Screens.waitFor;
+import static com.solmerix.wifi.testing.DeviceState.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.solmerix.wifi.LoginActivity;
 import com.solmerix.wifi.PCWifiManagerActivity;
 import com.solmerix.wifi.R;
-import com.solmerix.wifi.activity.base.BaseActivity;
 import com.solmerix.wifi.activity.feedback.FeedBackActivity;
 import com.solmerix.wifi.activity.setting.AboutActivity;
 import com.solmerix.wifi.activity.setting.CaptureActivity;
@@ -21,7 +20,6 @@ import com.solmerix.wifi.activity.setting.SettingActivity;
 import com.solmerix.wifi.activity.setting.XsznActivity;
 import com.solmerix.wifi.activity.upanddown.NetFileManagerActivity;
 import com.solmerix.wifi.application.AppContext;
-import com.solmerix.wifi.net.client.CommandManager;
 import com.solmerix.wifi.testing.DeviceState;
 
 import java.time.Duration;
@@ -44,16 +42,12 @@ public class MenuActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CommandManager.disconnect();
 		DeviceState.setUp(tmp.newFolder("phone"));
 	}
 
 	@After
 	public void tearDown() {
-		CommandManager.disconnect();
-		DeviceState.stopPc();
-		BaseActivity.clearTasks();
-		AppContext.baseTaskCount = 0;
+		DeviceState.reset();
 	}
 
 	@Test
@@ -62,7 +56,7 @@ public class MenuActivityTest {
 		Screens.choosePc(pc);
 		AppContext.baseTaskCount = 1;
 		Activity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		waitFor(() -> !pc.sessions.isEmpty());
+		await(() -> !pc.sessions.isEmpty());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.wifi_manager).getVisibility());
 		assertEquals("1.0.0.0", ((TextView) menu.findViewById(R.id.app_version)).getText().toString());
@@ -87,7 +81,7 @@ public class MenuActivityTest {
 		Screens.choosePc(pc);
 		DeviceState.stopPc();
 		final Activity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		waitFor(() -> menu.findViewById(R.id.wifi_manager).getVisibility() == View.GONE);
+		await(() -> menu.findViewById(R.id.wifi_manager).getVisibility() == View.GONE);
 		assertEquals(View.GONE, menu.findViewById(R.id.download_count).getVisibility());
 	}
 }

@@ -1,9 +1,9 @@
 package com.solmerix.wifi.ui;
 
+import static com.solmerix.wifi.testing.DeviceState.await;
 import static com.solmerix.wifi.ui.Screens.row;
 import static com.solmerix.wifi.ui.Screens.tapDialog;
 import static com.solmerix.wifi.ui.Screens.tapIn;
-import static com.solmerix.wifi.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,12 +89,12 @@ public class MenuRulesTest {
 		final DownloadDirSelectActivity dir = Robolectric.buildActivity(DownloadDirSelectActivity.class,
 				new Intent().putExtra("dirPathStr", folder.getPath())).setup().get();
 		final ListView list = (ListView) dir.findViewById(R.id.file_listview);
-		waitFor(() -> row(list, R.id.example_text_view, "x.txt") != null);
+		await(() -> row(list, R.id.example_text_view, "x.txt") != null);
 
 		list.performItemClick(row(list, R.id.example_text_view, "sub"), 0, 0);
-		waitFor(() -> row(list, R.id.example_text_view, "inner.txt") != null);
+		await(() -> row(list, R.id.example_text_view, "inner.txt") != null);
 		dir.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		waitFor(() -> row(list, R.id.example_text_view, "x.txt") != null);
+		await(() -> row(list, R.id.example_text_view, "x.txt") != null);
 
 		tapIn(list, R.id.example_text_view, "x.txt", R.id.linear_choose);
 		tapIn(list, R.id.example_text_view, "x.txt", R.id.delete_item);

@@ -1,9 +1,9 @@
 package com.solmerix.wifi.ui;
 
+import static com.solmerix.wifi.testing.DeviceState.await;
 import static com.solmerix.wifi.ui.Screens.row;
 import static com.solmerix.wifi.ui.Screens.tapDialog;
 import static com.solmerix.wifi.ui.Screens.tapIn;
-import static com.solmerix.wifi.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,9 +53,9 @@ public class NetFileManagerTest {
 		file(downloads, "Directory/folder1/c.txt");
 		final Activity host = Robolectric.buildActivity(NetFileManagerActivity.class).setup().get();
 		final View deleteIcon = host.findViewById(R.id.download_upload_relative);
-		waitFor(() -> deleteIcon.isShown() && Screens.shown(host.getWindow().getDecorView(), R.id.foleListview) != null);
+		await(() -> deleteIcon.isShown() && Screens.shown(host.getWindow().getDecorView(), R.id.foleListview) != null);
 		final ExpListView list = (ExpListView) Screens.shown(host.getWindow().getDecorView(), R.id.foleListview);
-		waitFor(() -> row(list, R.id.header_text, "一周内 (4)") != null);
+		await(() -> row(list, R.id.header_text, "一周内 (4)") != null);
 
 		View b = row(list, R.id.example_text_view, "b.txt");
 		list.performItemClick(b, list.getPositionForView(b), 0);
@@ -71,7 +71,7 @@ public class NetFileManagerTest {
 		tapIn(list, R.id.example_text_view, "a.jpg", R.id.linear_choose);
 		tapIn(list, R.id.example_text_view, "a.jpg", R.id.delete_item);
 		tapDialog(R.id.dialog_text2);
-		waitFor(() -> row(list, R.id.header_text, "一周内 (3)") != null);
+		await(() -> row(list, R.id.header_text, "一周内 (3)") != null);
 		assertFalse(photo.exists());
 
 		ViewPager pager = (ViewPager) host.findViewById(R.id.viewpage);
@@ -83,7 +83,7 @@ public class NetFileManagerTest {
 
 		deleteIcon.performClick();
 		tapDialog(R.id.dialog_text2);
-		waitFor(() -> !doc.exists());
+		await(() -> !doc.exists());
 		assertEquals(0, new File(downloads, "Directory").list().length);
 	}
 }

@@ -1,7 +1,7 @@
 package com.solmerix.wifi.ui;
 
+import static com.solmerix.wifi.testing.DeviceState.await;
 import static com.solmerix.wifi.ui.Screens.tapDialog;
-import static com.solmerix.wifi.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.solmerix.wifi.Main_Activity;
 import com.solmerix.wifi.PCWifiManagerActivity;
 import com.solmerix.wifi.R;
-import com.solmerix.wifi.activity.base.BaseActivity;
-import com.solmerix.wifi.net.client.CommandManager;
 import com.solmerix.wifi.net.vo.WiFiInfo;
 import com.solmerix.wifi.testing.DeviceState;
 
@@ -46,22 +44,19 @@ public class PCWifiManagerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CommandManager.disconnect();
 		DeviceState.setUp(tmp.newFolder("phone"));
 		PcCompanion pc = DeviceState.startPc(tmp.newFolder("pc"), "--wifi=aa:01|Guest|0|300;aa:03|Mine|2|80");
 		hotspot = WifiHandlers.of(pc);
 		Screens.choosePc(pc);
 		controller = Robolectric.buildActivity(PCWifiManagerActivity.class).setup();
 		list = (ListView) controller.get().findViewById(R.id.listview);
-		waitFor(() -> list.isShown() && list.getChildCount() == 2);
+		await(() -> list.isShown() && list.getChildCount() == 2);
 	}
 
 	@After
 	public void tearDown() {
 		controller.pause().stop().destroy();
-		CommandManager.disconnect();
-		DeviceState.stopPc();
-		BaseActivity.clearTasks();
+		DeviceState.reset();
 	}
 
 	private String text(int row, int id) {
@@ -79,17 +74,17 @@ public class PCWifiManagerTest {
 	public void speedLimitReachesThePcAndCapsTheSpeedShown() throws Exception {
 		assertEquals("Guest", text(0, R.id.phonemodel));
 		assertEquals("Mine(管理员)", text(1, R.id.phonemodel));
-		waitFor(() -> text(0, R.id.transpeed).equals("300KB/s"));
+		await(() -> text(0, R.id.transpeed).equals("300KB/s"));
 
 		tap(0, R.id.rightbutton);
 		tap(0, R.id.linear1);
 		ShadowDialog.getLatestDialog().<SeekBar>findViewById(R.id.uploadline).setProgress(30);
 		ShadowDialog.getLatestDialog().<SeekBar>findViewById(R.id.dowloadline).setProgress(60);
 		tapDialog(R.id.dialog_ok);
-		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(30, hotspot.phone("aa:01").upValue);
 		assertEquals(60, hotspot.phone("aa:01").downValue);
-		waitFor(() -> text(0, R.id.transpeed).equals("60KB/s"));
+		await(() -> text(0, R.id.transpeed).equals("60KB/s"));
 
 		tap(1, R.id.rightbutton);
 		tap(1, R.id.linear2);
@@ -109,14 +104,14 @@ public class PCWifiManagerTest {
 
 		tap(0, R.id.linear2);
 		tapDialog(R.id.dialog_text2);
-		waitFor(() -> hotspot.phone("aa:01").connType == 1);
+		await(() -> hotspot.phone("aa:01").connType == 1);
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.linear3).getVisibility());
 		assertEquals("移除", text(0, R.id.linear3_txt));
-		waitFor(() -> text(0, R.id.transpeed).equals("0KB/s"));
+		await(() -> text(0, R.id.transpeed).equals("0KB/s"));
 
 		tap(0, R.id.linear3);
 		tapDialog(R.id.dialog_text2);
-		waitFor(() -> hotspot.phone("aa:01").connType == 0);
+		await(() -> hotspot.phone("aa:01").connType == 0);
 		assertEquals("拉黑", text(0, R.id.linear2_txt));
 	}
 }

@@ -11,26 +11,12 @@ import android.widget.TextView;
 import com.solmerix.wifi.activity.base.BaseActivity;
 import com.solmerix.wifi.model.Device;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import org.robolectric.shadows.ShadowDialog;
 
 import pc.PcCompanion;
 
-/** Steps the menu screens' tests share: waiting on the app's threads, the open prompt, the PC as chosen. */
+/** Steps the menu screens' tests share: the open prompt, rows and views shown, the PC as chosen. */
 final class Screens {
-	/** Runs the main looper (delayed messages included) until the condition holds, at most 15 s. */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 15000; !condition.call();) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-	}
-
 	/** Taps a view of the last dialog shown (dialog_text2 = confirm, dialog_text3 = cancel). */
 	static void tapDialog(int id) {
 		Dialog d = ShadowDialog.getLatestDialog();

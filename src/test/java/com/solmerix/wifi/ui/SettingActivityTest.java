@@ -1,7 +1,7 @@
 package com.solmerix.wifi.ui;
 
+import static com.solmerix.wifi.testing.DeviceState.await;
 import static com.solmerix.wifi.ui.Screens.tapDialog;
-import static com.solmerix.wifi.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -86,7 +86,7 @@ public class SettingActivityTest {
 		assertEquals(card.getAbsolutePath(), AppConstants.storageRoot);
 		assertEquals("内存卡", text(s, R.id.ui_file_save));
 
-		waitFor(() -> text(s, R.id.cacheSize).equals("(可节约3.00 K空间)"));
+		await(() -> text(s, R.id.cacheSize).equals("(可节约3.00 K空间)"));
 		s.findViewById(R.id.r_clear).performClick();
 		tapDialog(R.id.dialog_text2);
 		assertFalse(new File(temp, "t.jpg").exists());

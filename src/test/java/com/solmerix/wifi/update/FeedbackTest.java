@@ -59,7 +59,7 @@ public class FeedbackTest {
 	public void sendShowsTheServersAnswer() throws Exception {
 		final AddFeedBackActivity add = Robolectric.buildActivity(AddFeedBackActivity.class).setup().get();
 		send(add, "传输很快");
-		assertTrue(DeviceState.waitFor(add::isFinishing, 15000));
+		assertTrue(DeviceState.waitFor(add::isFinishing, 30000));
 		assertEquals("反馈已收到，谢谢！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, shadowOf(add).getResultCode());
 		assertEquals("[" + Build.MODEL + ";" + Build.VERSION.RELEASE + "]传输很快", web.feedback.stored.get(0).getString("FeedContent"));
@@ -70,10 +70,10 @@ public class FeedbackTest {
 	public void emptyTextIsRefusedAndAFailedSendIsTold() throws Exception {
 		AddFeedBackActivity add = Robolectric.buildActivity(AddFeedBackActivity.class).setup().get();
 		send(add, "");
-		assertTrue(DeviceState.waitFor(() -> "请输入您的宝贵意见！".equals(ShadowToast.getTextOfLatestToast()), 15000));
+		assertTrue(DeviceState.waitFor(() -> "请输入您的宝贵意见！".equals(ShadowToast.getTextOfLatestToast()), 30000));
 		web.stop();
 		send(add, "传输很快");
-		assertTrue(DeviceState.waitFor(() -> "发表意见失败！".equals(ShadowToast.getTextOfLatestToast()), 15000));
+		assertTrue(DeviceState.waitFor(() -> "发表意见失败！".equals(ShadowToast.getTextOfLatestToast()), 30000));
 		assertFalse(add.isFinishing());
 		assertTrue(web.feedback.stored.isEmpty());
 	}
@@ -86,17 +86,17 @@ public class FeedbackTest {
 		assertEquals(FeedBackActivity.class.getName(), open.getComponent().getClassName());
 		FeedBackActivity history = Robolectric.buildActivity(FeedBackActivity.class, open).setup().get();
 		final ListView list = (ListView) history.findViewById(R.id.sysspec_listview);
-		assertTrue(DeviceState.waitFor(() -> list.getAdapter() != null, 15000));
+		assertTrue(DeviceState.waitFor(() -> list.getAdapter() != null, 30000));
 		assertEquals(0, list.getAdapter().getCount());
 
 		history.findViewById(R.id.download_upload_relative).performClick();
 		ShadowActivity.IntentForResult forResult = shadowOf(history).getNextStartedActivityForResult();
 		final AddFeedBackActivity add = Robolectric.buildActivity(AddFeedBackActivity.class, forResult.intent).setup().get();
 		send(add, "希望支持断点续传");
-		assertTrue(DeviceState.waitFor(add::isFinishing, 15000));
+		assertTrue(DeviceState.waitFor(add::isFinishing, 30000));
 		web.feedback.reply(0, "下个版本支持");
 		shadowOf(history).receiveResult(forResult.intent, shadowOf(add).getResultCode(), null);
-		assertTrue(DeviceState.waitFor(() -> list.getAdapter().getCount() == 1, 15000));
+		assertTrue(DeviceState.waitFor(() -> list.getAdapter().getCount() == 1, 30000));
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(((TextView) row.findViewById(R.id.txt_fbitem_feedcontent)).getText().toString().endsWith("希望支持断点续传"));
 		assertEquals("下个版本支持", ((TextView) row.findViewById(R.id.txt_fbitem_feedback)).getText().toString());

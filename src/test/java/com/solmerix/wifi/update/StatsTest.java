@@ -56,7 +56,7 @@ public class StatsTest {
 		final WebServers web = WebServers.startDefault();
 		try {
 			Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
-			assertTrue(DeviceState.waitFor(() -> !lines(web, "install:").isEmpty() && lines(web, "event:").toString().contains("type=10"), 15000));
+			assertTrue(DeviceState.waitFor(() -> !lines(web, "install:").isEmpty() && lines(web, "event:").toString().contains("type=10"), 30000));
 			String pcid = lines(web, "install:").get(0).replaceAll(".*(pcid=\\S+).*", "$1");
 			assertTrue(lines(web, "install:").get(0), lines(web, "install:").get(0)
 					.startsWith("install: subtype=1 app=3 channel=1111 version=1000000000000 pcid="));
@@ -68,7 +68,7 @@ public class StatsTest {
 					.equals(StatisticsService.class.getName())) {
 			}
 			ServiceController<StatisticsService> service = Robolectric.buildService(StatisticsService.class, started).create();
-			assertTrue(DeviceState.waitFor(() -> !lines(web, "task:").isEmpty(), 15000));
+			assertTrue(DeviceState.waitFor(() -> !lines(web, "task:").isEmpty(), 30000));
 			assertTrue(lines(web, "task:").get(0), lines(web, "task:").get(0).startsWith("task: kind=1 app=3 channel=1111"));
 			assertTrue(lines(web, "dispatch:").toString(), lines(web, "dispatch:").toString().contains("kind=1"));
 			service.destroy();

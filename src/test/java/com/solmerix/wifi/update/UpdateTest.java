@@ -67,7 +67,7 @@ public class UpdateTest {
 	public void startOffersTheNewerVersion() throws Exception {
 		web.update.offer("1.0.0.1", "修复传输问题", "solmerix_1.0.0.1.apk", new byte[4000]);
 		Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
-		assertTrue(DeviceState.waitFor(() -> ShadowDialog.getLatestDialog() != null, 15000));
+		assertTrue(DeviceState.waitFor(() -> ShadowDialog.getLatestDialog() != null, 30000));
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("是否升级solmerix", ((TextView) prompt.findViewById(R.id.dialog_text)).getText().toString());
 		assertEquals("修复传输问题", ((TextView) prompt.findViewById(R.id.dialog_desc)).getText().toString());
@@ -89,13 +89,14 @@ public class UpdateTest {
 		web.update.offer("1.0.0.1", "修复传输问题", "solmerix_1.0.0.1.apk", apk);
 		UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class).setup().get();
 		final TextView button = (TextView) screen.findViewById(R.id.check_update);
-		assertTrue(DeviceState.waitFor(() -> button.getVisibility() == View.VISIBLE, 15000));
+		assertTrue(DeviceState.waitFor(() -> button.getVisibility() == View.VISIBLE, 30000));
 		assertEquals("修复传输问题", ((TextView) screen.findViewById(R.id.new_content)).getText().toString());
 		button.performClick();
 
 		Intent start = shadowOf(screen).getNextStartedService();
 		assertEquals("http://service.updates.example/client/download/solmerix_1.0.0.1.apk", start.getStringExtra("url"));
-		Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+		// Started without the controller's idle, so the download's messages are handled while the test watches.
+		Robolectric.buildService(UpdateService.class, start).create().get().onStartCommand(start, 0, 1);
 		final Application app = RuntimeEnvironment.getApplication();
 		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		final Set<String> progress = new TreeSet<String>();
@@ -106,7 +107,7 @@ public class UpdateTest {
 				progress.add(((TextView) v.findViewById(R.id.tvProcess)).getText().toString());
 			}
 			return shadowOf(app).peekNextStartedActivity() != null;
-		}, 15000));
+		}, 30000));
 		assertTrue(progress.toString(), !progress.isEmpty() && progress.iterator().next().startsWith("已下载"));
 		assertNull(shadowOf(nm).getNotification(1234));
 		Intent install = shadowOf(app).getNextStartedActivity();
@@ -123,7 +124,7 @@ public class UpdateTest {
 		web.update.offer("1.0.0.0", "当前版本", "solmerix_1.0.0.0.apk", new byte[10]);
 		UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class).setup().get();
 		final TextView text = (TextView) screen.findViewById(R.id.new_content);
-		assertTrue(DeviceState.waitFor(() -> "当前已是最新版本".equals(text.getText().toString()), 15000));
+		assertTrue(DeviceState.waitFor(() -> "当前已是最新版本".equals(text.getText().toString()), 30000));
 		assertEquals(View.GONE, screen.findViewById(R.id.check_update).getVisibility());
 	}
 

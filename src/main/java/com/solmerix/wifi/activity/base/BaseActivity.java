@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.ActivityStack;
+import com.solmerix.wifi.activity.callback.ObjectResultListener;
 import com.solmerix.wifi.activity.callback.CompleteListener;
 import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.model.Device;
@@ -79,6 +81,23 @@ public class BaseActivity extends Activity {
 	}
 
 	protected void onSetup() {
+	}
+
+	/**
+	 * The PC's replies arrive on the connection's thread. There this hands the reply to l again on
+	 * the UI thread and returns false: a list an adapter shows may change only on the UI thread,
+	 * with the adapter told in the same turn.
+	 */
+	public final boolean onUiThread(final ObjectResultListener l, final int what, final Object result) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			return true;
+		}
+		runOnUiThread(new Runnable() {
+			public void run() {
+				l.onObjectResult(what, result);
+			}
+		});
+		return false;
 	}
 
 	private static AlertDialog loadingDialog;

@@ -148,6 +148,9 @@ public class PCDiskManagerActivity extends BaseActivity implements
 
 	@Override
 	public final void onObjectResult(int name, Object result) {
+		if (!onUiThread(this, name, result)) {
+			return;
+		}
 		switch (name) {
 		case 1001: // 找到文件夹列表
 			// Cleared in place because the adapter holds this same list. A new list would not be
@@ -172,8 +175,8 @@ public class PCDiskManagerActivity extends BaseActivity implements
 				}
 				fileItems.addAll(items);
 				currentPath = findFolderRsp.getPathName();
-				// Code 1 tells the handler the list has changed; -2 carries a notice.
-				sendMessage(null,1);
+				// Code 1 tells the handler the list has changed, in this turn; -2 carries a notice.
+				handler16.dispatchMessage(handler16.obtainMessage(1));
 		}
 			break;
 		default:

@@ -65,6 +65,9 @@ public class PPTPcDiskManagerActivity extends BaseActivity implements
 
 	@Override
 	public final void onObjectResult(int requestCode, Object obj) {
+		if (!onUiThread(this, requestCode, obj)) {
+			return;
+		}
 		switch (requestCode) {
 
 		// 1001 is the folder listing. The existing list object, the one handed to DiskListAdapter
@@ -91,7 +94,7 @@ public class PPTPcDiskManagerActivity extends BaseActivity implements
 				fileItems.addAll(tempList);
 				currentPath = findFolderRsp.getPathName();
 				// what = 1 tells the handler that fileItems has new contents.
-				postMessage(null, 1);
+				handler23.dispatchMessage(handler23.obtainMessage(1)); // the adapter is told in this turn
 			}
 
 			break;

@@ -29,6 +29,7 @@ import com.solmerix.wifi.net.vo.WiFiManagerUpdataReq;
 import com.solmerix.wifi.service.FTPServerService;
 import com.solmerix.wifi.util.WifiUtils;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -246,19 +247,21 @@ public final class CommandManager
             serverHost = "";
             try
             {
-	            if(connection.getDataInput() != null)
+	            // Each is read once: the close wakes the receive loop, which may clear them meanwhile.
+	            Closeable in = connection.getDataInput(), out = connection.getDataOutput(), socket = connection.getSocket();
+	            if(in != null)
 	            {
-	            	connection.getDataInput().close();
+	            	in.close();
 	            	connection.clearDataInput();
 	            }
-	            if(connection.getDataOutput() != null)
+	            if(out != null)
 	            {
-	            	connection.getDataOutput().close();
+	            	out.close();
 	            	connection.clearDataOutput();
 	            }
-	            if(connection.getSocket() != null)
+	            if(socket != null)
 	            {
-	            	connection.getSocket().close();
+	            	socket.close();
 	            	connection.clearSocket();
 	            }
 	            // Lets HeartbeatThread leave its loop after its current sleep.

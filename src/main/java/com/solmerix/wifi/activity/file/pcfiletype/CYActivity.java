@@ -197,6 +197,9 @@ public class CYActivity extends BaseActivity implements View.OnClickListener, Op
 
 	@Override
 	public final void onObjectResult(int cmdNum, Object object) {
+		if (!onUiThread(this, cmdNum, object)) {
+			return;
+		}
 		switch (cmdNum) {
 		/**
 		 * 分类后更新界面
@@ -217,7 +220,7 @@ public class CYActivity extends BaseActivity implements View.OnClickListener, Op
 					selectedFiles.add(item);
 				}
 			}
-			showMessage(null, 1);
+			messageHandler.dispatchMessage(messageHandler.obtainMessage(1)); // the adapter is told in this turn
 			break;
 		/**
 		 * 添加分类文件后更新界面

@@ -264,6 +264,9 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public final void onObjectResult(int id, Object result) {
+		if (!onUiThread(this, id, result)) {
+			return;
+		}
 		switch (id) {
 		case 1030: // 获取文档列表
 			// The list is cleared before the response is checked. A nonzero retcode leaves it
@@ -283,7 +286,7 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
 					fileItems.add(fileItem);
 				}
 			}
-			postMessage(null, 1);
+			handler18.dispatchMessage(handler18.obtainMessage(1)); // the adapter is told in this turn
 			break;
 		case 1031: // 添加文件夹到分类
 			AddFolderClassifyRsp rsp2 = (AddFolderClassifyRsp) result;

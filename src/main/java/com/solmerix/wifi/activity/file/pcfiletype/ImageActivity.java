@@ -230,6 +230,9 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 	
 	@Override
 	public final void onObjectResult(int opCode, Object resultData) {
+		if (!onUiThread(this, opCode, resultData)) {
+			return;
+		}
 		String responseMessage = "";
 		switch (opCode) {
 		case 1030:
@@ -253,7 +256,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 					itemList.add(newItem);
 				}
 			}
-			postMessage(null, 1);
+			messageHandler.dispatchMessage(messageHandler.obtainMessage(1)); // the adapter is told in this turn
 			break;
 
 		case 1031:

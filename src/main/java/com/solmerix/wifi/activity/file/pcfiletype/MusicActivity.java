@@ -271,6 +271,9 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public final void onObjectResult(int requestType, Object object) {
+        if (!onUiThread(this, requestType, object)) {
+            return;
+        }
         switch (requestType) {
             case 1030:
                 // 处理查询Classify到的信息
@@ -290,7 +293,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
                         fileItems.add(fi);
                     }
                 }
-                sendMessage(null, 1);
+                handler.dispatchMessage(handler.obtainMessage(1)); // the adapter is told in this turn
                 break;
 
             case 1031:

@@ -272,6 +272,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public final void onObjectResult(int id, Object res) {
+		if (!onUiThread(this, id, res)) {
+			return;
+		}
 		// Ids are 1030 for the category list, 1031 for add, 1032 for cancel and 1035 for folder
 		// info before a download.
 		switch (id) {
@@ -293,7 +296,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 					fileItems.add(files);
 				}
 			}
-			postMessage(null, 1);
+			handler.dispatchMessage(handler.obtainMessage(1)); // the adapter is told in this turn
 			break;
 
 		case 1031:
