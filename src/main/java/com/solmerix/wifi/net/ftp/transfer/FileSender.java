@@ -48,14 +48,7 @@ public class FileSender {
 					File file = new File(localPath);
 					if (file.isFile()) {
 						in = new FileInputStream(file);
-						int total = (int) file.length();
-						int done = 0;
-						byte[] buf = new byte[16384];
-						for (int n; (n = in.read(buf)) > 0;) {
-							out.write(buf, 0, n);
-							done += n;
-							l.onProgress(done, total);
-						}
+						copy(in, out, (int) file.length(), l);
 					}
 					out.flush();
 				} catch (Exception e) {
@@ -93,13 +86,7 @@ public class FileSender {
 					InputStream in = socket.getInputStream();
 					new File(path).getParentFile().mkdirs();
 					out = new FileOutputStream(path);
-					int done = 0;
-					byte[] buf = new byte[16384];
-					for (int n; (n = in.read(buf)) > 0;) {
-						out.write(buf, 0, n);
-						done += n;
-						l.onProgress(done, total);
-					}
+					copy(in, out, total, l);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -133,6 +120,17 @@ public class FileSender {
 		Future<Socket> connection = pending;
 		pending = null;
 		return connection;
+	}
+
+	/** Copies in to out until in ends, reporting the bytes done of total after each block. */
+	private static void copy(InputStream in, OutputStream out, int total, ProgressListener l) throws java.io.IOException {
+		int done = 0;
+		byte[] buf = new byte[16384];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+			done += n;
+			l.onProgress(done, total);
+		}
 	}
 
 	private static void close(java.io.Closeable c) {
