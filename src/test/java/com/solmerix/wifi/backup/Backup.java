@@ -21,7 +21,7 @@ final class Backup {
 	static File phone, pcDir, upload;
 
 	static void start(TemporaryFolder tmp) throws Exception {
-		phone = DeviceState.setUp(tmp.newFolder("phone"));
+		phone = DeviceState.setUp();
 		pcDir = tmp.newFolder("pc");
 		upload = new File(pcDir, "upload");
 		pc = DeviceState.logIn(pcDir);

@@ -7,12 +7,10 @@ import android.widget.ListView;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.backup.FileBackupActivity;
 import com.solmerix.wifi.activity.backup.PhoneOtherManagerActivity;
-import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.net.vo.FileTransferMsgReq;
 import com.solmerix.wifi.net.vo.FileTransferMsgRsp;
 import com.solmerix.wifi.service.FileTransferService;
 import com.solmerix.wifi.testing.DeviceState;
-import com.solmerix.wifi.util.filecategories.PathStore;
 
 import java.io.File;
 
@@ -24,7 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import pc.PcCompanion;
 
@@ -37,7 +34,6 @@ public class FileBackupTest {
 	@Before
 	public void setUp() throws Exception {
 		Backup.start(tmp);
-		AppContext.storages = new PathStore(RuntimeEnvironment.getApplication()).getPaths();
 	}
 
 	@After

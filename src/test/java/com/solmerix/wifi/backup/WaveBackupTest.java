@@ -102,7 +102,7 @@ public class WaveBackupTest {
 	/** Without a link to the PC the backup stops with its error. */
 	@Test
 	public void withoutThePcTheBackupStopsWithItsError() throws Exception {
-		Backup.phone = DeviceState.setUp(tmp.newFolder("phone"));
+		Backup.phone = DeviceState.setUp();
 		Backup.phoneFile("DCIM/Camera/a.jpg", 100);
 		WaveBackUpActivity wave = Robolectric.buildActivity(WaveBackUpActivity.class).setup().get();
 		Backup.waitFor(() -> "链接错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -41,7 +41,7 @@ final class DownloadSteps {
 
 	/** Logs the phone in to the stand-in PC "PC-7", creates the service and hands it what the log-in asked of it. */
 	DownloadSteps(TemporaryFolder tmp) throws Exception {
-		phone = DeviceState.setUp(tmp.newFolder("phone"));
+		phone = DeviceState.setUp();
 		pcDir = tmp.newFolder("pc");
 		pc = DeviceState.logIn(pcDir, "--name=PC", "--id=7");
 		service = Robolectric.buildService(DownloadService.class).create();

@@ -46,7 +46,7 @@ public class ExitTest {
 
 	@Before
 	public void setUp() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		DeviceState.setUp();
 	}
 
 	@After

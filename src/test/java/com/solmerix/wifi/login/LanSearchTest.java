@@ -29,7 +29,7 @@ public class LanSearchTest {
 
 	@Before
 	public void setUp() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		DeviceState.setUp();
 	}
 
 	@After

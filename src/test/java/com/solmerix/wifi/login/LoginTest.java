@@ -50,7 +50,7 @@ public class LoginTest {
 
 	@Before
 	public void setUp() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		DeviceState.setUp();
 	}
 
 	@After

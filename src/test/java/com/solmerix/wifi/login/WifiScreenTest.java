@@ -28,9 +28,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,15 +40,13 @@ import org.robolectric.shadows.ShadowWifiInfo;
 /** Job: the phone's own Wi-Fi screen, opened from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiScreenTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
 	private WifiManager wifi;
 	private WiFiManager screen;
 	private ListView list;
 
 	@Before
 	public void setUp() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		DeviceState.setUp();
 		wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		shadowOf(wifi).setScanResults(Arrays.asList(scan("Home", -70), scan("Cafe", -40), scan("SolmerixLAN", -55)));
 	}

@@ -13,7 +13,7 @@ final class Control {
 	static PcCompanion pc;
 
 	static void start(TemporaryFolder tmp, String... options) throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		DeviceState.setUp();
 		File pcDir = tmp.newFolder("pc");
 		new File(pcDir, "C/talks").mkdirs();
 		new File(pcDir, "C/talks/plan.pptx").createNewFile();

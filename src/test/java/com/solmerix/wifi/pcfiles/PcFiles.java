@@ -18,7 +18,7 @@ final class PcFiles {
 	static File phone, pcDir;
 
 	static void start(TemporaryFolder tmp) throws Exception {
-		phone = DeviceState.setUp(tmp.newFolder("phone"));
+		phone = DeviceState.setUp();
 		pcDir = tmp.newFolder("pc");
 		write("C/docs/readme.txt", "hello from the PC".getBytes("UTF-8"));
 		write("C/music/song.mp3", new byte[3000]);

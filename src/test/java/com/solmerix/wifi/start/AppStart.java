@@ -30,10 +30,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: does what Android does when the user taps the app's icon, with Robolectric as the host.
- * It sets the phone's state (Wi-Fi on 127.0.0.1, storage in target/start/phone), runs the PC companion
- * stand-in in-process on target/start/pc (or -Dpc.dir; -Dpc.pin, -Dpc.auth, -Dpc.approve), creates the
- * Application and starts the launcher activity MainActivity, follows the activities it starts, prints
- * the texts of each screen that shows and saves a screenshot of it under target/start/.
+ * Robolectric creates the Application, with the phone's state (Wi-Fi on 127.0.0.1, storage in
+ * target/phone) set first by the hook testing.Phone; the start runs the PC companion stand-in
+ * in-process on target/start/pc (or -Dpc.dir; -Dpc.pin, -Dpc.auth, -Dpc.approve), starts the launcher
+ * activity MainActivity, follows the activities it starts, prints the texts of each screen that
+ * shows and saves a screenshot of it under target/start/.
  * First start: the guide pages, then "open" leads to the login screen, which searches the LAN.
  * Then the app is started again: it goes straight to the login screen.
  */
@@ -50,7 +51,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		DeviceState.setUp(new File(OUT, "phone").getAbsoluteFile());
+		DeviceState.setUp();
 		File pcDir = new File(System.getProperty("pc.dir", new File(OUT, "pc").getPath())).getAbsoluteFile();
 		for (String disk : new String[] {"C", "D", "Desktop"}) {
 			new File(pcDir, disk).mkdirs();

@@ -25,7 +25,6 @@ import com.solmerix.wifi.LoginActivity;
 import com.solmerix.wifi.Main_Activity;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.base.BaseActivity;
-import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.activity.file.PCDiskManagerActivity;
 import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.net.client.CommandManager;
@@ -41,14 +40,17 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.locks.LockSupport;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,18 +63,18 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-import org.swiftp.Defaults;
-import org.swiftp.Globals;
 
 import pc.PcCompanion;
 
 /**
  * What a real phone knows about itself, set through Robolectric's shadows (never by the app): Wi-Fi
  * "SolmerixLAN" connected with DhcpInfo 127.0.0.1 / 255.0.0.0 (so WifiUtils.getNetworkAddress is
- * 127.255.255.255), external storage mounted in a folder of the run; and the PC companion stand-in
- * started in-process on free ports, with the app's search pointed at it.
+ * 127.255.255.255), external storage mounted in STORAGE, all set before the app starts (Phone); and
+ * the PC companion stand-in started in-process on free ports, with the app's search pointed at it.
  */
 public final class DeviceState {
+	/** The phone's own storage. */
+	public static final File STORAGE = new File("target/phone").getAbsoluteFile();
 	private static PcCompanion pc;
 	private static final Map<String, ServiceController<?>> services = new HashMap<String, ServiceController<?>>();
 
@@ -115,10 +117,12 @@ public final class DeviceState {
 		return any;
 	}
 
-	/** Sets the phone up with its storage in dir, after reset(); returns dir. */
-	public static File setUp(File dir) {
-		reset();
-		Context app = RuntimeEnvironment.getApplication();
+	/**
+	 * Sets what the phone knows before the app starts (Phone calls it, as the Application is
+	 * created): Wi-Fi connected, its storage STORAGE mounted and empty, with free space, and each of
+	 * cards as a removable volume beside it.
+	 */
+	static void phone(Context app, File... cards) {
 		giveActivityThreadASystemContext(app);
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(true);
@@ -144,16 +148,33 @@ public final class DeviceState {
 		shadowOf(connectivity).setActiveNetworkInfo(network);
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
 
-		dir.mkdirs();
-		ShadowEnvironment.setExternalStorageDirectory(dir.toPath());
+		ShadowEnvironment.setExternalStorageDirectory(empty(STORAGE).toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19); // 4 GB, half of it free
-		AppConstants.storageRoot = dir.getAbsolutePath();
-		AppConstants.cacheDir = AppConstants.storageRoot + "/" + AppConstants.appName + "/temp/cache";
-		Defaults.chrootDir = AppConstants.storageRoot;
-		Globals.setChrootDir(dir);
-		FTPServerService.port = 0; // the phone's FTP server on a free port
+		ShadowEnvironment.addExternalDir(STORAGE.getPath());
+		ShadowStatFs.registerStats(STORAGE, 1 << 20, 1 << 19, 1 << 19); // 4 GB, half of it free
+		for (File card : cards) {
+			ShadowEnvironment.addExternalDir(empty(card).getPath());
+			ShadowEnvironment.setExternalStorageRemovable(card, true);
+			ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_MOUNTED);
+			ShadowStatFs.registerStats(card, 1 << 20, 1 << 19, 1 << 19);
+		}
+	}
+
+	/** dir, emptied (a new phone for each test). */
+	private static File empty(File dir) {
+		try (Stream<Path> files = Files.walk(dir.toPath())) {
+			files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		} catch (IOException e) {
+		}
+		dir.mkdirs();
 		return dir;
+	}
+
+	/** Readies the test after reset(), the phone being set up as the app started; returns the phone's storage. */
+	public static File setUp() {
+		reset();
+		FTPServerService.port = 0; // the phone's FTP server on a free port
+		return STORAGE;
 	}
 
 	/**
@@ -174,11 +195,6 @@ public final class DeviceState {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	/** Sets the phone up with its storage in a new folder of this run. */
-	public static File setUp() throws IOException {
-		return setUp(Files.createTempDirectory("phone-storage").toFile());
 	}
 
 	/**

@@ -22,9 +22,7 @@ import com.solmerix.wifi.testing.DeviceState;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,12 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 /** The screenshot records: listed by age, opened, shared, deleted one, the chosen ones, all. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void listOpenShareAndDelete() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		DeviceState.setUp();
 		File dir = new File(AppConstants.storageRoot + "/solmerix/Capture");
 		dir.mkdirs();
 		for (String name : new String[] { "a.png", "b.png", "c.png", "old.png" }) {

@@ -42,7 +42,7 @@ public class MenuActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		DeviceState.setUp();
 	}
 
 	@After

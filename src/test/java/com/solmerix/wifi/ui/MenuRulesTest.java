@@ -80,7 +80,7 @@ public class MenuRulesTest {
 
 	@Test
 	public void folderBrowserPromptCancelKeepsConfirmDeletes() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		DeviceState.setUp();
 		File folder = tmp.newFolder("folder1");
 		File x = new File(folder, "x.txt");
 		Files.write(x.toPath(), new byte[] { 1 });

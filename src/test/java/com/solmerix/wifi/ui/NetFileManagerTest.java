@@ -24,9 +24,7 @@ import com.solmerix.wifi.testing.DeviceState;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The net files host: its page 0 lists the downloaded files, opens, deletes one and all. */
 @RunWith(RobolectricTestRunner.class)
 public class NetFileManagerTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private static File file(File dir, String path) throws Exception {
 		File f = new File(dir, path);
@@ -46,7 +42,7 @@ public class NetFileManagerTest {
 
 	@Test
 	public void downloadedFilesOpenDeleteOneAndAll() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		DeviceState.setUp();
 		File downloads = new File(AppConstants.storageRoot + "/solmerix/PC-1001/download");
 		File photo = file(downloads, "Image/a.jpg");
 		File doc = file(downloads, "Document/b.txt");

@@ -44,7 +44,7 @@ public class PCWifiManagerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		DeviceState.setUp();
 		PcCompanion pc = DeviceState.startPc(tmp.newFolder("pc"), "--wifi=aa:01|Guest|0|300;aa:03|Mine|2|80");
 		hotspot = WifiHandlers.of(pc);
 		Screens.choosePc(pc);

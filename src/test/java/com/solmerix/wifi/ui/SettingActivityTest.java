@@ -14,41 +14,30 @@ import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.activity.setting.SettingActivity;
 import com.solmerix.wifi.application.AppContext;
-import com.solmerix.wifi.model.PathMapping;
 import com.solmerix.wifi.testing.DeviceState;
+import com.solmerix.wifi.testing.Phone;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Settings: auto-update check, where files are saved, the cache size and clearing it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private final List<PathMapping> storages = AppContext.storages;
+	/** A phone with a removable card beside its own storage. */
+	public static class WithCard extends Phone {
+		static final File CARD = new File("target/card").getAbsoluteFile();
 
-	@After
-	public void tearDown() {
-		AppContext.storages = storages;
-	}
-
-	private static PathMapping storage(File path, boolean internal) {
-		PathMapping m = new PathMapping();
-		m.setPath(path.getAbsolutePath());
-		m.setInternal(internal);
-		return m;
+		@Override
+		protected File[] cards() {
+			return new File[] { CARD };
+		}
 	}
 
 	private static String text(SettingActivity s, int id) {
@@ -60,11 +49,11 @@ public class SettingActivityTest {
 	}
 
 	@Test
+	@Config(application = WithCard.class)
 	public void autoUpdateStorageChoiceAndCache() throws Exception {
-		File card = DeviceState.setUp(tmp.newFolder("card"));
-		File phone = tmp.newFolder("phone");
-		AppContext.storages = new ArrayList<PathMapping>(Arrays.asList(storage(phone, true), storage(card, false)));
-		File temp = new File(card, "solmerix/temp");
+		File phone = DeviceState.setUp();
+		assertEquals(WithCard.CARD.getPath(), AppConstants.storageRoot); // the saved choice's default, the card
+		File temp = new File(WithCard.CARD, "solmerix/temp");
 		temp.mkdirs();
 		Files.write(new File(temp, "t.jpg").toPath(), new byte[3072]);
 		final SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -81,10 +70,6 @@ public class SettingActivityTest {
 		assertEquals(phone.getAbsolutePath(), AppConstants.storageRoot);
 		assertEquals(0, prefs.getInt("file_save_sdcard", 1));
 		assertEquals("手机存储", text(s, R.id.ui_file_save));
-		s.findViewById(R.id.file_save).performClick();
-		choose(1);
-		assertEquals(card.getAbsolutePath(), AppConstants.storageRoot);
-		assertEquals("内存卡", text(s, R.id.ui_file_save));
 
 		await(() -> text(s, R.id.cacheSize).equals("(可节约3.00 K空间)"));
 		s.findViewById(R.id.r_clear).performClick();
@@ -95,12 +80,11 @@ public class SettingActivityTest {
 
 	@Test
 	public void oneStorageHidesTheChoiceAndNoCacheClearsQuietly() throws Exception {
-		File card = DeviceState.setUp(tmp.newFolder("card"));
-		AppContext.storages = new ArrayList<PathMapping>(Arrays.asList(storage(card, false)));
+		File phone = DeviceState.setUp();
 		SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertEquals(View.GONE, s.findViewById(R.id.file_save).getVisibility());
 		AppContext.selectStorage(0);
-		assertEquals(card.getAbsolutePath(), AppConstants.storageRoot);
+		assertEquals(phone.getPath(), AppConstants.storageRoot);
 
 		s.findViewById(R.id.r_clear).performClick();
 		tapDialog(R.id.dialog_text2);

@@ -20,9 +20,7 @@ import com.solmerix.wifi.testing.DeviceState;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +31,11 @@ import web.WebServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
 	private WebServers web;
 
 	@Before
 	public void setUp() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		DeviceState.setUp();
 		web = WebServers.startDefault();
 	}
 

@@ -24,9 +24,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +35,6 @@ import web.WebServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** The reports the stand-in printed that start with prefix. */
 	private static List<String> lines(WebServers web, String prefix) {
@@ -52,7 +48,7 @@ public class StatsTest {
 
 	@Test
 	public void startSendsInstallReportEventAndPeriodicTask() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		DeviceState.setUp();
 		final WebServers web = WebServers.startDefault();
 		try {
 			Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();

@@ -34,9 +34,7 @@ import java.util.TreeSet;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,13 +46,12 @@ import web.WebServers;
 /** Jobs 1 and 2: the newer version is offered at start and on the update screen, and downloads with progress. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	private File phone;
 	private WebServers web;
 
 	@Before
 	public void setUp() throws Exception {
-		DeviceState.setUp(tmp.newFolder("phone"));
+		phone = DeviceState.setUp();
 		web = WebServers.startDefault();
 	}
 
@@ -114,7 +111,7 @@ public class UpdateTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File saved = new File(install.getData().getPath());
-		assertEquals(new File(tmp.getRoot(), "phone/solmerix/apk/solmerix_1.0.0.1.apk").getCanonicalPath(),
+		assertEquals(new File(phone, "solmerix/apk/solmerix_1.0.0.1.apk").getCanonicalPath(),
 				saved.getCanonicalPath());
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 	}
