@@ -2,15 +2,21 @@ package com.solmerix.wifi.pcfiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmerix.wifi.Main_Activity;
 import com.solmerix.wifi.R;
+import com.solmerix.wifi.activity.download.LoadFileActivity;
 import com.solmerix.wifi.activity.file.FileManagerActivity;
 import com.solmerix.wifi.activity.file.PCDiskManagerActivity;
 import com.solmerix.wifi.model.FileItem2;
@@ -18,6 +24,8 @@ import com.solmerix.wifi.net.vo.FindFolderRsp;
 import com.solmerix.wifi.net.vo.MyFile;
 import com.solmerix.wifi.testing.DeviceState;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -52,6 +60,19 @@ public class PcBrowseTest {
 
 	private static String text(ListView list, String name, int id) throws Exception {
 		return ((TextView) DeviceState.row(list, name).findViewById(id)).getText().toString();
+	}
+
+	/** A finger put on the middle of the row's view id and lifted, as the screen hands it on. */
+	private static void touch(ListView list, String name, int id) throws Exception {
+		View v = DeviceState.row(list, name).findViewById(id);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f,
+					at[1] + v.getHeight() / 2f, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
@@ -96,5 +117,22 @@ public class PcBrowseTest {
 				new Intent().putExtra("diskName", "C:\\")).setup().get();
 		DeviceState.await(() -> browser.isFinishing());
 		assertEquals("需要身份验证", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFingerOnARowGoesIntoTheFolderOrOpensTheFileAndInPickModeOnItsBoxFilesIt() throws Exception {
+		new File(PcFiles.pcDir, "C/pics/2024").mkdirs();
+		FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class,
+				new Intent().putExtra("diskName", "C:\\")).setup().get();
+		ListView list = browser.findViewById(R.id.files_listview);
+		touch(list, "docs", R.id.textview);
+		touch(list, "readme.txt", R.id.textview);
+		assertEquals(LoadFileActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+		PCDiskManagerActivity.addOrDownloadMode = 2; // picking image folders
+		ListView pick = Robolectric.buildActivity(FileManagerActivity.class, new Intent().putExtra("diskName", "C:\\"))
+				.setup().get().findViewById(R.id.files_listview);
+		touch(pick, "pics", R.id.textview);
+		touch(pick, "2024", R.id.is_ch);
+		DeviceState.await(() -> "已添加".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
