@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -61,13 +63,37 @@ public class UploadByCategoryTest {
 		final Activity documents = pages.getActivity("D");
 		final ExpandableListView list = (ExpandableListView) documents.findViewById(R.id.foleListview);
 		Backup.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1 && list.getChildCount() > 0);
-		list.getChildAt(0).findViewById(R.id.header_text).performClick();
+		list.getChildAt(0).findViewById(R.id.image_choose).performClick();
 		View bar = documents.findViewById(R.id.button_linear);
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		bar.performClick();
 		Backup.arrives(r, "Work/report.pdf");
 		Backup.arrives(s, "Work/plan.txt");
 		assertEquals(false, new File(Backup.upload, "Work/photo.jpg").exists());
+	}
+
+	/** The 图片 tab: a tap on a folder's row opens it; two of its photos, picked one by one, arrive. */
+	@Test
+	public void imagesTabUploadsSinglePhotosOfAnOpenedFolder() throws Exception {
+		File a = Backup.phoneFile("Pics/a.jpg", 20000);
+		File b = Backup.phoneFile("Pics/b.png", 3000);
+		Backup.phoneFile("Pics/c.jpg", 100);
+		UploadManagerActivity upload = Robolectric.buildActivity(UploadManagerActivity.class).setup().get();
+		LocalActivityManager pages = ReflectionHelpers.getField(upload, "activityManager");
+		Activity images = pages.getActivity("A");
+		final ExpandableListView list = (ExpandableListView) images.findViewById(R.id.foleListview);
+		Backup.waitFor(() -> list.getChildCount() == 1);
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, list.getWidth() / 2, 10, 0));
+		}
+		Backup.waitFor(() -> list.getChildCount() == 4);
+		list.getChildAt(1).findViewById(R.id.linear_choose).performClick();
+		list.getChildAt(2).findViewById(R.id.linear_choose).performClick();
+		images.findViewById(R.id.button_linear).performClick();
+		Backup.arrives(a, "Pics/a.jpg");
+		Backup.arrives(b, "Pics/b.png");
+		assertEquals(false, new File(Backup.upload, "Pics/c.jpg").exists());
 	}
 
 	/** The Other tab backs up a folder (33): its path goes below the storage root, the FTP server's root. */

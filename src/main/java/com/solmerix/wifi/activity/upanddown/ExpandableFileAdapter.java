@@ -25,10 +25,10 @@ import java.util.List;
 
 /**
  * Multi-choice expandable list of the upload and download screens: groups are SectionItems, children
- * their FileItems. A child's check box toggles the file; a section header toggles the section and all
- * its files (a section is enabled when all its files are checked). Each toggle calls
+ * their FileItems. A child's check box toggles the file; a section header's check box toggles the section
+ * and all its files (a section is enabled when all its files are checked). Each toggle calls
  * onItemStarted(1) so the screen can show or hide its action bar; a child tap itself goes to the
- * list's OnChildClickListener.
+ * list's OnChildClickListener, a header tap opens or closes the section.
  */
 public final class ExpandableFileAdapter extends BaseExpandableListAdapter implements GroupStateCallback {
 
@@ -91,16 +91,12 @@ public final class ExpandableFileAdapter extends BaseExpandableListAdapter imple
 		}
 	}
 
-	private void bindSection(TextView header, int groupPosition) {
-		SectionItem section = sections.get(groupPosition);
-		header.setText(section.getTitle());
-		header.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-				section.isEnabled() ? R.drawable.ckp_normal : R.drawable.ck_normal, 0);
-	}
-
 	@Override
 	public void bindHeader(View headerView, int groupPosition) {
-		bindSection((TextView) headerView.findViewById(R.id.header_text), groupPosition);
+		SectionItem section = sections.get(groupPosition);
+		((TextView) headerView.findViewById(R.id.header_text)).setText(section.getTitle());
+		((ImageView) headerView.findViewById(R.id.image_choose)).setImageResource(
+				section.isEnabled() ? R.drawable.ckp_normal : R.drawable.ck_normal);
 	}
 
 	@Override
@@ -176,9 +172,8 @@ public final class ExpandableFileAdapter extends BaseExpandableListAdapter imple
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.list_section, parent, false);
 		}
-		TextView header = (TextView) convertView.findViewById(R.id.header_text);
-		bindSection(header, groupPosition);
-		header.setOnClickListener(new CheckClickListener(groupPosition, -1));
+		bindHeader(convertView, groupPosition);
+		convertView.findViewById(R.id.image_choose).setOnClickListener(new CheckClickListener(groupPosition, -1));
 		return convertView;
 	}
 
