@@ -99,13 +99,13 @@ public class GameControlActivity extends BaseActivity implements ObjectResultLis
 		}
 		inputState.setType(String.valueOf(1));
 		inputState.setContent("");
-		AppContext.executor.execute(receiveThread);
 
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction(AppConstants.actionControlRes);
 		// Must stay paired with unregisterReceiver in onDestroy, which throws
 		// IllegalArgumentException for a receiver that is not registered.
 		registerReceiver(receiver, localIntentFilter);
+		AppContext.executor.execute(receiveThread); // the PC's answer needs the receiver
 
 		this.rudderView = (GameView) findViewById(R.id.rudder);
 		this.rudderView.setRudderListener(new GameControlCommandSender(this));
