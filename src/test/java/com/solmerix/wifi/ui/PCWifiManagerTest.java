@@ -3,6 +3,7 @@ package com.solmerix.wifi.ui;
 import static com.solmerix.wifi.testing.DeviceState.await;
 import static com.solmerix.wifi.ui.Screens.tapDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,6 +79,8 @@ public class PCWifiManagerTest {
 
 		tap(0, R.id.rightbutton);
 		tap(0, R.id.linear1);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(dialog.getWidth() >= 260 * dialog.getResources().getDisplayMetrics().density); // readable bars
 		ShadowDialog.getLatestDialog().<SeekBar>findViewById(R.id.uploadline).setProgress(30);
 		ShadowDialog.getLatestDialog().<SeekBar>findViewById(R.id.dowloadline).setProgress(60);
 		tapDialog(R.id.dialog_ok);

@@ -90,6 +90,11 @@ public class PcControlManagerActivity extends BaseFragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		// A new manager each time the tab's view is made: the old one's pages still sit in the old
+		// ViewPager. dispatchCreate has to run before startActivity; true enables single mode, so
+		// only one child activity is resumed at a time.
+		activityManager = new LocalActivityManager(getActivity(), true);
+		activityManager.dispatchCreate(savedInstanceState);
 		if (isActive) {
 			confirmDialog = new DialogHelper();
 			waveTab = (TextView) rootView
@@ -178,11 +183,6 @@ public class PcControlManagerActivity extends BaseFragment implements
 		remoteRequest.setCommand(String
 				.valueOf(2));
 		remoteRequest.setValue("");
-		// dispatchCreate has to run before startActivity is called in onActivityCreated. The
-		// second argument, true, enables single mode, so only one child activity is resumed at a
-		// time.
-		activityManager = new LocalActivityManager(getActivity(), true);
-		activityManager.dispatchCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 	}
 
