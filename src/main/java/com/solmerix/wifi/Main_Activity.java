@@ -206,6 +206,10 @@ public class Main_Activity extends FragmentActivity implements
 		findViewById(R.id.channel1).setOnClickListener(this);
 		findViewById(R.id.channel2).setOnClickListener(this);
 		findViewById(R.id.channel3).setOnClickListener(this);
+		//顶部菜单栏设置监听
+		for (int id : new int[] { R.id.setting, R.id.feed_back, R.id.update_app, R.id.xszn, R.id.about_us }) {
+			ll_menu.findViewById(id).setOnClickListener(this);
+		}
 		tabLabel1 = (TextView) findViewById(R.id.textView1);
 		tabLabel2 = (TextView) findViewById(R.id.textView2);
 		tabLabel3 = (TextView) findViewById(R.id.textView3);

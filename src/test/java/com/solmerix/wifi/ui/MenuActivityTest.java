@@ -2,6 +2,7 @@ package com.solmerix.wifi.ui;
 
 import static com.solmerix.wifi.testing.DeviceState.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solmerix.wifi.LoginActivity;
+import com.solmerix.wifi.Main_Activity;
 import com.solmerix.wifi.PCWifiManagerActivity;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.feedback.FeedBackActivity;
@@ -83,5 +85,18 @@ public class MenuActivityTest {
 		final Activity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		await(() -> menu.findViewById(R.id.wifi_manager).getVisibility() == View.GONE);
 		assertEquals(View.GONE, menu.findViewById(R.id.download_count).getVisibility());
+	}
+
+	@Test
+	public void mainScreensBarOpensSettingsGuideAndAbout() throws Exception {
+		DeviceState.logIn(tmp.newFolder("pc"));
+		Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
+		int[] items = { R.id.setting, R.id.xszn, R.id.about_us };
+		Class<?>[] screens = { SettingActivity.class, XsznActivity.class, AboutActivity.class };
+		for (int i = 0; i < items.length; i++) {
+			assertTrue(main.findViewById(items[i]).isShown());
+			main.findViewById(items[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solmerix.wifi.Main_Activity;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.feedback.AddFeedBackActivity;
 import com.solmerix.wifi.activity.feedback.FeedBackActivity;
@@ -97,5 +98,18 @@ public class FeedbackTest {
 		assertTrue(((TextView) row.findViewById(R.id.txt_fbitem_feedcontent)).getText().toString().endsWith("希望支持断点续传"));
 		assertEquals("下个版本支持", ((TextView) row.findViewById(R.id.txt_fbitem_feedback)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.lay_fbitem_gm).getVisibility());
+	}
+
+	@Test
+	public void mainScreensFeedbackItemOpensTheFormWhosePublishButtonSends() throws Exception {
+		DeviceState.logIn(tmp.newFolder("pc"));
+		Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
+		main.findViewById(R.id.feed_back).performClick();
+		AddFeedBackActivity add = DeviceState.next(main, AddFeedBackActivity.class);
+		((EditText) add.findViewById(R.id.edt_addfeed_feed)).setText("发表按钮能用了");
+		add.findViewById(R.id.btn_addfeed_ok).performClick();
+		assertTrue(DeviceState.waitFor(add::isFinishing, 30000));
+		assertEquals("反馈已收到，谢谢！", ShadowToast.getTextOfLatestToast());
+		assertTrue(web.feedback.stored.get(0).getString("FeedContent").endsWith("]发表按钮能用了"));
 	}
 }

@@ -117,9 +117,12 @@ public class UpdateTest {
 	}
 
 	@Test
-	public void updateScreenSaysNewestWhenTheServerHasNothingNewer() throws Exception {
+	public void mainScreensCheckUpdateSaysNewestWhenTheServerHasNothingNewer() throws Exception {
 		web.update.offer("1.0.0.0", "当前版本", "solmerix_1.0.0.0.apk", new byte[10]);
-		UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+		DeviceState.logIn(tmp.newFolder("pc"));
+		Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
+		main.findViewById(R.id.update_app).performClick();
+		UpdateActivity screen = DeviceState.next(main, UpdateActivity.class);
 		final TextView text = (TextView) screen.findViewById(R.id.new_content);
 		assertTrue(DeviceState.waitFor(() -> "当前已是最新版本".equals(text.getText().toString()), 30000));
 		assertEquals(View.GONE, screen.findViewById(R.id.check_update).getVisibility());

@@ -47,7 +47,7 @@ public class AddFeedBackActivity extends BaseActivity
 
 		
 		// The title-bar slot doubles as the send button here. AddFeedBackClickListener treats
-		// clicks on this id as submit.
+		// clicks on this id, as on the 发表 button, as submit.
 		submitLayout = (RelativeLayout) findViewById(R.id.download_upload_relative);
 		sendView = (TextView) findViewById(R.id.download_count_textview);
 		sendView.setBackgroundResource(R.drawable.feed_back_send);
@@ -55,6 +55,7 @@ public class AddFeedBackActivity extends BaseActivity
 		
 		backLayout.setOnClickListener(new AddFeedBackClickListener(this));
 		submitLayout.setOnClickListener(new AddFeedBackClickListener(this));
+		submitButton.setOnClickListener(new AddFeedBackClickListener(this));
 	
 		
 		// Stat event 118 marks opening this screen. Event 119 is sent on submit.

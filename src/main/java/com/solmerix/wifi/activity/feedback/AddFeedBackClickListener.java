@@ -23,6 +23,7 @@ final class AddFeedBackClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 
+		case R.id.btn_addfeed_ok:
 		case R.id.download_upload_relative: {
 
 			try {
