@@ -21,7 +21,9 @@ import com.solmerix.wifi.testing.DeviceState;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,8 @@ import web.WebServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 	private WebServers web;
 
 	@Before

@@ -34,7 +34,9 @@ import java.util.TreeSet;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,8 @@ import web.WebServers;
 /** Jobs 1 and 2: the newer version is offered at start and on the update screen, and downloads with progress. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 	private File phone;
 	private WebServers web;
 
