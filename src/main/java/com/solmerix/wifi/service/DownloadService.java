@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.solmerix.wifi.activity.callback.FileListener;
+import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.model.DownloadTask;
 import com.solmerix.wifi.net.download.Downloader;
@@ -133,6 +134,7 @@ public class DownloadService extends Service implements FileListener {
 					// The loop breaks right after remove, so the iterator is never advanced after
 					// the list changes.
 					downloadTasks.remove(p);
+					sendBroadcast(new Intent(AppConstants.ACTION_TRANSFER_STATE).putExtra("filepath", p.getDirectory() + "/" + p.getFileName()));
 					// The service stops itself once the queue is empty.
 					if(downloadTasks.size()==0){
 						Intent serviceIntent = new Intent(this,DownloadService.class);
@@ -161,6 +163,7 @@ public class DownloadService extends Service implements FileListener {
 						// until then, each finished file only bumps the count.
 						if (p.getFinishedCount()>=p.getTotal()){
 							downloadTasks.remove(p);
+							sendBroadcast(new Intent(AppConstants.ACTION_TRANSFER_STATE).putExtra("filepath", p.getDirectory() + "/" + p.getFileName()));
 							if(downloadTasks.size()==0){
 								Intent serviceIntent = new Intent(this,DownloadService.class);
 								stopService(serviceIntent);
@@ -176,6 +179,7 @@ public class DownloadService extends Service implements FileListener {
 					if (file.contains(key)) {
 						dKey= p.getTaskKey();
 						downloadTasks.remove(p);
+						sendBroadcast(new Intent(AppConstants.ACTION_TRANSFER_STATE).putExtra("filepath", p.getDirectory() + "/" + p.getFileName()));
 						if(downloadTasks.size()==0){
 							Intent serviceIntent = new Intent(this,DownloadService.class);
 							stopService(serviceIntent);

@@ -95,6 +95,28 @@ public class DownloadJobsTest {
 		steps.deliver();
 		await(() -> DownloadService.downloadTasks.isEmpty() && steps.downloaded("Document/report.txt").exists());
 		assertEquals("quarterly report", read(steps.downloaded("Document/report.txt")));
+
+		// the row leaves "下载中": a second 下载 asks whether to download the existing copy again
+		((View) find(root, R.id.textview, "report.txt").getParent().getParent()).performClick();
+		await(() -> find(root, R.id.txt_2, "下载") != null);
+		find(root, R.id.delete_item, null).performClick();
+		assertEquals(steps.app.getString(R.string.fileexist),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_desc)).getText().toString());
+	}
+
+	@Test
+	public void anEmptyFolderDownloadedFromItsRowLeavesTheQueue() throws Exception {
+		new File(steps.pcDir, "C/docs/empty").mkdirs();
+		FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class,
+				new Intent(steps.app, FileManagerActivity.class).putExtra("diskName", "C:\\docs")).setup().get();
+		View root = browser.getWindow().getDecorView();
+		await(() -> find(root, R.id.textview, "empty") != null);
+		((View) find(root, R.id.textview, "empty").getParent().getParent()).performClick();
+		await(() -> find(root, R.id.delete_item, null) != null);
+		find(root, R.id.delete_item, null).performClick();
+		await(() -> shadowOf(steps.app).peekNextStartedService() != null);
+		steps.deliver();
+		await(() -> DownloadService.downloadTasks.isEmpty());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.solmerix.wifi.download.DownloadSteps.read;
 import static com.solmerix.wifi.download.DownloadSteps.write;
 import static com.solmerix.wifi.testing.DeviceState.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,5 +101,52 @@ public class DownloadQueueTest {
 		await(() -> steps.downloaded("Document/a.txt").exists() && DownloadService.downloadTasks.size() == 1);
 		assertEquals(3, DownloadService.downloadTasks.get(0).getState());
 		assertEquals("first", read(steps.downloaded("Document/a.txt")));
+	}
+
+	/** big.mp4 downloading, a.txt and b.txt waiting, on the transfer tasks' list. */
+	private ListView bigRunningTwoWaiting() throws Exception {
+		try (RandomAccessFile big = new RandomAccessFile(write(new File(steps.pcDir, "C/v/big.mp4"), ""), "rw")) {
+			big.setLength(64L << 20);
+		}
+		write(new File(steps.pcDir, "C/docs/a.txt"), "first");
+		write(new File(steps.pcDir, "C/docs/b.txt"), "second");
+		steps.restore(steps.task("C:\\v", "big.mp4", "Video", 64L << 20, 1), steps.task("C:\\docs", "a.txt", "Document", 5, 1),
+				steps.task("C:\\docs", "b.txt", "Document", 6, 1));
+		DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		steps.deliver();
+		ListView list = screen.findViewById(R.id.listview);
+		await(() -> list.getChildCount() == 3 && DownloadService.downloadTasks.get(0).getDone() > 0);
+		return list;
+	}
+
+	@Test
+	public void stoppingTheRunningTaskStartsTheWaitingOnes() throws Exception {
+		ListView list = bigRunningTwoWaiting();
+		list.getChildAt(0).findViewById(R.id.down_stat).performClick();
+		steps.deliver();
+		await(() -> DownloadService.downloadTasks.size() == 1 && steps.downloaded("Document/b.txt").exists());
+		assertEquals(3, DownloadService.downloadTasks.get(0).getState());
+		assertEquals("first" + "second", read(steps.downloaded("Document/a.txt")) + read(steps.downloaded("Document/b.txt")));
+	}
+
+	@Test
+	public void deletingAWaitingTaskLeavesTheOthersAsTheyWere() throws Exception {
+		ListView list = bigRunningTwoWaiting();
+		DownloadTask big = DownloadService.downloadTasks.get(0);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		await(() -> list.getChildAt(1).findViewById(R.id.delect).isShown());
+		list.getChildAt(1).findViewById(R.id.delect).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2).performClick();
+		steps.deliver();
+		assertEquals("b.txt", DownloadService.downloadTasks.get(1).getFileName());
+		assertEquals(2, DownloadService.downloadTasks.get(1).getState());
+		long done = big.getDone();
+		await(() -> big.getDone() > done + (1 << 20));
+		assertEquals(1, big.getState());
+		// big.mp4 stopped from its row before the stand-in goes: b.txt follows
+		list.getChildAt(0).findViewById(R.id.down_stat).performClick();
+		steps.deliver();
+		await(() -> DownloadService.downloadTasks.size() == 1 && steps.downloaded("Document/b.txt").exists());
+		assertFalse(steps.downloaded("Document/a.txt").exists());
 	}
 }

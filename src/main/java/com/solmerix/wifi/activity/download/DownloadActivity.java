@@ -124,19 +124,18 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 			runTaskOperation(3);
 		} else {
 			try{
-				// Deleting one task runs in this order: report progress as "downloaded/total",
-				// send DownloadStop, delete the local file, drop the task, then persist the list.
+				// Deleting one task runs in this order: stop its download if it is the running one,
+				// delete the local file, drop the task, then persist the list.
 				if(checked && tasks2 != null && DownloadService.downloadTasks != null && DownloadService.downloadTasks.size() > index )  {
 			       	DownloadTask task = DownloadService.downloadTasks.get(index);
+			       	if (task.getState() == 1) {
 		       		Intent stopDownload = new Intent(DownloadActivity.this,
 		       		DownloadService.class);
 		 			stopDownload.putExtra("stopDOWNLOADInt", 1);
 		 			stopDownload.putExtra("stopDOWNLOAD", task.getDownloaded()+"/"+
 		 			task.getFileName());
 		 			startService(stopDownload);
-		 			   Intent downloadStop = new Intent(DownloadActivity.this,DownloadService.class);
-		 			downloadStop.putExtra("DownloadStop", index);
-		 			startService(downloadStop); 
+			       	}
 		 			
 		 			File downloadFile = null;
 		 			// The path is storageRoot/appName/folderName/fileName, and non-folder tasks add

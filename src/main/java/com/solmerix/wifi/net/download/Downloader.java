@@ -27,7 +27,8 @@ import java.util.List;
  * A folder (isFolder) is the PC folder's URL, and savePath is its remote path, as DownloadService
  * queues it: the PC answers the folder URL with its files' relative paths, one a line, and each
  * file is fetched in turn into <pc>/download/Directory/<folder name>/, reporting -1 per file; a
- * failure reports -2 with "<pc>/download/Directory", the folder task's local path.
+ * failure, or a folder without files, reports -2 with "<pc>/download/Directory", the folder task's
+ * local path.
  */
 public final class Downloader {
 	public boolean running = false;
@@ -54,6 +55,11 @@ public final class Downloader {
 				}
 			}
 			reader.close();
+			if (files.isEmpty()) {
+				running = false;
+				listener.onFileUpdate(-2, 0, failed);
+				return;
+			}
 			String host = url.substring(0, url.indexOf("/", url.indexOf("//") + 2) + 1);
 			String remote = URLDecoder.decode(url.substring(host.length(), url.lastIndexOf("?")));
 			String folder = savePath.replace("\\", "/");
