@@ -89,7 +89,7 @@ public class DownloadJobsTest {
 				new Intent(steps.app, FileManagerActivity.class).putExtra("diskName", "C:\\docs")).setup().get();
 		View root = browser.getWindow().getDecorView();
 		await(() -> find(root, R.id.textview, "report.txt") != null);
-		((View) find(root, R.id.textview, "report.txt").getParent().getParent()).performClick();
+		((View) find(root, R.id.textview, "report.txt").getParent().getParent()).findViewById(R.id.linear).performClick();
 		await(() -> find(root, R.id.delete_item, null) != null);
 		find(root, R.id.delete_item, null).performClick();
 		steps.deliver();
@@ -97,7 +97,7 @@ public class DownloadJobsTest {
 		assertEquals("quarterly report", read(steps.downloaded("Document/report.txt")));
 
 		// the row leaves "下载中": a second 下载 asks whether to download the existing copy again
-		((View) find(root, R.id.textview, "report.txt").getParent().getParent()).performClick();
+		((View) find(root, R.id.textview, "report.txt").getParent().getParent()).findViewById(R.id.linear).performClick();
 		await(() -> find(root, R.id.txt_2, "下载") != null);
 		find(root, R.id.delete_item, null).performClick();
 		assertEquals(steps.app.getString(R.string.fileexist),
@@ -111,7 +111,7 @@ public class DownloadJobsTest {
 				new Intent(steps.app, FileManagerActivity.class).putExtra("diskName", "C:\\docs")).setup().get();
 		View root = browser.getWindow().getDecorView();
 		await(() -> find(root, R.id.textview, "empty") != null);
-		((View) find(root, R.id.textview, "empty").getParent().getParent()).performClick();
+		((View) find(root, R.id.textview, "empty").getParent().getParent()).findViewById(R.id.linear).performClick();
 		await(() -> find(root, R.id.delete_item, null) != null);
 		find(root, R.id.delete_item, null).performClick();
 		await(() -> shadowOf(steps.app).peekNextStartedService() != null);
@@ -163,7 +163,7 @@ public class DownloadJobsTest {
 		screen.reloadList();
 		View root = screen.getWindow().getDecorView();
 		await(() -> find(root, R.id.textview, "photos") != null);
-		((View) find(root, R.id.textview, "photos").getParent().getParent()).performClick();
+		((View) find(root, R.id.textview, "photos").getParent().getParent()).findViewById(R.id.linear).performClick();
 		await(() -> find(root, R.id.delete_item, null) != null);
 		find(root, R.id.delete_item, null).performClick();
 		await(() -> shadowOf(steps.app).peekNextStartedService() != null);
