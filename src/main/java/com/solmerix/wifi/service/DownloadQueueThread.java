@@ -18,12 +18,8 @@ final class DownloadQueueThread extends Thread {
 
 	public final void run() {
 		// A download the user stopped is let end first, so the queue goes on after it.
-		while (this.service.downloader.running && this.service.downloader.stopped) {
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				return;
-			}
+		if (!this.service.downloader.awaitStopped()) {
+			return;
 		}
 		// Does nothing while the current downloader is running or the queue is empty;
 		// service.downloader must already be set.

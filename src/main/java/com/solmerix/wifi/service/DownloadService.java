@@ -87,6 +87,11 @@ public class DownloadService extends Service implements FileListener {
 		stopService(intent);
 	}
 	
+	/** Tells the screens that list PC files (ACTION_TRANSFER_STATE, "filepath") that task p left the queue. */
+	private void taskEnded(DownloadTask p) {
+		sendBroadcast(new Intent(AppConstants.ACTION_TRANSFER_STATE).putExtra("filepath", p.getDirectory() + "/" + p.getFileName()));
+	}
+
 	@Override
 	public final void onFileUpdate(int status, long offset , String file) {
 		String dKey=null;
@@ -134,7 +139,7 @@ public class DownloadService extends Service implements FileListener {
 					// The loop breaks right after remove, so the iterator is never advanced after
 					// the list changes.
 					downloadTasks.remove(p);
-					sendBroadcast(new Intent(AppConstants.ACTION_TRANSFER_STATE).putExtra("filepath", p.getDirectory() + "/" + p.getFileName()));
+					taskEnded(p);
 					// The service stops itself once the queue is empty.
 					if(downloadTasks.size()==0){
 						Intent serviceIntent = new Intent(this,DownloadService.class);
@@ -163,7 +168,7 @@ public class DownloadService extends Service implements FileListener {
 						// until then, each finished file only bumps the count.
 						if (p.getFinishedCount()>=p.getTotal()){
 							downloadTasks.remove(p);
-							sendBroadcast(new Intent(AppConstants.ACTION_TRANSFER_STATE).putExtra("filepath", p.getDirectory() + "/" + p.getFileName()));
+							taskEnded(p);
 							if(downloadTasks.size()==0){
 								Intent serviceIntent = new Intent(this,DownloadService.class);
 								stopService(serviceIntent);
@@ -179,7 +184,7 @@ public class DownloadService extends Service implements FileListener {
 					if (file.contains(key)) {
 						dKey= p.getTaskKey();
 						downloadTasks.remove(p);
-						sendBroadcast(new Intent(AppConstants.ACTION_TRANSFER_STATE).putExtra("filepath", p.getDirectory() + "/" + p.getFileName()));
+						taskEnded(p);
 						if(downloadTasks.size()==0){
 							Intent serviceIntent = new Intent(this,DownloadService.class);
 							stopService(serviceIntent);

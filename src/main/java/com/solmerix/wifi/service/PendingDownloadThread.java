@@ -23,12 +23,8 @@ final class PendingDownloadThread extends Thread {
 	 */
 	public final void run() {
 		// The download the user stopped to start this one is let end first.
-		while (this.service.downloader.running && this.service.downloader.stopped) {
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				return;
-			}
+		if (!this.service.downloader.awaitStopped()) {
+			return;
 		}
 		// Same guard as DownloadQueueThread: nothing starts while a download is running or the
 		// queue is empty.

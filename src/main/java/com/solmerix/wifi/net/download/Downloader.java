@@ -35,6 +35,18 @@ public final class Downloader {
 	public boolean stopped = false;
 	public boolean paused = false;
 
+	/** Waits until a download the user stopped has ended; false when interrupted meanwhile. */
+	public boolean awaitStopped() {
+		while (running && stopped) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	public final void download(String url, Context context, String savePath, boolean isFolder, FileListener listener) {
 		running = true;
 		String failed = savePath;
