@@ -331,6 +331,8 @@ public class DownloadService extends Service implements FileListener {
 		{
 		 NotificationHelper notifiHelper=new NotificationHelper();
 		 notifiHelper.updateNotification(this,currentDownloadingFile);
+		 // a named download was stopped because its task is deleted: the queue goes on
+		 AppContext.executor.execute(refreshThread);
 		}
 
 		return;

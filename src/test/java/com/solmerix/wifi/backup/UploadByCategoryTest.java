@@ -1,6 +1,7 @@
 package com.solmerix.wifi.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.solmerix.wifi.Main_Activity;
@@ -47,6 +49,14 @@ public class UploadByCategoryTest {
 		DeviceState.reset();
 	}
 
+	/** A finger on the list's top row, away from its box. */
+	private static void tapTop(ExpandableListView list) {
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, list.getWidth() / 2, 10, 0));
+		}
+	}
+
 	@Test
 	public void documentsTabUploadsAPickedFolderSection() throws Exception {
 		File r = Backup.phoneFile("Work/report.pdf", 24000);
@@ -63,7 +73,16 @@ public class UploadByCategoryTest {
 		final Activity documents = pages.getActivity("D");
 		final ExpandableListView list = (ExpandableListView) documents.findViewById(R.id.foleListview);
 		Backup.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1 && list.getChildCount() > 0);
+		// opened, the folder's header is pinned at the top and shows its box, unchosen then chosen
+		tapTop(list);
+		Backup.waitFor(() -> list.getChildCount() == 3);
+		ImageView box = ((View) ReflectionHelpers.getField(list, "headerView")).findViewById(R.id.image_choose);
+		assertEquals(R.drawable.ck_normal, shadowOf(box.getDrawable()).getCreatedFromResId());
+		assertTrue(box.getWidth() > box.getPaddingLeft() + box.getPaddingRight());
 		list.getChildAt(0).findViewById(R.id.image_choose).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.ckp_normal, shadowOf(box.getDrawable()).getCreatedFromResId());
+		assertTrue(box.getWidth() > box.getPaddingLeft() + box.getPaddingRight());
 		View bar = documents.findViewById(R.id.button_linear);
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		bar.performClick();
@@ -83,10 +102,7 @@ public class UploadByCategoryTest {
 		Activity images = pages.getActivity("A");
 		final ExpandableListView list = (ExpandableListView) images.findViewById(R.id.foleListview);
 		Backup.waitFor(() -> list.getChildCount() == 1);
-		long t = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, list.getWidth() / 2, 10, 0));
-		}
+		tapTop(list);
 		Backup.waitFor(() -> list.getChildCount() == 4);
 		list.getChildAt(1).findViewById(R.id.linear_choose).performClick();
 		list.getChildAt(2).findViewById(R.id.linear_choose).performClick();

@@ -6,6 +6,7 @@ import static com.solmerix.wifi.download.DownloadSteps.write;
 import static com.solmerix.wifi.testing.DeviceState.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import pc.PcCompanion;
@@ -105,18 +107,31 @@ public class DownloadJobsTest {
 	}
 
 	@Test
-	public void anEmptyFolderDownloadedFromItsRowLeavesTheQueue() throws Exception {
+	public void aFolderFromTheFolderBrowserIsQueuedWithItsFileCount() throws Exception {
+		write(new File(steps.pcDir, "C/docs/photos/a.jpg"), "A");
+		write(new File(steps.pcDir, "C/docs/photos/b.jpg"), "B");
+		write(new File(steps.pcDir, "C/docs/photos/notes/c.txt"), "C");
 		new File(steps.pcDir, "C/docs/empty").mkdirs();
 		FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class,
 				new Intent(steps.app, FileManagerActivity.class).putExtra("diskName", "C:\\docs")).setup().get();
 		View root = browser.getWindow().getDecorView();
-		await(() -> find(root, R.id.textview, "empty") != null);
-		((View) find(root, R.id.textview, "empty").getParent().getParent()).findViewById(R.id.linear).performClick();
-		await(() -> find(root, R.id.delete_item, null) != null);
-		find(root, R.id.delete_item, null).performClick();
+		for (String folder : new String[] { "empty", "photos" }) {
+			await(() -> find(root, R.id.textview, folder) != null);
+			((View) find(root, R.id.textview, folder).getParent().getParent()).findViewById(R.id.linear).performClick();
+			await(() -> find(root, R.id.delete_item, null) != null);
+			find(root, R.id.delete_item, null).performClick();
+			if (folder.equals("empty")) {
+				await(() -> steps.app.getString(R.string.download_empty_floader).equals(ShadowToast.getTextOfLatestToast()));
+				assertNull(shadowOf(steps.app).peekNextStartedService());
+			}
+		}
 		await(() -> shadowOf(steps.app).peekNextStartedService() != null);
+		assertEquals(3, ((DownloadTask) shadowOf(steps.app).peekNextStartedService().getSerializableExtra("download")).getTotalSize());
 		steps.deliver();
 		await(() -> DownloadService.downloadTasks.isEmpty());
+		assertEquals("A", read(steps.downloaded("Directory/photos/a.jpg")));
+		assertEquals("B", read(steps.downloaded("Directory/photos/b.jpg")));
+		assertEquals("C", read(steps.downloaded("Directory/photos/notes/c.txt")));
 	}
 
 	@Test

@@ -130,6 +130,18 @@ public class DownloadQueueTest {
 	}
 
 	@Test
+	public void deletingTheRunningTaskStartsTheWaitingOnes() throws Exception {
+		ListView list = bigRunningTwoWaiting();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		await(() -> list.getChildAt(0).findViewById(R.id.delect).isShown());
+		list.getChildAt(0).findViewById(R.id.delect).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2).performClick();
+		steps.deliver();
+		await(() -> DownloadService.downloadTasks.isEmpty() && steps.downloaded("Document/b.txt").exists());
+		assertEquals("first" + "second", read(steps.downloaded("Document/a.txt")) + read(steps.downloaded("Document/b.txt")));
+	}
+
+	@Test
 	public void deletingAWaitingTaskLeavesTheOthersAsTheyWere() throws Exception {
 		ListView list = bigRunningTwoWaiting();
 		DownloadTask big = DownloadService.downloadTasks.get(0);

@@ -322,6 +322,9 @@ public class FileManagerActivity extends BaseActivity implements
 
 				DialogHelper dh = new DialogHelper();
 				dh.showPromptDialog(this, this, messages, position, 0);
+			} else if (selectedFile.getIsDir() == 1) {
+				// a folder is queued with its file count, which the PC is asked for first
+				onItemProgress(position, 0);
 			} else {
 				startDownload(false, 0);
 			}

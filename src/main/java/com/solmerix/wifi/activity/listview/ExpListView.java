@@ -90,15 +90,19 @@ public class ExpListView extends ExpandableListView implements AbsListView.OnScr
 		long packed = getExpandableListPosition(getFirstVisiblePosition());
 		headerGroup = getPackedPositionGroup(packed);
 		int state = callback.getChildType(headerGroup, getPackedPositionChild(packed));
+		headerVisible = state != 0;
+		if (!headerVisible) {
+			return;
+		}
+		// bound before it is measured, so that its views are sized for what they now show
+		callback.bindHeader(headerView, headerGroup);
+		headerView.measure(MeasureSpec.makeMeasureSpec(headerWidth, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
+		headerHeight = headerView.getMeasuredHeight();
 		int top = 0;
 		if (state == 2 && getChildAt(0).getBottom() < headerHeight) {
 			top = getChildAt(0).getBottom() - headerHeight;
 		}
-		headerVisible = state != 0;
-		if (headerVisible) {
-			callback.bindHeader(headerView, headerGroup);
-			headerView.layout(0, top, headerWidth, headerHeight + top);
-		}
+		headerView.layout(0, top, headerWidth, headerHeight + top);
 	}
 
 	@Override
