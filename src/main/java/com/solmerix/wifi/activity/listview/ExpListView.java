@@ -19,7 +19,6 @@ public class ExpListView extends ExpandableListView implements AbsListView.OnScr
 	private View headerView;
 	private boolean headerVisible;
 	private int headerWidth;
-	private int headerHeight;
 	private int headerGroup = -1;
 	private boolean headerTouched;
 
@@ -62,7 +61,6 @@ public class ExpListView extends ExpandableListView implements AbsListView.OnScr
 		if (headerView != null) {
 			measureChild(headerView, widthMeasureSpec, heightMeasureSpec);
 			headerWidth = headerView.getMeasuredWidth();
-			headerHeight = headerView.getMeasuredHeight();
 		}
 	}
 
@@ -97,7 +95,7 @@ public class ExpListView extends ExpandableListView implements AbsListView.OnScr
 		// bound before it is measured, so that its views are sized for what they now show
 		callback.bindHeader(headerView, headerGroup);
 		headerView.measure(MeasureSpec.makeMeasureSpec(headerWidth, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
-		headerHeight = headerView.getMeasuredHeight();
+		int headerHeight = headerView.getMeasuredHeight();
 		int top = 0;
 		if (state == 2 && getChildAt(0).getBottom() < headerHeight) {
 			top = getChildAt(0).getBottom() - headerHeight;
