@@ -20,6 +20,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DownloadService extends Service implements FileListener {
 	
@@ -28,8 +29,8 @@ public class DownloadService extends Service implements FileListener {
 	// 开始指定任务的线程
 	private Thread operationThread = new PendingDownloadThread(DownloadService.this);
 
-	//要下载的任务列表
-	public static List<DownloadTask> downloadTasks = new ArrayList<DownloadTask>();
+	//要下载的任务列表 (read by the download threads while the screens change it)
+	public static List<DownloadTask> downloadTasks = new CopyOnWriteArrayList<DownloadTask>();
 	//要下载的文件夹列表
 	public static List<DownloadFolder> downloadFolders = new ArrayList<DownloadFolder>();
 	private DownloadTask currentTask = null;	 
@@ -46,7 +47,7 @@ public class DownloadService extends Service implements FileListener {
 					// restored.
 					if(!df.isFolder()){
 						if (downloadTasks == null)
-							downloadTasks = new ArrayList<DownloadTask>();
+							downloadTasks = new CopyOnWriteArrayList<DownloadTask>();
 						downloadTasks.add(df);
 					}
 				}
@@ -64,7 +65,7 @@ public class DownloadService extends Service implements FileListener {
 			}
 			
 			if (downloadTasks == null || downloadTasks.size() == 0) {
-				downloadTasks = new ArrayList<DownloadTask>();
+				downloadTasks = new CopyOnWriteArrayList<DownloadTask>();
 			}
 			// The queue thread runs even when nothing was restored.
 			AppContext.executor.execute(refreshThread);
