@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -36,6 +37,7 @@ import com.solmerix.wifi.service.DownloadService;
 import com.solmerix.wifi.util.PrefStore;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,19 +117,28 @@ public class DownloadJobsTest {
 		FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class,
 				new Intent(steps.app, FileManagerActivity.class).putExtra("diskName", "C:\\docs")).setup().get();
 		View root = browser.getWindow().getDecorView();
-		for (String folder : new String[] { "empty", "photos" }) {
+		for (String folder : new String[] { "photos", "empty" }) {
 			await(() -> find(root, R.id.textview, folder) != null);
 			((View) find(root, R.id.textview, folder).getParent().getParent()).findViewById(R.id.linear).performClick();
-			await(() -> find(root, R.id.delete_item, null) != null);
-			find(root, R.id.delete_item, null).performClick();
-			if (folder.equals("empty")) {
-				await(() -> steps.app.getString(R.string.download_empty_floader).equals(ShadowToast.getTextOfLatestToast()));
-				assertNull(shadowOf(steps.app).peekNextStartedService());
+			// the row's buttons show, also after the PC's count for the other folder came in
+			await(() -> ((View) find(root, R.id.textview, folder).getParent().getParent().getParent())
+					.findViewById(R.id.delete_item).getWidth() > 0);
+			synchronized (browser) { // the PC's answer waits until the screen has laid out the tap
+				((View) find(root, R.id.textview, folder).getParent().getParent().getParent()).findViewById(R.id.delete_item)
+						.performClick();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			}
+			if (folder.equals("photos")) {
+				await(() -> shadowOf(steps.app).peekNextStartedService() != null);
+				synchronized (browser) { // the PC's answer is handled in full
+					assertEquals(3, ((DownloadTask) shadowOf(steps.app).peekNextStartedService()
+							.getSerializableExtra("download")).getTotalSize());
+				}
+				steps.deliver();
 			}
 		}
-		await(() -> shadowOf(steps.app).peekNextStartedService() != null);
-		assertEquals(3, ((DownloadTask) shadowOf(steps.app).peekNextStartedService().getSerializableExtra("download")).getTotalSize());
-		steps.deliver();
+		await(() -> steps.app.getString(R.string.download_empty_floader).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(steps.app).peekNextStartedService());
 		await(() -> DownloadService.downloadTasks.isEmpty());
 		assertEquals("A", read(steps.downloaded("Directory/photos/a.jpg")));
 		assertEquals("B", read(steps.downloaded("Directory/photos/b.jpg")));

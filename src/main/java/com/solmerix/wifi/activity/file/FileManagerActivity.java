@@ -253,7 +253,11 @@ public class FileManagerActivity extends BaseActivity implements
 			startService(intent);
 
 			selectedItem.setStatus(-1);
-			fileAdapter.notifyDataSetChanged();
+			runOnUiThread(new Runnable() { // a folder's task is queued on the network thread
+				public void run() {
+					fileAdapter.notifyDataSetChanged();
+				}
+			});
 		} catch (Exception e) {
 		}
 	}
