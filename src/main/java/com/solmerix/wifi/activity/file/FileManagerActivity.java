@@ -253,11 +253,7 @@ public class FileManagerActivity extends BaseActivity implements
 			startService(intent);
 
 			selectedItem.setStatus(-1);
-			runOnUiThread(new Runnable() { // a folder's task is queued on the network thread
-				public void run() {
-					fileAdapter.notifyDataSetChanged();
-				}
-			});
+			fileAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 		}
 	}
@@ -545,6 +541,9 @@ public class FileManagerActivity extends BaseActivity implements
 			}
 			break;
 		case 1035:
+			if (!onUiThread(this, type, response)) { // startDownload refreshes the list
+				break;
+			}
 			DirInfoRsp infoRsp = (DirInfoRsp) response;
 			if (infoRsp.getFileCount() != 0) {
 				startDownload(false, infoRsp.getFileCount());
