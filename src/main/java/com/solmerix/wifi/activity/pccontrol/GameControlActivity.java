@@ -17,8 +17,8 @@ import com.solmerix.wifi.net.client.NetClient;
 import com.solmerix.wifi.net.socket.ConnectionCloser;
 import com.solmerix.wifi.util.PrefStore;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Game pad screen. It loads the preset named by the game_p extra and sends its key codes through
@@ -28,7 +28,7 @@ public class GameControlActivity extends BaseActivity implements ObjectResultLis
 	int statusCode;
 	CachedItem gameConfig;
 	CommandSender inputState = new CommandSender();
-	List<CommandEntry> pendingMessages = new ArrayList<CommandEntry>();
+	List<CommandEntry> pendingMessages = new CopyOnWriteArrayList<CommandEntry>(); // GameInputThread sends and removes
 	NetClient netClient;
 	String gameName;
 
