@@ -38,6 +38,7 @@ import com.solmerix.wifi.util.PrefStore;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,15 +118,14 @@ public class DownloadJobsTest {
 		FileManagerActivity browser = Robolectric.buildActivity(FileManagerActivity.class,
 				new Intent(steps.app, FileManagerActivity.class).putExtra("diskName", "C:\\docs")).setup().get();
 		View root = browser.getWindow().getDecorView();
+		Function<String, View> row = name -> (View) find(root, R.id.textview, name).getParent().getParent().getParent();
 		for (String folder : new String[] { "photos", "empty" }) {
 			await(() -> find(root, R.id.textview, folder) != null);
-			((View) find(root, R.id.textview, folder).getParent().getParent()).findViewById(R.id.linear).performClick();
+			row.apply(folder).findViewById(R.id.linear).performClick();
 			// the row's buttons show, also after the PC's count for the other folder came in
-			await(() -> ((View) find(root, R.id.textview, folder).getParent().getParent().getParent())
-					.findViewById(R.id.delete_item).getWidth() > 0);
+			await(() -> row.apply(folder).findViewById(R.id.delete_item).getWidth() > 0);
 			synchronized (browser) { // the PC's answer waits until the screen has laid out the tap
-				((View) find(root, R.id.textview, folder).getParent().getParent().getParent()).findViewById(R.id.delete_item)
-						.performClick();
+				row.apply(folder).findViewById(R.id.delete_item).performClick();
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			}
 			if (folder.equals("photos")) {
