@@ -36,26 +36,26 @@ public final class StatManager {
 	}
 
 	public static void sendStat(StatPacket packet, String host, int port) {
-		StatManager.packet = new Command((byte) 6, (byte) 1);
-		sending = PacketSender.sendPacket(StatManager.packet, host, port, packet);
+		Command cmd = StatManager.packet = new Command((byte) 6, (byte) 1);
+		sending = PacketSender.sendPacket(cmd, host, port, packet);
 	}
 
 	public static void sendInstall(InstallStat packet) {
-		StatManager.packet = new Command((byte) 2, (byte) 0);
-		sending = PacketSender.sendPacket(StatManager.packet, "install.stat.example", 8800, packet);
+		Command cmd = StatManager.packet = new Command((byte) 2, (byte) 0);
+		sending = PacketSender.sendPacket(cmd, "install.stat.example", 8800, packet);
 	}
 
 	private static void sendTask(DeviceInfo info, String host, int port) {
-		packet = new Command((byte) 4, (byte) 0);
-		sending = PacketSender.sendPacket(packet, host, port, info);
+		Command cmd = packet = new Command((byte) 4, (byte) 0);
+		sending = PacketSender.sendPacket(cmd, host, port, info);
 	}
 
 	/**
 	 * sendAndReceive fills the given DeviceInfo from a reply carrying command 3.
 	 */
 	static void sendDispatch(DeviceInfo info) {
-		StatManager.packet = new Command((byte) 2, (byte) 0);
-		sending = PacketSender.sendAndReceive(packet, "dispatch.stat.example", info);
+		Command cmd = StatManager.packet = new Command((byte) 2, (byte) 0);
+		sending = PacketSender.sendAndReceive(cmd, "dispatch.stat.example", info);
 	}
 
 	private final class InstallTask implements Runnable {
