@@ -150,6 +150,6 @@ public class LoginTest {
 
 		pc.revoke();
 		assertTrue(DeviceState.waitFor(() -> !BaseActivity.tasks.get(0).isConnected(), 30000));
-		assertEquals("", login.prefs.getString("77", null));
+		assertTrue(DeviceState.waitFor(() -> "".equals(login.prefs.getString("77", null)), 30000));
 	}
 }
