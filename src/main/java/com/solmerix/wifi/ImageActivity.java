@@ -166,11 +166,12 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 		// The "url" extra must be present, because replace is called on it directly.
 		url = url.replace("\\", "/");
 		// Example: ".../d/a%20b.jpg?x=1" gives "a%20b.jpg?x=1", which decodes to "a b.jpg?x=1" and
-		// is cut to "a b.jpg". The decoded text must contain a '?'; otherwise substring throws.
+		// is cut to "a b.jpg". Decoded text without a '?' is kept to its end.
 		String tempName = URLDecoder.decode(url.substring(url
 				.lastIndexOf("/") + 1));
+		int queryIndex = tempName.lastIndexOf("?");
 		String decodedName = tempName.substring(tempName.lastIndexOf("\\") + 1,
-				tempName.lastIndexOf("?"));
+				queryIndex >= 0 ? queryIndex : tempName.length());
 		fileName = decodedName.substring(decodedName.lastIndexOf("/") + 1);
 		
 		AppContext.executor.execute(loadThread);
