@@ -108,7 +108,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void unregisterWifiReceiver() {
-		this.unregisterReceiver(wifiReceiver);
+		try {
+			this.unregisterReceiver(wifiReceiver);
+		} catch (IllegalArgumentException e) {
+		}
 	}
 
 	/** 异步回调数据请求结果时使用 **/
@@ -503,7 +506,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				ActivityStack.exitApp();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
