@@ -156,8 +156,9 @@ public class MainViewPager extends TabActivity implements OnClickListener {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(AppConstants.ACTION_DOWNLOAD_UPDATE);
 		filter.addAction(AppConstants.ACTION_TRANSFER_STATE);
-		// Listens for ACTION_DOWNLOAD_UPDATE and ACTION_TRANSFER_STATE until onDestroy unregisters
-		// it.
+		filter.addAction(AppConstants.actionMain);
+		// Listens for ACTION_DOWNLOAD_UPDATE (the same action as actionHttpNetCount),
+		// ACTION_TRANSFER_STATE and actionMain until onDestroy unregisters it.
 		registerReceiver(transferReceiver, filter);
 
 		// 底部导航栏初始化
