@@ -252,6 +252,7 @@ public class Main_Activity extends FragmentActivity implements
 
 	@Override
 	public void onResume() {
+		boolean pcTabShown = false;
 		try {
 			// An empty list, a negative index, or an index above size falls back to the PC tab and
 			// hides the menu bar. An index equal to size does not fall back.
@@ -259,6 +260,7 @@ public class Main_Activity extends FragmentActivity implements
 					|| BaseActivity.taskIndex < 0
 					|| BaseActivity.tasks.size() < BaseActivity.taskIndex) {
 				selectTabItem(R.id.channel1);
+				pcTabShown = true;
 				ll_menu.setVisibility(View.GONE);
 			}
 			// The mode is reset to 0 on every resume.
@@ -267,16 +269,21 @@ public class Main_Activity extends FragmentActivity implements
 			
 		}
 		
-		// A missing extra reads as 0. Options 0 and 1 both open the PC tab, 2 opens backup, 3
+		// A missing extra reads as 0. Options 0 and 1 both open the PC tab unless the fallback above
+		// already opened it, 2 opens backup, 3
 		// opens control, and any other value leaves the tab as it is. Each pick adds a back-stack
 		// entry and sends a stat report.
 		int routeIndex = getIntent().getIntExtra("option", 0);
 			switch (routeIndex) {
 			case 0:
-				selectTabItem(R.id.channel1);
+				if (!pcTabShown) {
+					selectTabItem(R.id.channel1);
+				}
 				break;
 			case 1:
-				selectTabItem(R.id.channel1);
+				if (!pcTabShown) {
+					selectTabItem(R.id.channel1);
+				}
 				break;
 			case 2:
 				selectTabItem(R.id.channel2);
