@@ -281,4 +281,28 @@ public class MyPcActivity extends BaseFragment implements
 		}
 	}
 
+	@Override
+	public void onPause() {
+		if (manager != null) {
+			manager.dispatchPause(getActivity().isFinishing());
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onStop() {
+		if (manager != null) {
+			manager.dispatchStop();
+		}
+		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (manager != null) {
+			manager.dispatchDestroy(getActivity().isFinishing());
+		}
+		super.onDestroy();
+	}
+
 }
