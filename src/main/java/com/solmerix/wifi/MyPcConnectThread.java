@@ -21,7 +21,7 @@ final class MyPcConnectThread extends Thread {
         // Guards the get calls below against an empty list or a negative index.
         if ((!BaseActivity.tasks.isEmpty()
                 && BaseActivity.taskIndex >= 0)
-                && (BaseActivity.tasks.size() >= BaseActivity.taskIndex)) {
+                && (BaseActivity.tasks.size() > BaseActivity.taskIndex)) {
 
             if (BaseActivity.tasks.get(BaseActivity.taskIndex) == null) {
                 MyPcActivity.showError(activity, "链接错误");
