@@ -129,8 +129,8 @@ public class WiFiManager extends BaseActivity implements OnClickListener, Toggle
 	}
 
 	public final void refreshIfEnabled() {
-		if (wifiEnabled) {
-			wifiControl.isWifiEnabled();
+		if (wifiEnabled && !wifiControl.isWifiEnabled()) {
+			new Thread(new ScanLoopRunnable(this)).start();
 		}
 	}
 
