@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.solmerix.wifi.activity.constants.AppConstants;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public final class ActivityStack {
 	/**
-	 * Every registered activity stays in this list; nothing in this class removes entries.
+	 * Registered activities; finishing ones are dropped when a new one is added.
 	 */
 	private static List<Activity> activities = new LinkedList<Activity>();
 
@@ -41,8 +42,15 @@ public final class ActivityStack {
 	}
 
 	public static void addActivity(Activity activity) {
-		if (activities != null)
+		if (activities != null) {
+			Iterator<Activity> it = activities.iterator();
+			while (it.hasNext()) {
+				Activity a = it.next();
+				if (a.isFinishing())
+					it.remove();
+			}
 			activities.add(activity);
+		}
 	}
 
 	/**
