@@ -146,6 +146,25 @@ public class BackupManagerActivity extends BaseFragment implements View.OnClickL
 	public void onResume() {
 	
 		super.onResume();
+		if (activityManager != null) {
+			activityManager.dispatchResume();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		if (activityManager != null) {
+			activityManager.dispatchPause(getActivity() != null && getActivity().isFinishing());
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (activityManager != null) {
+			activityManager.dispatchDestroy(true);
+		}
+		super.onDestroy();
 	}
 
 	@Override
