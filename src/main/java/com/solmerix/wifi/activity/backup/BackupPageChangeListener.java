@@ -67,8 +67,8 @@ public final class BackupPageChangeListener
             StatManager.getInstance().reportStat(53, activity.getActivity());
             break;
         }
+        activity.cursorStartX = activity.cursorEndX;
         activity.cursorEndX = activity.tabWidth * i;
-        activity.cursorStartX = activity.tabWidth * i;
         final TranslateAnimation animation = new TranslateAnimation(activity.cursorStartX, activity.cursorEndX, 0.0F, 0.0F);
         animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(100L);
