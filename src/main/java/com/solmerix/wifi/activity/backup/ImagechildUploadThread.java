@@ -39,10 +39,11 @@ final class ImagechildUploadThread extends Thread
                 if(fileitem.isChecked())
                 {
                     // The directory is the parent path with storageRoot removed. With root
-                    // "/sdcard", "/sdcard/DCIM/a.jpg" gives "/DCIM". replace removes every
-                    // occurrence, not only the leading one.
+                    // "/sdcard", "/sdcard/DCIM/a.jpg" gives "/DCIM". Only the leading
+                    // occurrence is removed.
                     String s = fileitem.getPath().substring(0, fileitem.getPath().lastIndexOf("/"));
-                    s = s.replace(AppConstants.storageRoot, "");
+                    if(s.startsWith(AppConstants.storageRoot))
+                        s = s.substring(AppConstants.storageRoot.length());
                     UploadTask uploadtask = new UploadTask();
                     uploadtask.setName(fileitem.getName());
                     uploadtask.setDirectory(s);
