@@ -53,9 +53,10 @@ final class PhoneOtherItemClickListener
         {
             Uri uri = Uri.fromFile(new File(fileentry.getPath()));
             Intent intent = new Intent("android.intent.action.VIEW");
-            // The extension keeps its dot: "a.tar.gz" gives ".gz". A path with no dot makes
+            // The extension keeps its dot: "a.tar.gz" gives ".gz". A file name with no dot makes
             // lastIndexOf return -1 and substring throw, which the catch below reports.
-            intent.setDataAndType(uri, (new MimeTypeResolver()).getMimeType(fileentry.getPath().substring(fileentry.getPath().lastIndexOf("."), fileentry.getPath().length())));
+            String name = new File(fileentry.getPath()).getName();
+            intent.setDataAndType(uri, (new MimeTypeResolver()).getMimeType(name.substring(name.lastIndexOf("."), name.length())));
             activity.startActivity(intent);
         }
         catch(Exception e)
