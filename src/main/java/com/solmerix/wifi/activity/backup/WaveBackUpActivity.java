@@ -197,6 +197,9 @@ public class WaveBackUpActivity extends BaseActivity  implements ObjectResultLis
 
 	@Override
 	protected void onDestroy() {
+		if (uploadTask != null)
+			uploadTask.stop();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }
