@@ -31,10 +31,12 @@ final class WaveBackUpThread extends Thread
         }
         CommandManager commandmanager = CommandManager.getInstance();
         int i = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getIp(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
-        // A failed connect is reported but the run goes on. With maxCount 5 the request is still
-        // sent. With any other maxCount, i stays -1 and the error is posted again below.
+        // A failed connect is reported once and the run stops, so no request is sent.
         if(i == -1)
+        {
             WaveBackUpActivity.sendToHandler(activity, "\u94FE\u63A5\u9519\u8BEF", -1);
+            return;
+        }
         switch(activity.maxCount)
         {
         default:
