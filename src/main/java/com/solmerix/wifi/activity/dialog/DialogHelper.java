@@ -655,6 +655,8 @@ public final class DialogHelper {
 
 		dialog_text3.setText(list[2]);
 
+		dialog_text3.setOnClickListener(new DismissClickListener(this));
+
 		dialog_text3.setVisibility(View.VISIBLE);
 
 		dialog.getWindow().setContentView(window);
