@@ -16,9 +16,9 @@ final class PasswordToggleListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        // 0x90: visible password text, 0x81: hidden password text
+        // 0x91: visible password text, 0x81: hidden password text
         if (isChecked) {
-            this.input.setInputType(0x00000090);
+            this.input.setInputType(0x00000091);
         } else {
             this.input.setInputType(0x00000081);
         }
