@@ -30,15 +30,16 @@ final class BackupPhotoLinkThread extends Thread {
 								.get(BackupPhotoActivity.taskIndex).getIp(),
 						BackupPhotoActivity.tasks
 								.get(BackupPhotoActivity.taskIndex).getPort()) == -1) {
-					// A failure here posts -2, but the steps below still run, so message 2 is
-					// posted as well.
+					// A failure here posts -2 and the steps below are skipped.
 					activity.postMessage(
 							"链接错误", -2);
+					return;
 				}
 				if (commandmanager.cancelJob(
 						1, activity.progress, activity) == -1) {
 					activity.postMessage(
 							"链接错误", -2);
+					return;
 				}
 				activity.postMessage(
 						null, 2);
