@@ -113,10 +113,10 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 		titleText.setSingleLine(true);
 		if (!StringUtils.isEmpty(fileName)) {
 			if (fileName.length() > 10) {
-				// Names over 10 characters become the first 6, "...", then the characters from
-				// length-4 up to but not including the last one. For example, "abcdefghijk.png"
-				// becomes "abcdef....pn".
-				fileName=fileName.subSequence(0, 6) + "..."+ fileName.substring(fileName.length() - 4,fileName.length() - 1);
+				// Names over 10 characters become the first 6, "...", then the last 4
+				// characters. For example, "abcdefghijk.png"
+				// becomes "abcdef....png".
+				fileName=fileName.subSequence(0, 6) + "..."+ fileName.substring(fileName.length() - 4);
 				titleText.setText(fileName);
 			} else {
 				titleText.setText(fileName);
