@@ -20,7 +20,7 @@ final class SelectItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         try {
-            if (this.activity.taskList == null || FileTransferService.fileQueue == null || FileTransferService.fileQueue.size() < i) {
+            if (this.activity.taskList == null || FileTransferService.fileQueue == null || FileTransferService.fileQueue.size() <= i) {
                 return;
             }
             // The flag is flipped in the shared queue itself, and taskList is then refilled from
