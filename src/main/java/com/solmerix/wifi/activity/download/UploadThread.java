@@ -30,8 +30,9 @@ final class UploadThread extends Thread {
 								.get(UploadActivity.taskIndex).getIp(),
 						UploadActivity.tasks
 								.get(UploadActivity.taskIndex).getPort()) == -1) {
-					// A failed connect posts -2, but the cancel below is still attempted.
+					// A failed connect posts -2 and the cancel below is not attempted.
 					uploadActivity.sendDelayedMessage("链接错误", -2);
+					return;
 				}
 				boolean flag = uploadActivity.selectedTask.isUpload();
 				int k = uploadActivity.selectedTask.getJobId();
