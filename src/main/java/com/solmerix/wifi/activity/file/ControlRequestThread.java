@@ -26,6 +26,7 @@ final class ControlRequestThread extends Thread {
 			if ((result = CommandManager.connect(PcControlActivity.tasks.get(PcControlActivity.taskIndex).getHost(),
 					PcControlActivity.tasks.get(PcControlActivity.taskIndex).getPort())) == -1) {
 				PcControlActivity.postTip(activity, "链接错误，请退出重试");
+				return;
 			}
 			// pendingAction 1 locks the screen, 2 shuts down and 3 captures the screen.
 			switch (activity.pendingAction) {
