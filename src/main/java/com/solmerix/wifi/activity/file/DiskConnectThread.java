@@ -26,6 +26,7 @@ final class DiskConnectThread extends Thread {
 					PCDiskManagerActivity.tasks.get(PCDiskManagerActivity.taskIndex).getPort()) == -1) {
 				// Code -2 makes the handler toast, clear the tasks and close the activity.
 				PCDiskManagerActivity.postNotice(activity, "链接错误");
+				return;
 			}
 			PCDiskManagerActivity.tasks.get(PCDiskManagerActivity.taskIndex).getHost();
 			// A folder request that returns -1 also closes the activity through code -2.
