@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -193,7 +194,6 @@ public class FileManagerActivity extends BaseActivity implements
 
 	private void startDownload(boolean overwrite, int downloadFileCount) {
 		try {
-			showMessage(getString(R.string.add_downlaod_task), -1);
 			DownloadTask task = new DownloadTask();
 
 			MyFile selectedFile = selectedItem.getFile();
@@ -251,10 +251,12 @@ public class FileManagerActivity extends BaseActivity implements
 			bundle.putSerializable("download", task);
 			intent.putExtras(bundle);
 			startService(intent);
+			showMessage(getString(R.string.add_downlaod_task), -1);
 
 			selectedItem.setStatus(-1);
 			fileAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
+			Log.e("FileManagerActivity", "download task not queued", e);
 		}
 	}
 
