@@ -93,7 +93,9 @@ public class PCDiskManagerActivity extends BaseActivity implements
 			// cut to 7 characters plus "...". Example: "LivingRoom-PC" gives "LivingR...".
 			if (tasks != null && taskIndex != -1) {
 				String name = tasks.get(taskIndex).getName().trim();
-				name = name.substring(0, name.lastIndexOf("-"));
+				if (name.lastIndexOf("-") != -1) {
+					name = name.substring(0, name.lastIndexOf("-"));
+				}
 				if (name.length() > 7) {
 					name = name.substring(0, 7) + "...";
 				}
