@@ -26,7 +26,7 @@ final class CYItemLongClickListener implements AdapterView.OnItemLongClickListen
     dialogStr[3] = cancelButton;
     DialogHelper helper = new DialogHelper();
     helper.showPromptDialog(this.activity, this.activity, dialogStr, paramInt - 1, 0);
-    // Returning false leaves the long click unconsumed.
-    return false;
+    // Returning true consumes the long click.
+    return true;
   }
 }
