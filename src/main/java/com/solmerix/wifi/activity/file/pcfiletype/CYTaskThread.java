@@ -26,9 +26,10 @@ final class CYTaskThread extends Thread {
       commandManager.setContext(this.activity);
       int connectStatus = CommandManager.connect(CYActivity.tasks.get(CYActivity.taskIndex)
         .getIp(), CYActivity.tasks.get(CYActivity.taskIndex).getPort());
-      // A failed connect posts an error, but the switch below still runs.
+      // A failed connect posts an error and nothing is sent.
       if (connectStatus == -1) {
         CYActivity.postError(this.activity, "链接错误");
+        return;
       }
       	switch (this.activity.loadMode) {
         
