@@ -26,9 +26,10 @@ final class DocumentTaskThread extends Thread {
       commandManager.setContext(this.activity);
       int connectStatus = CommandManager.connect(DocumentActivity.tasks.get(DocumentActivity.taskIndex)
         .getIp(), DocumentActivity.tasks.get(DocumentActivity.taskIndex).getPort());
-      // A failed connect posts an error, but the switch below still runs.
+      // A failed connect posts an error, and the switch below does not run.
       if (connectStatus == -1) {
         DocumentActivity.postNotice(this.activity, "链接错误");
+        return;
       }
       	switch (this.activity.loadMode) {
         
