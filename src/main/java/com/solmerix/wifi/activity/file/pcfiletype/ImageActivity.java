@@ -110,9 +110,11 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 	// For the classifies 0-3, options 2-4 assign one of the other classify ids to the item.
 	@Override
 	public final void onItemProgress(int viewIndex, int pairKey) {
-		// The item is picked by pairKey before either switch looks at viewIndex, so every branch
-		// below acts on the same selectedItem.
-		this.selectedItem = ((FileItem2)itemList.get(pairKey-0));
+		// For viewIndex 4 and 5 the item is picked by pairKey before the switch. For the classifies
+		// 0-3 pairKey is the option number, so the item already selected is kept.
+		if (viewIndex > 3) {
+			this.selectedItem = ((FileItem2)itemList.get(pairKey-0));
+		}
 		switch (viewIndex) {
 		case 0:
 			// pairKey 1 asks for mode 6 with the item's name. pairKeys 2 to 4 map, in ascending
@@ -504,7 +506,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 
 	
 	private void showEmptyIcon(int icon) {
-		this.emptyText.setText("没有图片快捷文件夹");
+		this.emptyText.setText(cyType <= 1 ? "没有图片快捷文件夹" : "没有文件");
 		Drawable drawableIcon = getResources().getDrawable(icon);
 
 		// The icon is placed above the text, and its intrinsic size is used as the bounds.
