@@ -30,6 +30,7 @@ final class ImageLoadThread extends Thread {
 	    	if(CommandManager.connect(ImageActivity.tasks.get(ImageActivity.taskIndex).getHost(), ImageActivity.tasks.get(ImageActivity.taskIndex).getPort())==-1)
 	    	{
 	    		ImageActivity.showMessage(activity, "链接错误");
+	    		return;
 	    	}
         	// 1 loads by cyType, 2 adds selectedItem to its classify, 3 removes it from cyType, 6 counts
         	// selectedName; other modes send nothing.
