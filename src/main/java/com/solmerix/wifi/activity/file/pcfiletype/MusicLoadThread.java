@@ -28,6 +28,7 @@ final class MusicLoadThread extends Thread {
 					MusicActivity.tasks.get(MusicActivity.taskIndex).getHost(),
 					MusicActivity.tasks.get(MusicActivity.taskIndex).getPort()) == -1) {
 				MusicActivity.showMessage(activity, "链接错误");
+				return;
 			}
 			// 1 loads by classifyType, 2 adds selectedItem to its classify, 3 removes it, 6 counts selectedName;
 			// others send nothing.
