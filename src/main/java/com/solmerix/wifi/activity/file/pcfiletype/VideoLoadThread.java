@@ -28,6 +28,7 @@ final class VideoLoadThread extends Thread {
 					VideoActivity.tasks.get(VideoActivity.taskIndex).getHost(),
 					VideoActivity.tasks.get(VideoActivity.taskIndex).getPort()) == -1) {
 				VideoActivity.postError(activity, "链接错误");
+				return;
 			}
 			// 1 loads by classifyType, 2 adds selectedItem to its classify, 3 removes it, 6 counts selectedPath;
 			// others send nothing.
