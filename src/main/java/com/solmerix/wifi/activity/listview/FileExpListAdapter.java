@@ -192,6 +192,8 @@ public final class FileExpListAdapter extends BaseExpandableListAdapter implemen
 		if (fileItem.getIconResId() == 0) {
 			ImageLoaderHolder.getImageLoader().displayImage("file://" + "/" + fileItem.getPath(),holder.fileImage,ImageLoaderHolder.getDisplayOptions());
 		}else{
+			ImageLoaderHolder.getImageLoader().cancelDisplayTask(holder.fileImage);
+			holder.fileImage.setImageDrawable(null);
 			holder.fileImage.setBackgroundResource(fileItem.getIconResId());
 		}
 		
