@@ -181,8 +181,11 @@ public final class SimpleFileExpListAdapter extends BaseExpandableListAdapter im
 		// An icon id of 0 loads the thumbnail from the file path. Otherwise the resource becomes
 		// the background.
 		if (fileItem.getIconResId() == 0) {
+			holder.fileImage.setBackgroundResource(0);
 			ImageLoaderHolder.getImageLoader().displayImage("file://" + "/" + fileItem.getPath(),holder.fileImage,ImageLoaderHolder.getDisplayOptions());
 		}else{
+			ImageLoaderHolder.getImageLoader().cancelDisplayTask(holder.fileImage);
+			holder.fileImage.setImageDrawable(null);
 			holder.fileImage.setBackgroundResource(fileItem.getIconResId());
 		}
 		
