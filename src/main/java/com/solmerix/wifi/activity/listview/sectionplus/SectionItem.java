@@ -50,7 +50,7 @@ public final class SectionItem implements Serializable{
 	
 	@Override
 	public final String toString() {
-		return tag.toString();
+		return String.valueOf(tag);
 	}
 	
 	public final List<FileItem> getItems() {
