@@ -33,16 +33,17 @@ public class FargmentMainActivity extends FragmentActivity {
 		backupFragment = new BackupManagerActivity();
 		controlFragment = new PC_ControlActivity();
 
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		// All three fragments share container main_linear_1. A later one is drawn over the earlier
-		// ones, so controlFragment shows on top.
-		fragmentTransaction.add(R.id.main_linear_1, pcFragment);
-		fragmentTransaction.add(R.id.main_linear_1, backupFragment);
-		fragmentTransaction.add(R.id.main_linear_1, controlFragment);
-		// Back then reverts this whole transaction, removing all three fragments together.
-		fragmentTransaction.addToBackStack(null);
-		fragmentTransaction.commit();
+		if (savedInstanceState == null) {
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			// All three fragments share container main_linear_1. A later one is drawn over the earlier
+			// ones, so controlFragment shows on top.
+			fragmentTransaction.add(R.id.main_linear_1, pcFragment);
+			fragmentTransaction.add(R.id.main_linear_1, backupFragment);
+			fragmentTransaction.add(R.id.main_linear_1, controlFragment);
+			// Not added to the back stack, so back leaves the activity with its fragments intact.
+			fragmentTransaction.commit();
+		}
 
 		// 初始化LeftMenu
 		slidingMenu = new SlidingMenu(this);
