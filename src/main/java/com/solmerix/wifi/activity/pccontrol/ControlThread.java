@@ -35,6 +35,7 @@ final class ControlThread extends Thread
         if (iRet == -1)
         {
           PcControlActivity.postMessageStatic(this.activity,"链接错误");
+          return;
         }
         // States 1 to 5 are lock, shutdown, capture, standby and reboot. State 6 sends
         // remoteRequest as JSON. Any other state sends nothing, so iRet keeps the connect result.
