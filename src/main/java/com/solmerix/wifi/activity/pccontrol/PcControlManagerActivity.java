@@ -90,9 +90,12 @@ public class PcControlManagerActivity extends BaseFragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// A new manager each time the tab's view is made: the old one's pages still sit in the old
-		// ViewPager. dispatchCreate has to run before startActivity; true enables single mode, so
+		// A new manager each time the tab's view is made; the old one's pages are destroyed first.
+		// dispatchCreate has to run before startActivity; true enables single mode, so
 		// only one child activity is resumed at a time.
+		if (activityManager != null) {
+			activityManager.dispatchDestroy(true);
+		}
 		activityManager = new LocalActivityManager(getActivity(), true);
 		activityManager.dispatchCreate(savedInstanceState);
 		if (isActive) {
@@ -144,8 +147,8 @@ public class PcControlManagerActivity extends BaseFragment implements
 			viewList.add(viewPptControl);
 			Intent gameActivityIntent = new Intent(getActivity(),
 					GameManagerActivity.class);
-			pptActivityIntent.putExtra("cyTypestat", 0);
-			pptActivityIntent.putExtra("manager_view", true);
+			gameActivityIntent.putExtra("cyTypestat", 0);
+			gameActivityIntent.putExtra("manager_view", true);
 			View viewGameControl = startTabActivity("D",
 					gameActivityIntent);
 			viewList.add(viewGameControl);
@@ -199,6 +202,9 @@ public class PcControlManagerActivity extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		PcControlManagerActivity.isActive = false;
+		if (activityManager != null) {
+			activityManager.dispatchDestroy(true);
+		}
 		super.onDestroy();
 	}
 
