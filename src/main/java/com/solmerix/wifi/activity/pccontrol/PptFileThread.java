@@ -43,7 +43,7 @@ final class PptFileThread extends Thread {
 				}
 				break;
 			case 6:
-				activity.pendingPath.replace("\\/", "\\");
+				activity.pendingPath = activity.pendingPath.replace("\\/", "\\");
 				result = commandManager.getDirInfo(activity.pendingPath, activity);// 获取目录结构信息
 				if( result == -1){
 					PPTFileManagerActivity.postAuthMessage( activity, "链接错误");
