@@ -45,7 +45,7 @@ final class ViewPagerAdapter extends PagerAdapter {
                 .replace("\\/", "/")
                 .replace("\\", "/")
                 .replace("//", "/")
-                .replace("http:/", "http://").replace(" ", "%20")
+                .replace("http:/", "http://").replace("https:/", "https://").replace(" ", "%20")
                 , photoView, new ViewPagerLoadingListener(this,
                 progressBar));
         // The returned view is the page key that isViewFromObject compares and destroyItem
