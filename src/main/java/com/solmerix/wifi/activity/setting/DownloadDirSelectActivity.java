@@ -178,6 +178,6 @@ public class DownloadDirSelectActivity extends BaseActivity implements View.OnCl
 				return false;
 			}
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
