@@ -93,6 +93,8 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener{
 					startService(updateIntent);
 				}
 			}catch(Exception e){
+				e.printStackTrace();
+				Toast.makeText(this, "安装失败", Toast.LENGTH_SHORT).show();
 			}
 		}else{
 			Toast.makeText(this, "SD卡不可用", Toast.LENGTH_SHORT).show();
