@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.r_clear:
 			StatManager.getInstance().reportStat(20, this);
 			if("(可节约0M空间)".equals(cacheSizeText.getText().toString())||"0.0Mb".equals(cacheSizeText.getText().toString())){
-				Toast.makeText(this, this.getString(R.string.nocache), 1000).show();
+				Toast.makeText(this, this.getString(R.string.nocache), Toast.LENGTH_SHORT).show();
 			}else{
 				String[] alertDialog = { getString(R.string.delcache),
 						getString(R.string.dialog_tips),
