@@ -77,8 +77,9 @@ final class UpdateInfoThread extends Thread{
                      }
                      catch (JSONException localJSONException)
                      {
-                         // A malformed body or a missing key sends no message, so the user sees no
-                         // result.
+                         // A malformed body or a missing key reports code 3.
+                         localMessage.what = 3;
+                         this.activity.updateHandler.sendMessage(localMessage);
                          localJSONException.printStackTrace();
                      }
                  } else {
@@ -93,6 +94,8 @@ final class UpdateInfoThread extends Thread{
                  localMessage.what = 3;
                  this.activity.updateHandler.sendMessage(localMessage);
                  localException.printStackTrace();
+             } finally {
+                 localDefaultHttpClient.getConnectionManager().shutdown();
              }
          } else {
              localMessage.what = 0;
