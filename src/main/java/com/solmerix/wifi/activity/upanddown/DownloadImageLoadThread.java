@@ -25,7 +25,6 @@ final class DownloadImageLoadThread extends Thread
         switch (activity.loadState)
         {
         case 0:
-            activity.sections.clear();
             FileSectionBuilder sectionBuilder = new FileSectionBuilder(activity);
             activity.sections = sectionBuilder.buildTypeSections(FileCategory.DOWN_IMG);
             for (SectionItem sectionItem : activity.sections)
