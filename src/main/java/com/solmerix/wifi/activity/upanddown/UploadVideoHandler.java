@@ -36,7 +36,7 @@ final class UploadVideoHandler extends Handler
             {
                 activity.emptyView.setVisibility(View.VISIBLE);
             }
-            else
+            else if ((activity.adapter != null) && (activity.foldListView != null))
             {
                 activity.emptyView.setVisibility(View.GONE);
                 activity.adapter.setData(activity.items);
@@ -46,7 +46,10 @@ final class UploadVideoHandler extends Handler
             }
             break;
         case 2:
-            activity.adapter.notifyDataSetChanged();
+            if (activity.adapter != null)
+            {
+                activity.adapter.notifyDataSetChanged();
+            }
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_upload_task),
                     Toast.LENGTH_LONG).show();
             activity.buttonLayout.setVisibility(View.GONE);
