@@ -29,10 +29,14 @@ final class UploadVideoLoadThread extends Thread
     {
         // taskState selects the phase. 0 scans video files into sections, 1 queues every checked
         // file for upload, and any other value does nothing. Both working phases end by calling
-        // changeTaskState.
+        // changeTaskState, unless the screen is already gone.
         switch (activity.taskState)
         {
         case 0:
+            if (activity.items == null)
+            {
+                break;
+            }
             activity.items.clear();
             FileSectionBuilder fileSectionBuilder = new FileSectionBuilder(activity);
             activity.items = fileSectionBuilder.buildFolderSections(FileCategory.VIDEO);
