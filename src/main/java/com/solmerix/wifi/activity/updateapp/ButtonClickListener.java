@@ -93,6 +93,11 @@ final class ButtonClickListener
               }
             }
             catch (Exception e) {
+              this.activity.updating = false;
+              this.activity.checkUpdateButton.setTag(Integer.valueOf(0));
+              this.activity.checkUpdateButton.setEnabled(true);
+              this.activity.checkUpdateButton.setText("下载安装");
+              Toast.makeText(this.activity, "更新失败", Toast.LENGTH_SHORT).show();
             }
           } else
             Toast.makeText(this.activity, "SD卡不可用", Toast.LENGTH_SHORT).show();
