@@ -67,6 +67,8 @@ final class CheckUpdateThread extends Thread
               this.activity.handler.sendMessage(message);
             }
           } catch (JSONException e) {
+            message.what = 3;
+            this.activity.handler.sendMessage(message);
             e.printStackTrace(); }
         } else {
           // Any status other than 200 is reported as a failure, code 3.
