@@ -70,6 +70,7 @@ final class DownloadClickListener
           }
         }
         catch (Exception e) {
+          Toast.makeText(this.context, "更新失败", 0).show();
         }
       else
         Toast.makeText(this.context, "SD卡不可用", 0).show();
