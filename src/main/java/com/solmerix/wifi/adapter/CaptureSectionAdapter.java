@@ -125,6 +125,8 @@ public final class CaptureSectionAdapter extends BaseAdapter {
 					holder.fileImage, ImageLoaderHolder.getDisplayOptions());
 
 		} else {
+			ImageLoaderHolder.getImageLoader().cancelDisplayTask(holder.fileImage);
+			holder.fileImage.setImageDrawable(null);
 			holder.fileImage.setBackgroundResource(item.getIconResource());
 		}
 
