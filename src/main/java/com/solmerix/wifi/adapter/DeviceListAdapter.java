@@ -60,8 +60,9 @@ public final class DeviceListAdapter extends BaseAdapter {
 		// A null device leaves the recycled row's previous content in place.
 		if (device != null) {
 			// Shows the name up to its last "-": "office-pc-12" shows "office-pc". A name without
-			// "-" makes substring(0, -1) throw.
-			holder.name.setText(device.getName().substring(0, device.getName().lastIndexOf("-")));
+			// "-" is shown whole.
+			int dash = device.getName().lastIndexOf("-");
+			holder.name.setText(dash < 0 ? device.getName() : device.getName().substring(0, dash));
 			// A non-empty alias is shown instead of the IP.
 			if(device.getAlias() != null && !"".equals(device.getAlias())){
 				holder.address.setText(device.getAlias());
