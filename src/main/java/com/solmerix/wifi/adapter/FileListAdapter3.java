@@ -182,6 +182,7 @@ public final class FileListAdapter3 extends BaseAdapter {
 				// different check images, and other statuses keep the current one.
 				if (PCDiskManagerActivity.addOrDownloadMode != 0) {
 					holder.statusText.setVisibility(View.GONE);
+					holder.checkImage.setVisibility(View.VISIBLE);
 					switch (item.getStatus()) {
 					case -1:
 						holder.checkImage
@@ -197,6 +198,7 @@ public final class FileListAdapter3 extends BaseAdapter {
 					// In browse mode directories always get the arrow and the directory action
 					// pair, whatever their status.
 					if (file.getIsDir() == 1) {
+						holder.checkImage.setVisibility(View.VISIBLE);
 
 						holder.checkImage
 								.setBackgroundResource(R.drawable.arrow_diskright);
