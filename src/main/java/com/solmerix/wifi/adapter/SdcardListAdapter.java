@@ -1,6 +1,7 @@
 package com.solmerix.wifi.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,20 +34,25 @@ public final class SdcardListAdapter extends BaseListAdapter {
 			holder = new SdcardViewHolder();
 			holder.name = (TextView) convertView.findViewById(R.id.file_name);
 			holder.icon = (ImageView) convertView.findViewById(R.id.file_icon);
+			holder.icon.setTag(holder.icon.getBackground());
 			convertView.setTag(holder);
 		} else {
 			holder = (SdcardViewHolder) convertView.getTag();
 		}
 
 		PathMapping entry = this.items.get(position);
-		// Only rows after the first set the icon. Row 0 shows whatever icon its view already
-		// holds.
+		// Rows after the first set the sd icon. Row 0 gets back the icon its view was inflated
+		// with.
 		if(position>0){
 			holder.icon.setBackgroundResource(R.drawable.icon_sdk);
+		} else {
+			holder.icon.setBackgroundDrawable((Drawable) holder.icon.getTag());
 		}
-		// An empty name sets no text, so a recycled row keeps its previous label.
+		// An empty name shows an empty label.
 		if(!StringUtils.isEmpty(entry.getName())){
 			holder.name.setText(entry.getName());
+		} else {
+			holder.name.setText("");
 		}
 		return convertView;
 	}
