@@ -86,9 +86,8 @@ public final class UploadListAdapter extends BaseAdapter {
 			float index = 0.0F;
 			try{
 				System.out.println(item.getTransferredSize()+",,2,,,,"+item.getTotalSize());
-				// For 512 of 2048 bytes, index is 25.0. A zero total does not throw. 0/0 gives NaN
-				// and x/0 gives Infinity, which the int cast turns into 0 and Integer.MAX_VALUE.
-				index = (float) (item.getTransferredSize()*1.0/item.getTotalSize()*100);
+				// For 512 of 2048 bytes, index is 25.0. A total of zero or less leaves index at 0.
+				index = item.getTotalSize()<=0?0.0F:(float) (item.getTransferredSize()*1.0/item.getTotalSize()*100);
 			}catch(Exception e){
 				
 			}
@@ -96,9 +95,9 @@ public final class UploadListAdapter extends BaseAdapter {
 			hodler.progress.setProgress((int) index);
 			// Shows the raw float, for example "25.0 %".
 			hodler.jdSize.setText(index+" %");
-			// The extension is passed with its dot. For a name with no dot, lastIndexOf returns
-			// -1, and substring(-1) throws outside any catch.
-			hodler.icon.setBackgroundResource(new MimeTypeResolver().getIconResId(item.getName().substring(item.getName().lastIndexOf(".")),false));
+			// The extension is passed with its dot. For a name with no dot, an empty extension is
+			// passed.
+			hodler.icon.setBackgroundResource(new MimeTypeResolver().getIconResId(item.getName().lastIndexOf(".")<0?"":item.getName().substring(item.getName().lastIndexOf(".")),false));
 		}
 		
 		hodler.deleteButton.setVisibility(View.VISIBLE);
