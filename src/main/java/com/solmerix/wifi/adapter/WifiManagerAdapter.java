@@ -115,6 +115,7 @@ public final class WifiManagerAdapter extends BaseAdapter {
 		int connType = wifiInfo.getConnType();
 		if (connType == 1) {
 			holder.icon.setBackgroundResource(R.drawable.pc_wifi_manager_icon2);
+			holder.phoneModel.setText(wifiInfo.getPhoneModel());
 			holder.panel1.setVisibility(View.GONE);
 			holder.panel2.setVisibility(View.GONE);
 			holder.panel3.setVisibility(View.VISIBLE);
@@ -137,6 +138,7 @@ public final class WifiManagerAdapter extends BaseAdapter {
 			holder.panel1.setOnClickListener(new WifiSpeedLimitClickListener(this, wifiInfo));
 			holder.panel2.setOnClickListener(new WifiBlacklistClickListener(this, position));
 		} else if (connType == 2) {// 当前管理员手机
+			holder.icon.setBackgroundResource(R.drawable.pc_wifi_manager_icon1);
 			holder.phoneModel.setText(wifiInfo.getPhoneModel() + "(管理员)");
 			holder.panel1.setVisibility(View.VISIBLE);
 			holder.panel2.setVisibility(View.VISIBLE);
