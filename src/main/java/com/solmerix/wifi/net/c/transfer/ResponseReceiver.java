@@ -102,14 +102,15 @@ final class ResponseReceiver extends BroadcastReceiver {
 							} else if (fileEntryList.size() == 0
 									&& transfer.pendingFiles.size() != 0) {
 								// Depth-first: the first queued directory becomes the next LIST
-								// target, and remoteRoot grows by its name (for example, /a plus b
-								// gives /a/b). When no directory is left, file downloads begin.
+								// target, and remoteRoot becomes its listed remote dir plus its name
+								// (for example, /a plus b gives /a/b). When no directory is left,
+								// file downloads begin.
 								FileTransferItem item = null;
 								for (FileTransferItem fileTransferItem : transfer.pendingFiles) {
 									if (fileTransferItem.isDirectory()) {
 										item = fileTransferItem;
 										transfer.remoteDir = item.getLocalPath();
-										transfer.remoteRoot = transfer.remoteRoot + "/" + item.getName();
+										transfer.remoteRoot = item.getRemotePath() + "/" + item.getName();
 										break;
 									}
 								}
@@ -153,7 +154,7 @@ final class ResponseReceiver extends BroadcastReceiver {
 									if (fileTransferItem.isDirectory()) {
 										item = fileTransferItem;
 										transfer.remoteDir = item.getLocalPath();
-										transfer.remoteRoot = transfer.remoteRoot + "/" + item.getName();
+										transfer.remoteRoot = item.getRemotePath() + "/" + item.getName();
 										break;
 									}
 								}
