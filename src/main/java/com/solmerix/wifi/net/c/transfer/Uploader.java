@@ -86,7 +86,9 @@ public final class Uploader extends BroadcastReceiver {
 					callback.onStateChanged(state);
 				} else if (todo.isEmpty()) {
 					callback.onFinished();
-				} else if (!paused) {
+				} else if (!paused && !listening) {
+					pending.clear();
+					done = 0;
 					pending.addAll(todo);
 					callback.onProgress(0, pending.size());
 					context.registerReceiver(Uploader.this, new IntentFilter(FileTransferService.uploadFileAction));
