@@ -707,6 +707,10 @@ public final class MessageClient {
 							socket = null;
 							dataInput = null;
 							dataOutput = null;
+							for (AppendFile openFile : uploadFiles.values()) {
+								openFile.close();
+							}
+							uploadFiles.clear();
 						}
 						return;
 					}
