@@ -36,18 +36,27 @@ public final class DownloadConnection {
 			}
 			// a server that ignores Range sends the whole file again
 			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(target, code == 206);
-			if (code == 200) {
-				done = 0;
+			FileOutputStream out = null;
+			try {
+				out = new FileOutputStream(target, code == 206);
+				if (code == 200) {
+					done = 0;
+				}
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) != -1; ) {
+					out.write(buf, 0, n);
+					done += n;
+					listener.onFileUpdate(size > 0 ? (int) (done * 100 / size) : 0, done, target.getPath());
+				}
+			} finally {
+				try {
+					if (out != null) {
+						out.close();
+					}
+				} finally {
+					in.close();
+				}
 			}
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) != -1; ) {
-				out.write(buf, 0, n);
-				done += n;
-				listener.onFileUpdate(size > 0 ? (int) (done * 100 / size) : 0, done, target.getPath());
-			}
-			out.close();
-			in.close();
 			state = 0;
 			listener.onFileUpdate(-1, done, target.getPath());
 		} catch (Exception e) {
