@@ -31,9 +31,9 @@ import java.util.List;
  * local path.
  */
 public final class Downloader {
-	public boolean running = false;
-	public boolean stopped = false;
-	public boolean paused = false;
+	public volatile boolean running = false;
+	public volatile boolean stopped = false;
+	public volatile boolean paused = false;
 
 	/** Waits until a download the user stopped has ended; false when interrupted meanwhile. */
 	public boolean awaitStopped() {
