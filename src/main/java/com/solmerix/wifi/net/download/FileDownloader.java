@@ -25,19 +25,21 @@ import com.solmerix.wifi.activity.constants.AppConstants;
 public final class FileDownloader
 {
 	private File targetFile = null;
-	public boolean stopped = false;
+	public volatile boolean stopped = false;
 	private FileListener listener = null;
 	
 	public final void downloadFile(String path, FileListener listener, String subFolder, String fileName)
 	{   
+		HttpClient defaultHttpClient = new DefaultHttpClient();   
 		try 
 		{   
-			HttpClient defaultHttpClient = new DefaultHttpClient();   
 			HttpGet httpRequest = new HttpGet(path);   
 			HttpResponse httpResponse = defaultHttpClient.execute(httpRequest);   
+			if (httpResponse.getStatusLine().getStatusCode() / 100 != 2)
+				throw new IOException("HTTP status " + httpResponse.getStatusLine().getStatusCode());
 			HttpEntity entity = httpResponse.getEntity();   
-			// This is negative when the response carries no length, and then the reported
-			// percentages are negative too.
+			// This is negative when the response carries no length, and then no
+			// percentages are reported.
 			long length = entity.getContentLength();   
 			InputStream is = entity.getContent(); 
 			if (is != null) 
@@ -54,6 +56,8 @@ public final class FileDownloader
 	            targetFile.createNewFile();
 	            BufferedInputStream bis = new BufferedInputStream(is);   
 	            FileOutputStream fos = new FileOutputStream(targetFile); 
+	            try
+	            {
 	            BufferedOutputStream bos = new BufferedOutputStream(fos);   
 	            byte[] buf = new byte[1024];   
 	            int ch = -1;   
@@ -68,7 +72,8 @@ public final class FileDownloader
 	                bos.write(buf, 0, ch);   
 	                count += ch;   
 	                // Worked example: count 512 of length 2048 gives (512 / 2048.0) * 100 = 25.
-	                listener.onFileStatus((int) ((count / (double) length) * 100));   
+	                if(length > 0)
+	                    listener.onFileStatus((int) ((count / (double) length) * 100));   
 	            }   
 	            bos.flush();   
 	            bos.close();
@@ -76,6 +81,12 @@ public final class FileDownloader
 	            fos.close();   
 	            is.close();   
 	            bis.close();   
+	            }
+	            finally
+	            {
+	                fos.close();
+	                is.close();
+	            }
 	            // -1 reports a finished download
 	            if(!stopped)
 	                listener.onFileStatus(-1);
@@ -102,6 +113,10 @@ public final class FileDownloader
 			listener.onFileStatus(-2);
 			e.printStackTrace();   
 		} 
+		finally
+		{
+			defaultHttpClient.getConnectionManager().shutdown();
+		}
 	}
 
 }
