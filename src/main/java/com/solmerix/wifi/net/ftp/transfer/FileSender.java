@@ -75,6 +75,9 @@ public class FileSender {
 		final String path = downloadPath;
 		final int total = (int) downloadSize;
 		if (connection == null || path == null) {
+			if (connection != null) {
+				discard(connection);
+			}
 			return;
 		}
 		AppContext.executor.execute(new Runnable() {
@@ -114,6 +117,17 @@ public class FileSender {
 
 	public void stopDownload() {
 		downloadPath = null;
+	}
+
+	private static void discard(Future<Socket> connection) {
+		if (connection.isDone()) {
+			try {
+				connection.get().close();
+			} catch (Exception e) {
+			}
+		} else {
+			connection.cancel(true);
+		}
 	}
 
 	private synchronized Future<Socket> take() {
