@@ -51,8 +51,10 @@ final class ApkDownloadThread
         }
         updateService.apkFile.createNewFile();
         BufferedInputStream bis = new BufferedInputStream(inputStream);
+        try {
         FileOutputStream fileOutputStream = new FileOutputStream(updateService.apkFile);
         BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
+        try {
         int readCount = 0;
         long totalRead = 0;
         byte[] byteArr = new byte[1024];
@@ -69,11 +71,15 @@ final class ApkDownloadThread
           }
         }
         bos.flush();
-        bos.close();
         fileOutputStream.flush();
+        } finally {
+        bos.close();
         fileOutputStream.close();
+        }
+        } finally {
         inputStream.close();
         bis.close();
+        }
       }
       if (!updateService.downloadDone)
       {
