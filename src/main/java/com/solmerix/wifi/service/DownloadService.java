@@ -113,9 +113,9 @@ public class DownloadService extends Service implements FileListener {
 						percent= "0";
 					}else {
 						 
-						DecimalFormat decimalFormat =  new DecimalFormat("#.0");
-						// With "#.0", 512 of 2048 gives "25.0", but 1 of 200 gives ".5" because
-						// the integer digit is optional.
+						DecimalFormat decimalFormat =  new DecimalFormat("0.0");
+						// With "0.0", 512 of 2048 gives "25.0", and 1 of 200 gives "0.5" because
+						// the integer digit is always written.
 						percent= decimalFormat.format(new Double(done).doubleValue()/new Double(total).doubleValue()*100);
 						if (percent==null||percent.equals("")||percent.equals("null"))
 						percent= "0";
@@ -400,9 +400,9 @@ public class DownloadService extends Service implements FileListener {
 			boolean addOperator =true;
 			for (DownloadTask p : downloadTasks) 
 			{   
-				// Duplicates are found by dirPath and fileName joined without a separator; an
+				// Duplicates are found by dirPath and fileName joined with a "/" separator; an
 				// existing match is queued again (2) instead of added.
-				if ((p.getDirPath()+p.getFileName()).equals(currentTask.getDirPath()+currentTask.getFileName()))
+				if ((p.getDirPath()+"/"+p.getFileName()).equals(currentTask.getDirPath()+"/"+currentTask.getFileName()))
 				{
 					p.setState(2);
 					addOperator=false;
