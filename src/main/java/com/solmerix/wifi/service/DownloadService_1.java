@@ -20,11 +20,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DownloadService_1 extends Service implements FileListener
 {
 
-	public static List<DownloadItem> activeTasks = 	new ArrayList<DownloadItem>();
+	public static List<DownloadItem> activeTasks = 	new CopyOnWriteArrayList<DownloadItem>();
 
 	private SQLiteBreakpointDownload database = null; 
 	Device device=null;
@@ -166,7 +167,9 @@ public class DownloadService_1 extends Service implements FileListener
 	@Override
 	public void onStart(final Intent intent, int startId) {
 		{
-			 Bundle bundle=intent.getExtras();
+			 Bundle bundle=intent==null?null:intent.getExtras();
+			 if(bundle==null)
+				return ;
 			 device=(Device)bundle.getSerializable("devices");
 			 FileItem2 fileItem2=(FileItem2)bundle.getSerializable("pcfile");
 			if(device==null||fileItem2==null)
@@ -188,9 +191,10 @@ public class DownloadService_1 extends Service implements FileListener
 			String disk=String.valueOf(AppConstants.storageRoot);
 			String pathTemp=fileItem2.getFile().getName();
 			String tempPath=disk+"/"+AppConstants.appName+"/"+device.getId()+"/download/";
-			// The name must contain a "."; the category comes from the last dot onward, e.g.
-			// "a.mp3" gives ".mp3".
-			tempPath+=new MimeTypeResolver().getCategory(pathTemp.substring(pathTemp.lastIndexOf("."),pathTemp.length()))+ "";
+			// The category comes from the last dot onward, e.g. "a.mp3" gives ".mp3"; a name
+			// without a "." gives an empty extension.
+			int dot=pathTemp.lastIndexOf(".");
+			tempPath+=new MimeTypeResolver().getCategory(dot<0?"":pathTemp.substring(dot,pathTemp.length()))+ "";
 			File dir = new File(tempPath);
 			if(!dir.exists() || !dir.isDirectory()) 
 			{ 
