@@ -46,11 +46,13 @@ public final class PacketSender {
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();
-			handler.close();
+			if (handler != null)
+				handler.close();
 			result = false;
 		} catch (Exception e) {
 			e.printStackTrace();
-			handler.close();
+			if (handler != null)
+				handler.close();
 			result = false;
 		}
 		return result;
