@@ -32,7 +32,7 @@ final class ReportThread extends Thread {
 			BasicHttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
 			HttpConnectionParams.setSoTimeout(httpParams, 5000);
-			HttpClient httpClient = new DefaultHttpClient();
+			HttpClient httpClient = new DefaultHttpClient(httpParams);
 			HttpGet getMethod = new HttpGet(urlPath);
 			HttpResponse response = httpClient.execute(getMethod);
 			int code = response.getStatusLine().getStatusCode();
