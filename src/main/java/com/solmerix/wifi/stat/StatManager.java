@@ -77,6 +77,7 @@ public final class StatManager {
 
 		@Override
 		public final void run() {
+			synchronized (StatManager.this) {
 			// A new dispatch runs when the token or either id is missing. The token then serves as
 			// host and the ids as ports.
 			if (installInfo == null || installInfo.getToken() == null || "".equals(installInfo.getToken())
@@ -100,6 +101,7 @@ public final class StatManager {
 			} else if (installInfo.getSecondaryId() != 0) {
 				sendStat(stat, installInfo.getToken(), installInfo.getSecondaryId());
 			}
+			}
 		}
 	}
 
@@ -113,7 +115,7 @@ public final class StatManager {
 			AppContext.executor.execute(new StatTask());
 	}
 
-	public final void reportTask(DeviceInfo deviceInfo) {
+	public final synchronized void reportTask(DeviceInfo deviceInfo) {
 		if (installInfo == null || installInfo.getToken() == null || "".equals(installInfo.getToken())
 				|| installInfo.getPrimaryId() == 0 || installInfo.getSecondaryId() == 0) {
 			this.installInfo = deviceInfo;
