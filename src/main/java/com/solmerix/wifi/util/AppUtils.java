@@ -108,7 +108,7 @@ public final class AppUtils{
 		// Only the first matching virtual prefix is mapped to its real path.
 		for (PathMapping pathMapping : AppContext.storages) {
 			if (vpath.startsWith("/" + pathMapping.getVirtualPath())) {
-				vpath = vpath.replace("/" + pathMapping.getVirtualPath(), pathMapping.getRealPath());
+				vpath = pathMapping.getRealPath() + vpath.substring(pathMapping.getVirtualPath().length() + 1);
 				break;
 			}
 		}
@@ -179,6 +179,9 @@ public final class AppUtils{
 		if (cursor != null && cursor.getCount() > 0) {
 			isInstallShortcut = true;
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return isInstallShortcut;
 	}
 
@@ -191,7 +194,7 @@ public final class AppUtils{
 		String[] temps = old.split("\\" + splitChar);
 		String[] temps_n = newone.split("\\" + splitChar);
 		try {
-			for (int i = 0; i < temps.length; i++) {
+			for (int i = 0; i < temps.length && i < temps_n.length; i++) {
 				if (temps[i].equals(temps_n[i])) {
 					continue;
 				} else {
@@ -222,7 +225,7 @@ public final class AppUtils{
 			statesType = 0;
 		} else if ("WIFI".equals(ni.getTypeName())) {
 			statesType = 1;
-		} else if ("mobile".equals(ni.getTypeName())) {
+		} else if ("MOBILE".equals(ni.getTypeName())) {
 			statesType = 2;
 		} else {
 			statesType = 3;
