@@ -54,7 +54,10 @@ public final class FileSectionBuilder {
 				boolean hasFound = false;
 				// Strips "/name" to get the parent path, then keeps its last segment, e.g.
 				// "/sdcard/DCIM/Camera/a.jpg" gives "Camera".
-				String dir = file.getPath().replace("/"+file.getName(), "");
+				String dir = file.getPath();
+				if (dir.endsWith("/" + file.getName())) {
+					dir = dir.substring(0, dir.length() - file.getName().length() - 1);
+				}
 				if(dir.lastIndexOf("/") == -1 ) {
 					continue;
 				}
