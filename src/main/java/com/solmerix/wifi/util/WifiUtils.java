@@ -62,9 +62,10 @@ public final class WifiUtils {
 			isSame = ipStr.equals(peerIp);
 			if (!isSame) {
 				ipStr = ipStr.substring(0, ipStr.lastIndexOf("."));
+				int peerThird = Integer.parseInt(peerIp.substring(peerIp.lastIndexOf(".") + 1));
 				peerIp = peerIp.substring(0, peerIp.lastIndexOf("."));
 
-				isSame = ipStr.equals(peerIp);
+				isSame = ipStr.equals(peerIp) && (peerThird & (mask >> 16) & 0xFF) == (((ip & mask) >> 16) & 0xFF);
 			}
 
 		} catch (Exception ex) {
