@@ -26,11 +26,12 @@ final class FileActionThread extends Thread {
 				&& FileManagerActivity.tasks.get(FileManagerActivity.taskIndex) != null) {
 			CommandManager manager = CommandManager.getInstance();
 			manager.setContext(this.activity);
-			// A failed connect only shows a message, and the request below is still sent.
+			// A failed connect only shows a message, and nothing is sent.
 			if (CommandManager.connect(
 					FileManagerActivity.tasks.get(FileManagerActivity.taskIndex).getHost(),
 					FileManagerActivity.tasks.get(FileManagerActivity.taskIndex).getPort()) == -1) {
 				FileManagerActivity.showMessage(this.activity, "链接错误");
+				return;
 			}
 			// 1 lists currentPath. 2 and 3 add or remove the selected folder's class as
 			// addOrDownloadMode - 1. 4 uses the item's own file type. 5 searches. 6 fetches
