@@ -13,7 +13,7 @@ final class MyPcLoadThread extends Thread {
     
     /**
      * Connects to the selected host, then asks it to back up camera photos. A failed connect shows
-     * lj_error, but the backup is still tried and -1 reports qjpc_error.
+     * lj_error and stops there; a backup result of -1 reports qjpc_error.
      */
     @Override
     public final void run() {
@@ -28,6 +28,7 @@ final class MyPcLoadThread extends Thread {
     				MyPcActivity.tasks.get(MyPcActivity.taskIndex).getHost(),
     				MyPcActivity.tasks.get(MyPcActivity.taskIndex).getPort()) == -1) {
     			MyPcActivity.postTip(this.activity,this.activity.getString(R.string.lj_error));
+    			return;
     		}
     		if (CommandManager.backupCameraPhotos(this.activity) == -1) {
     			MyPcActivity.postTip(this.activity, this.activity.getString(R.string.qjpc_error));
