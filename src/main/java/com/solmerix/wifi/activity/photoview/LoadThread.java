@@ -18,7 +18,7 @@ final class LoadThread extends Thread
 	public final void run()
 	{
 			// Without a selected task, only the error text is posted.
-			if ((!BaseActivity.tasks.isEmpty()) && (BaseActivity.taskIndex >= 0) && (BaseActivity.tasks.size() >= BaseActivity.taskIndex))
+			if ((!BaseActivity.tasks.isEmpty()) && (BaseActivity.taskIndex >= 0) && (BaseActivity.tasks.size() > BaseActivity.taskIndex))
 			{
 				if (BaseActivity.tasks.get(BaseActivity.taskIndex) == null)
 				{
@@ -31,6 +31,7 @@ final class LoadThread extends Thread
 				if (iRet == -1)
 				{
 					ViewPagerActivity.access$3100(this.activity, "链接错误");
+					return;
 				}
 				BaseActivity.tasks.get(BaseActivity.taskIndex).getHost();
 			    // The capture response reaches the activity's onObjectResult as result 1023.
