@@ -27,9 +27,10 @@ final class PcDiskThread extends Thread {
 			result = CommandManager.connect(
 					PPTPcDiskManagerActivity.tasks.get(PPTPcDiskManagerActivity.taskIndex).getSerialNumber(),
 					PPTPcDiskManagerActivity.tasks.get(PPTPcDiskManagerActivity.taskIndex).getPort());
-			// A failed connect is reported, but findFolder still runs.
+			// A failed connect is reported, and findFolder is not run.
 			if( result == -1){
 				PPTPcDiskManagerActivity.postMessageStatic( activity, "链接错误");
+				return;
 			}
 			
 			String deviceId = PPTPcDiskManagerActivity.tasks.get(PPTPcDiskManagerActivity.taskIndex).getSerialNumber();
