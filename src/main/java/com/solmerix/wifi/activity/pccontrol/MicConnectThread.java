@@ -31,9 +31,10 @@ final class MicConnectThread extends Thread {
 		int number = 0;
 		number = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getSerialNumber(), BaseActivity.tasks
 				.get(BaseActivity.taskIndex).getPort());// 连接成功返回0
-		// A failed connect is reported, but the send below is still attempted.
+		// A failed connect is reported, and nothing is sent.
 		if (number == -1) {
 			MicroroPhoneManagerActivity.postToast(activity, "链接错误");
+			return;
 		}
 		if (activity.commandSender != null) {
 			number = commandManager.sendMessage(6, 6, JsonUtil.toJson(activity.commandSender), activity);
