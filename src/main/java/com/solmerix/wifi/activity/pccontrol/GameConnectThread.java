@@ -27,10 +27,11 @@ final class GameConnectThread extends Thread {
                 activity.postTextMessage("链接错误");
             } else {
                 CommandManager commandManager = CommandManager.getInstance();
-                // A failed connect is posted, but the send is still tried when inputState is set.
+                // A failed connect is posted, and nothing is sent.
                 int i = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
                 if (i == -1) {
                     activity.postTextMessage("链接错误");
+                    return;
                 }
 
                 if (activity.inputState != null) {
@@ -38,8 +39,7 @@ final class GameConnectThread extends Thread {
                             5, JsonUtil.toJson(activity.inputState), activity);
                 }
 
-                // When inputState is null, i still holds the connect result, so a failed connect
-                // is posted twice.
+                // When inputState is null, i still holds the successful connect result.
                 if (i == -1) {
                     activity.postTextMessage("链接错误");
                 }
