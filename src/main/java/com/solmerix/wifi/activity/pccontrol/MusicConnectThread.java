@@ -27,13 +27,14 @@ final class MusicConnectThread extends Thread {
                 PcControlMusicActivity.postMessageStatic(activity, "链接错误");
             } else {
                 CommandManager commandManager = CommandManager.getInstance();
-                // A failed connect is posted, but the switch below still runs.
+                // A failed connect is posted, and the switch below does not run.
                 int i = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
                 if (i == -1) {
                     PcControlMusicActivity.postMessageStatic(activity, "链接错误");
+                    return;
                 }
-                // Only state 6 sends remoteRequest. Any other state leaves i as the connect
-                // result, so a failed connect is posted twice.
+                // Only state 6 sends remoteRequest. Any other state leaves i as the successful
+                // connect result.
                 switch (activity.commandState) {
 
                 case 6:
