@@ -28,11 +28,12 @@ final class ManagerConnectThread extends Thread {
                 PcControlManagerActivity.postMessageStatic(activity, "链接错误");
             } else {
                 CommandManager commandManager = CommandManager.getInstance();
-                // A failed connect is reported, but the send is still tried when remoteRequest is
-                // set, and i then holds the send result.
+                // A failed connect is reported, and nothing is sent. Otherwise the send is tried when
+                // remoteRequest is set, and i then holds the send result.
                 int i = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
                 if (i == -1) {
                     PcControlManagerActivity.postMessageStatic(activity, "链接错误");
+                    return;
                 }
 
                 if (activity.remoteRequest != null) {
@@ -41,8 +42,7 @@ final class ManagerConnectThread extends Thread {
                             activity);
                 }
 
-                // When remoteRequest is null, i still holds the connect result, so a failed
-                // connect is reported a second time here.
+                // When remoteRequest is null, i still holds the successful connect result.
                 if (i == -1) {
                     PcControlManagerActivity.postMessageStatic(activity, "链接错误");
                 }
