@@ -19,11 +19,11 @@ final class ConnectCheckThread extends Thread {
 				activity.postError("链接错误");
 			} else {
 				CommandManager commandManager = CommandManager.getInstance();
-				// A connect result of -1 posts an error, but the command below is still attempted
-				// and may post a second error.
+				// A connect result of -1 posts an error, and the command below is not attempted.
 				retcode = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getIp(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
 				if (retcode == -1) {
 					activity.postError("链接错误");
+					return;
 				}
 				// 1 lock screen, 2 shutdown, 3 capture. Any other value sends nothing and retcode
 				// keeps the connect result.
