@@ -32,13 +32,14 @@ final class PptConnectThread extends Thread {
                 activity.messageHandler.sendMessage(message);
             } else {
                 CommandManager commandManager = CommandManager.getInstance();
-                // A failed connect is posted, but the switch below still runs.
+                // A failed connect is posted, and the switch below does not run.
                 int i = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
                 if (i == -1) {
                     Message message = new Message();
                     message.what = -1;
                     message.obj = "链接错误";
                     activity.messageHandler.sendMessage(message);
+                    return;
                 }
                 // Only 6 sends commandRequest. Any other value leaves i as the connect result.
                 switch (activity.pendingCommand) {
@@ -54,7 +55,7 @@ final class PptConnectThread extends Thread {
                     break;
                 }
 
-                // When nothing was sent, a failed connect is posted here a second time.
+                // When nothing was sent, i is the successful connect result, so nothing is posted here.
                 if (i == -1) {
                     Message message = new Message();
                     message.what = -1;
