@@ -33,7 +33,6 @@ final class DownloadMusicLoadThread extends Thread
         switch (activity.loadState)
         {
         case 0:
-            activity.sections.clear();
             FileSectionBuilder sectionBuilder = new FileSectionBuilder(activity);
             activity.sections = sectionBuilder.buildTypeSections(activity.category);
             for (SectionItem sectionItem : activity.sections)
@@ -54,8 +53,9 @@ final class DownloadMusicLoadThread extends Thread
                     {
                         // This takes the folder part of the path with the storage root removed.
                         // With root "/sdcard", "/sdcard/Music/a.mp3" gives "/Music".
-                        String remotePath = (fileItem.getPath().substring(0, fileItem.getPath().lastIndexOf("/")))
-                                .replace(AppConstants.storageRoot, "");
+                        String remotePath = fileItem.getPath().substring(0, fileItem.getPath().lastIndexOf("/"));
+                        if (remotePath.startsWith(AppConstants.storageRoot))
+                            remotePath = remotePath.substring(AppConstants.storageRoot.length());
                         UploadTask task = new UploadTask();
                         task.setName(fileItem.getName());
                         task.setRemotePath(remotePath);
