@@ -27,9 +27,6 @@ final class DownloadDocumentTask extends Thread {
     public final void run() {
         switch (activity.loadState) {
             case 0:
-                // The old list is emptied before being replaced, so anything still holding it sees
-                // no entries.
-                activity.sections.clear();
                 activity.sections = new FileSectionBuilder(activity).buildTypeSections(FileCategory.DOWN_DOCUMENT);
                 for (final SectionItem section : activity.sections) {
                     // The file count is appended to each title. Example: a section titled "Docs"
@@ -42,9 +39,11 @@ final class DownloadDocumentTask extends Thread {
                 for (SectionItem section : activity.sections) {
                     for (FileItem item : section.getItems()) {
                         if (item.isSelected()) {
-                            // The path must contain '/'. Every occurrence of storageRoot is
+                            // The path must contain '/'. Only the leading storageRoot is
                             // removed. Example: root + "/Books/a.txt" gives "/Books".
-                            String savePath = item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/")).replace(AppConstants.storageRoot, "");
+                            String savePath = item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/"));
+                            if (savePath.startsWith(AppConstants.storageRoot))
+                                savePath = savePath.substring(AppConstants.storageRoot.length());
                             UploadTask uploadTask = new UploadTask();
                             uploadTask.setFileName(item.getFileName());
                             uploadTask.setSavePath(savePath);
