@@ -27,8 +27,6 @@ final class ImageUploadTask extends Thread {
     public final void run() {
         switch (activity.taskState) {
             case 0:
-                // The list given to the adapter in onCreate is emptied before being replaced.
-                activity.items.clear();
                 activity.items = new FileSectionBuilder(activity).buildFolderSections(FileCategory.IMG);
                 for (final SectionItem section : activity.items) {
                     // The count is added to each title. Example: "Camera" with 12 images becomes
@@ -46,10 +44,12 @@ final class ImageUploadTask extends Thread {
                 for (SectionItem section : activity.items) {
                     for (FileItem item : section.getItems()) {
                         if (item.isSelected()) {
-                            // The file path must contain '/'. Every occurrence of storageRoot is
+                            // The file path must contain '/'. The leading storageRoot is
                             // stripped from the parent directory. Example: root + "/DCIM/a.jpg"
                             // gives "/DCIM".
-                            String savePath = item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/")).replace(AppConstants.storageRoot, "");
+                            String savePath = item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/"));
+                            if (savePath.startsWith(AppConstants.storageRoot))
+                                savePath = savePath.substring(AppConstants.storageRoot.length());
                             UploadTask uploadTask = new UploadTask();
                             uploadTask.setFileName(item.getFileName());
                             uploadTask.setSavePath(savePath);
