@@ -26,8 +26,6 @@ final class DocumentUploadTask extends Thread {
     public final void run() {
         switch (activity.taskState) {
             case 0:
-                // This empties the previous list object before the new sections replace it.
-                activity.items.clear();
                 activity.items = new FileSectionBuilder(activity).buildFolderSections(FileCategory.DOCUMENT);
                 for (final SectionItem section : activity.items) {
                     // The item count is appended to each title. Example: 3 files under "Docs"
@@ -42,7 +40,9 @@ final class DocumentUploadTask extends Thread {
                         if (item.isSelected()) {
                             // The directory of the file is taken with storageRoot stripped out.
                             // The file path must contain '/'.
-                            String savePath = item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/")).replace(AppConstants.storageRoot, "");
+                            String savePath = item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/"));
+                            if (savePath.startsWith(AppConstants.storageRoot))
+                                savePath = savePath.substring(AppConstants.storageRoot.length());
                             UploadTask uploadTask = new UploadTask();
                             uploadTask.setFileName(item.getFileName());
                             uploadTask.setSavePath(savePath);
