@@ -57,10 +57,11 @@ final class UploadMusicLoadThread extends Thread
                     if (fileItem.isChecked())
                     {
                         // This takes the folder part of the path with the storage root removed.
-                        // With root "/sdcard", "/sdcard/Music/a.mp3" gives "/Music". replace drops
-                        // every occurrence of the root, not only the leading one.
-                        String remotePath = (fileItem.getPath().substring(0, fileItem.getPath().lastIndexOf("/")))
-                                .replace(AppConstants.storageRoot, "");
+                        // With root "/sdcard", "/sdcard/Music/a.mp3" gives "/Music". Only the
+                        // leading occurrence of the root is removed.
+                        String remotePath = fileItem.getPath().substring(0, fileItem.getPath().lastIndexOf("/"));
+                        if (remotePath.startsWith(AppConstants.storageRoot))
+                            remotePath = remotePath.substring(AppConstants.storageRoot.length());
                         UploadTask task = new UploadTask();
                         task.setName(fileItem.getName());
                         task.setRemotePath(remotePath);
