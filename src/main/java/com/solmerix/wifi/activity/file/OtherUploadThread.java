@@ -53,7 +53,10 @@ final class OtherUploadThread extends Thread {
             					item.prepare();
             					// Folder tasks are named by their path relative to storageRoot,
             					// e.g. storageRoot + "/DCIM" gives "/DCIM".
-            					item.setName(this.activity.selectedItem.getPath().replace(AppConstants.storageRoot, ""));
+            					String name = this.activity.selectedItem.getPath();
+            					if (name.startsWith(AppConstants.storageRoot))
+            						name = name.substring(AppConstants.storageRoot.length());
+            					item.setName(name);
             					item.setPath(this.activity.selectedItem.getPath());
             					item.setCategory(new FileLister().categoryOf(item.getPath()));
             					item.prepare();
@@ -71,7 +74,9 @@ final class OtherUploadThread extends Thread {
 				    			// storageRoot + "/DCIM/a.jpg" gives "/DCIM". The path must contain
 				    			// "/".
 				    			String filePath = this.activity.selectedItem.getPath().substring(
-				    					0, this.activity.selectedItem.getPath().lastIndexOf("/")).replace(AppConstants.storageRoot,"");
+				    					0, this.activity.selectedItem.getPath().lastIndexOf("/"));
+				    			if (filePath.startsWith(AppConstants.storageRoot))
+				    				filePath = filePath.substring(AppConstants.storageRoot.length());
 				    			item.setName(this.activity.selectedItem.getName());
 				    			item.setPath(filePath);
 				    			
