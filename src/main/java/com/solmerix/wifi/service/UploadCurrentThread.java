@@ -18,7 +18,10 @@ final class UploadCurrentThread extends Thread
     	CommandManager.getInstance().setContext(uploadService);
     	if (uploadService.currentUpload.isBackup()){
        	  //备份
-    		CommandManager.backupPhotoFile(uploadService, uploadService.currentUpload.getPath().replace(AppConstants.storageRoot, ""));
+    		String path = uploadService.currentUpload.getPath();
+    		if (path.startsWith(AppConstants.storageRoot))
+    			path = path.substring(AppConstants.storageRoot.length());
+    		CommandManager.backupPhotoFile(uploadService, path);
     	}else{
     		CommandManager.uploadFtpFile(uploadService.currentUpload.getPath(), uploadService.currentUpload.getName(), uploadService);
     	}
