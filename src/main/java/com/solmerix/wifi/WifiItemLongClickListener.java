@@ -26,8 +26,9 @@ final class WifiItemLongClickListener implements AdapterView.OnItemLongClickList
       ScanResult res = (ScanResult)manager.scanResults.get(position);
       if(manager.wifiControl.isConfigured(res.SSID)) {
     	  manager.showNetworkDialog(position);
+    	  return true;
       }
-      // Reports the long press as not consumed.
+      // Without a dialog, reports the long press as not consumed.
       return false;
    }
 }
