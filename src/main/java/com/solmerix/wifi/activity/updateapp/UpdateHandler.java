@@ -22,7 +22,7 @@ final class UpdateHandler extends Handler
   public final void handleMessage(Message msg) {
     switch (msg.what) {
     case 1:
-      Toast.makeText(this.activity, "已是最新版本", 1000).show();
+      Toast.makeText(this.activity, "已是最新版本", Toast.LENGTH_SHORT).show();
       this.activity.newContentText.setText("当前已是最新版本");
       this.activity.checkUpdateButton.setVisibility(View.GONE);
       break;
@@ -35,7 +35,7 @@ final class UpdateHandler extends Handler
       }
       break;
     case 0:
-      Toast.makeText(this.activity, "无网络", 1000).show();
+      Toast.makeText(this.activity, "无网络", Toast.LENGTH_SHORT).show();
       this.activity.newContentText.setText("没有网络，请先设置网络");
       this.activity.checkUpdateButton.setVisibility(View.GONE);
       break;
