@@ -20,10 +20,10 @@ final class UpdateHandler extends Handler{
         switch (paramAnonymousMessage.what)
         {
         case 1:
-            Toast.makeText(activity, "已是最新版本", 1000).show();
+            Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
             break;
         case 0:
-            Toast.makeText(activity, "无网络", 1000).show();
+            Toast.makeText(activity, "无网络", Toast.LENGTH_SHORT).show();
             break;
         case 2:
             // The dialog needs updateInfo, which UpdateInfoThread fills before it sends 2.
@@ -38,7 +38,7 @@ final class UpdateHandler extends Handler{
             activity.wifiManagerLayout.setVisibility(8);
             break;
         case 3:
-            Toast.makeText(activity, "获取更新内容失败", 1000).show();
+            Toast.makeText(activity, "获取更新内容失败", Toast.LENGTH_SHORT).show();
             break;
         case 4:
             activity.wifiManagerLayout.setVisibility(0);
