@@ -57,7 +57,8 @@ final class OtherFileClickListener implements AdapterView.OnItemClickListener {
 				MimeTypeResolver resolver = new MimeTypeResolver();
 				// The extension keeps its dot, e.g. "/sd/a.txt" gives ".txt". A name without a dot
 				// throws here and ends in the toast below.
-				String extension = fe.getPath().substring(fe.getPath().lastIndexOf("."), fe.getPath().length());
+				String name = targetFile.getName();
+				String extension = name.substring(name.lastIndexOf("."), name.length());
 				intent.setDataAndType(uri, resolver.resolve(extension));
 				activity.startActivity(intent);
 			} catch (Exception e) {
