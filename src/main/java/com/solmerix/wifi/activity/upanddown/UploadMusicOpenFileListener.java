@@ -36,9 +36,10 @@ final class UploadMusicOpenFileListener implements ExpandableListView.OnChildCli
             // other failure, into a toast.
             SectionItem sectionItem = activity.items.get(groupPosition);
             FileItem fileItem = sectionItem.getItems().get(childPosition);
-            // The suffix keeps its dot, so "/a/b.mp3" gives ".mp3". A path with no dot makes
+            // The suffix keeps its dot, so "/a/b.mp3" gives ".mp3". A file name with no dot makes
             // lastIndexOf return -1, substring throws, and the catch handles it.
-            String suffix = fileItem.getPath().substring(fileItem.getPath().lastIndexOf("."), fileItem.getPath().length());
+            String name = new File(fileItem.getPath()).getName();
+            String suffix = name.substring(name.lastIndexOf("."), name.length());
             MimeTypeResolver iTypeResolver = new MimeTypeResolver();
             String type = iTypeResolver.getMimeType(suffix);
             Uri uri = Uri.fromFile(new File(fileItem.getPath()));
