@@ -25,12 +25,13 @@ final class CaptureItemClickListener implements ExpandableListView.OnChildClickL
 				FileItem item = captureActivity.sections.get(groupPosition).getItems()
 						.get(childPosition);
 				Uri uri = Uri.fromFile(new File(item.getPath()));
+				String name = new File(item.getPath()).getName();
 				Intent i = new Intent("android.intent.action.VIEW");
 				i.setDataAndType(
 						uri,
-						(new MimeTypeResolver()).getMimeType(item.getPath().substring(
-								item.getPath().lastIndexOf("."),
-								item.getPath().length())));
+						(new MimeTypeResolver()).getMimeType(name.substring(
+								name.lastIndexOf("."),
+								name.length())));
 				captureActivity.startActivity(i);
 			} catch (Exception e) {
 				Toast.makeText(captureActivity.getApplicationContext(), captureActivity.getString(R.string.onopenfile),
