@@ -36,13 +36,14 @@ final class DownloadDirItemClickListener implements AdapterView.OnItemClickListe
 				} else {
 					try {
 						Uri uri = Uri.fromFile(new File(item.getPath()));
+						String name = new File(item.getPath()).getName();
 						Intent i = new Intent("android.intent.action.VIEW");
 						i.setDataAndType(
 								uri,
-								(new MimeTypeResolver()).getMimeType(item.getPath()
+								(new MimeTypeResolver()).getMimeType(name
 										.substring(
-												item.getPath().lastIndexOf("."),
-												item.getPath().length())));
+												name.lastIndexOf("."),
+												name.length())));
 						downloadDirActivity.startActivity(i);
 					} catch (Exception e) {
 						Toast.makeText(downloadDirActivity.getApplicationContext(),
