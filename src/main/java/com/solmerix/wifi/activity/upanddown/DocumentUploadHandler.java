@@ -23,7 +23,7 @@ final class DocumentUploadHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                if (activity.items != null && activity.items.size() != 0) {
+                if (activity.items != null && activity.items.size() != 0 && (activity.adapter != null) && (activity.foldListView != null)) {
                     activity.emptyView.setVisibility(View.GONE);
                     activity.adapter.setSections(activity.items);
                     // The adapter is set again and the list refreshed so the view rebinds to the
@@ -40,7 +40,9 @@ final class DocumentUploadHandler extends Handler {
                 Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
                 break;
             case 2:
-                activity.adapter.notifyDataSetChanged();
+                if (activity.adapter != null) {
+                    activity.adapter.notifyDataSetChanged();
+                }
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_upload_task), Toast.LENGTH_LONG).show();
                 activity.buttonLayout.setVisibility(View.GONE);
                 break;
