@@ -83,6 +83,8 @@ final class CheckUpdateThread extends Thread
         message.what = 3;
         this.activity.handler.sendMessage(message);
         e.printStackTrace();
+      } finally {
+        client.getConnectionManager().shutdown();
       }
     } else {
       message.what = 0;
