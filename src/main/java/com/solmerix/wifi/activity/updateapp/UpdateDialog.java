@@ -76,6 +76,7 @@ public final class UpdateDialog
   public static UpdateInfo fetchUpdateInfo(Context context)
   {
     UpdateInfo updateInfo = null;
+    HttpClient client = null;
     try {
       HttpParams basicHttpParams = new BasicHttpParams();
 
@@ -83,7 +84,7 @@ public final class UpdateDialog
       HttpConnectionParams.setConnectionTimeout(basicHttpParams, 8000);
 
       HttpConnectionParams.setSoTimeout(basicHttpParams, 2000);
-      HttpClient client = new DefaultHttpClient(basicHttpParams);
+      client = new DefaultHttpClient(basicHttpParams);
       HttpGet request = new HttpGet(AppConstants.updateCheckUrl + "uid=" + AppUtils.getChannel(context) + "&version=" + AppUtils.getVersionName(context));
 
       HttpResponse response = client.execute(request);
@@ -108,6 +109,9 @@ public final class UpdateDialog
       updateInfo = null;
     } catch (Exception exception) {
       updateInfo = null;
+    } finally {
+      if (client != null)
+        client.getConnectionManager().shutdown();
     }
     return updateInfo;
   }
