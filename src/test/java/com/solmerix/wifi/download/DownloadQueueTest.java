@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.download.DownloadActivity;
@@ -72,6 +73,16 @@ public class DownloadQueueTest {
 		steps.deliver();
 		assertEquals(0, DownloadService.downloadTasks.size());
 		assertEquals(0, PrefStore.loadCommList(steps.app, "7").size());
+	}
+
+	@Test
+	public void aFileWithoutExtensionIsListed() throws Exception {
+		steps.restore(steps.task("C:\\docs", "README", "Other", 5, 3));
+		DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		steps.deliver();
+		ListView list = screen.findViewById(R.id.listview);
+		await(() -> list.getChildCount() == 1);
+		assertEquals("README", ((TextView) list.getChildAt(0).findViewById(R.id.filename)).getText().toString());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,6 +116,9 @@ public class WifiScreenTest {
 	public void joinsANetworkWithItsPasswordThenCloses() throws Exception {
 		open();
 		Dialog dialog = tap("Cafe", false);
+		dialog.findViewById(R.id.checkbox_showpsw).performClick();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+				((EditText) dialog.findViewById(R.id.ed_psw)).getInputType());
 		((EditText) dialog.findViewById(R.id.ed_psw)).setText("secret12");
 		dialog.findViewById(R.id.dialog_text2).performClick();
 		WifiConfiguration cafe = saved("Cafe");

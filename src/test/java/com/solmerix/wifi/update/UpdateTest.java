@@ -140,5 +140,6 @@ public class UpdateTest {
 		assertFalse(AppUtils.isVersionNotNewer("1.0.0.0", "1.0.0.0", "."));
 		assertFalse(AppUtils.isVersionNotNewer("1.2.0.0", "1.1.9.9", "."));
 		assertFalse(AppUtils.isVersionNotNewer("1.0.0.0", "", "."));
+		assertFalse(AppUtils.isVersionNotNewer("1.0.0.0", "1.0", "."));
 	}
 }
