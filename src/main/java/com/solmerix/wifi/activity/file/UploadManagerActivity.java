@@ -179,6 +179,7 @@ public class UploadManagerActivity extends BaseActivity implements
 	protected void onDestroy() {
 		System.out.println("viewpager的ondestroy方法");
 		unregisterReceiver(receiver);
+		activityManager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 
