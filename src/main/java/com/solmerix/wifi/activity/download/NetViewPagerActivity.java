@@ -99,4 +99,10 @@ public class NetViewPagerActivity extends BaseActivity implements View.OnClickLi
 	public void onResume(){
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		localActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 }
