@@ -117,4 +117,10 @@ public class DownloadManagerActivity extends BaseActivity implements
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(
 				DownloadManagerActivity.this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		localActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 }
