@@ -136,6 +136,9 @@ public class MyPcActivity extends BaseFragment implements
 		adapter = new DialogHelper();
 		context = this.getActivity();
 		// 初始ViewActivity
+		if (manager != null) {
+			manager.dispatchDestroy(true);
+		}
 		manager = new LocalActivityManager(getActivity(), true);
 		// Must run before the startActivity calls below. It passes the saved state on to the
 		// hosted activities.
