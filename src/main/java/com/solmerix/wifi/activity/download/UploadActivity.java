@@ -55,7 +55,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 	LinearLayout emptyLayout = null;
 	private TextView emptyText = null;
 
-	private Handler handler12 = new UploadHandler(this);
+	private Handler messageHandler = new UploadHandler(this);
 
 	/**
 	 * Posts a message to UploadHandler after 1000 ms. The handler shows text as a toast for what
@@ -65,7 +65,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 		Message message = new Message();
 		message.what = what;
 		message.obj = text;
-		handler12.sendMessageDelayed(message, 1000);
+		messageHandler.sendMessageDelayed(message, 1000);
 	}
 
 	public void onClick(View v) {

@@ -29,7 +29,7 @@ public class MyPcActivity extends BaseActivity implements View.OnClickListener, 
 	private Dialog progressDialog;
 
 	/**
-	 * Code -1 marks a plain tip for handler14; code 1 carries a download count.
+	 * Code -1 marks a plain tip for messageHandler; code 1 carries a download count.
 	 */
 	static void postTip(MyPcActivity activity, String text) {
 		activity.sendMessage(text, -1);
@@ -100,18 +100,18 @@ public class MyPcActivity extends BaseActivity implements View.OnClickListener, 
 	public void onClick(View v) {
 	}
 
-	private Handler handler14 = new MyPcHandler(this);
+	private Handler messageHandler = new MyPcHandler(this);
 	 
 	
 	/**
-	 * Results can arrive off the handler's thread, so updates are posted through handler14 and not
+	 * Results can arrive off the handler's thread, so updates are posted through messageHandler and not
 	 * done by the caller.
 	 */
 	private void sendMessage(String counString,int what) {
 		Message msg1 = new Message();
 		msg1.what = what;
 		msg1.obj = counString;
-		handler14.sendMessage(msg1);
+		messageHandler.sendMessage(msg1);
 	}
 	TextView countTextView = null;
 	int count = 0;

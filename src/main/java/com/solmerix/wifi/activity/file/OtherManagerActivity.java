@@ -166,13 +166,13 @@ public class OtherManagerActivity extends BaseActivity implements
 		registerReceiver(receiver, filter);
 	}
 
-	private Handler handler15 = new OtherManagerHandler(this);
+	private Handler messageHandler = new OtherManagerHandler(this);
 	
 	void sendMessage(String string, int tips) {
 		Message msg1 = new Message();
 		msg1.what = tips;
 		msg1.obj = string;
-		handler15.sendMessage(msg1);
+		messageHandler.sendMessage(msg1);
 	}
 	
 	private BroadcastReceiver receiver = new OtherManagerReceiver(this);

@@ -178,7 +178,7 @@ public class PCDiskManagerActivity extends BaseActivity implements
 				fileItems.addAll(items);
 				currentPath = findFolderRsp.getPathName();
 				// Code 1 tells the handler the list has changed, in this turn; -2 carries a notice.
-				handler16.dispatchMessage(handler16.obtainMessage(1));
+				messageHandler.dispatchMessage(messageHandler.obtainMessage(1));
 		}
 			break;
 		default:
@@ -188,13 +188,13 @@ public class PCDiskManagerActivity extends BaseActivity implements
 	
 	
 
-	private Handler handler16 = new DiskMessageHandler(this);
+	private Handler messageHandler = new DiskMessageHandler(this);
 	
 	private void sendMessage(String string, int tips) {
 		Message msg1 = new Message();
 		msg1.what = tips;
 		msg1.obj = string;
-		handler16.sendMessage(msg1);
+		messageHandler.sendMessage(msg1);
 	}
 
 	@Override

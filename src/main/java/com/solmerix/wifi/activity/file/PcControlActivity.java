@@ -149,12 +149,12 @@ public class PcControlActivity extends BaseActivity implements
 		}
 	}
 	
-	private Handler handler17 = new ControlMessageHandler(this);
+	private Handler messageHandler = new ControlMessageHandler(this);
 	
 	private void sendMessage(String result,int what) {
 		Message msg = new Message();
 		msg.obj = result;
 		msg.what = what;
-		handler17.sendMessage(msg);
+		messageHandler.sendMessage(msg);
 	}
 }

@@ -48,7 +48,7 @@ public class GameControlActivity extends BaseActivity implements ObjectResultLis
 
 	Thread sendThread = new GameInputThread(this);
 	private Thread receiveThread = new GameConnectThread(this);
-	Handler handler22 = new GameToastHandler(this);
+	Handler messageHandler = new GameToastHandler(this);
 	private BroadcastReceiver receiver = new GameControlMessageReceiver(this);
 
 	/**
@@ -66,7 +66,7 @@ public class GameControlActivity extends BaseActivity implements ObjectResultLis
 		Message message = new Message();
 		message.what = -1;
 		message.obj = text;
-		this.handler22.sendMessage(message);
+		this.messageHandler.sendMessage(message);
 	}
 
 	@Override

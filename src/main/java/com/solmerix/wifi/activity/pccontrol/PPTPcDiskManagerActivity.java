@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Picker for the PPT flow that lists the PC disk's root folders. Loading runs loadFilesThread on
  * AppContext.executor, the listing arrives in onObjectResult, and list updates are signalled
- * through handler23.
+ * through messageHandler.
  */
 public class PPTPcDiskManagerActivity extends BaseActivity implements
 		View.OnClickListener, ObjectResultListener, RefreshListener {
@@ -47,7 +47,7 @@ public class PPTPcDiskManagerActivity extends BaseActivity implements
 
 	private Thread loadFilesThread = new PcDiskThread(PPTPcDiskManagerActivity.this);
 
-	private Handler handler23 = new PcDiskHandler(PPTPcDiskManagerActivity.this);
+	private Handler messageHandler = new PcDiskHandler(PPTPcDiskManagerActivity.this);
 
 	// Used by the worker classes to post an error message to the handler
 	static void postMessageStatic(PPTPcDiskManagerActivity activity, String msg) {
@@ -60,7 +60,7 @@ public class PPTPcDiskManagerActivity extends BaseActivity implements
 		Message msg2 = new Message();
 		msg2.what = code;
 		msg2.obj = msg;
-		handler23.sendMessage(msg2);
+		messageHandler.sendMessage(msg2);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class PPTPcDiskManagerActivity extends BaseActivity implements
 				fileItems.addAll(tempList);
 				currentPath = findFolderRsp.getPathName();
 				// what = 1 tells the handler that fileItems has new contents.
-				handler23.dispatchMessage(handler23.obtainMessage(1)); // the adapter is told in this turn
+				messageHandler.dispatchMessage(messageHandler.obtainMessage(1)); // the adapter is told in this turn
 			}
 
 			break;

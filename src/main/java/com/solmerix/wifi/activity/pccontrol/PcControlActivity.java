@@ -52,7 +52,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 	long lastCommandTime = 0;
 
 	Thread commandThread = new ControlThread(PcControlActivity.this);
-	private Handler handler24 = new ControlHandler(PcControlActivity.this);
+	private Handler messageHandler = new ControlHandler(PcControlActivity.this);
 
 	// Sends a volume value, at most once every 300 ms
 	static void sendVolume(PcControlActivity activity, int volume) {
@@ -72,7 +72,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	static void postMessageStatic(PcControlActivity activity, String msg) {
-		// Errors reach handler24 as what = -1, the same code used for success toasts.
+		// Errors reach messageHandler as what = -1, the same code used for success toasts.
 		activity.postMessage(msg, -1);
 	}
 
@@ -80,7 +80,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 		Message msg2 = new Message();
 		msg2.what = code;
 		msg2.obj = msg;
-		handler24.sendMessage(msg2);
+		messageHandler.sendMessage(msg2);
 	}
 
 	static void markRemoteOperate(PcControlActivity activity) {

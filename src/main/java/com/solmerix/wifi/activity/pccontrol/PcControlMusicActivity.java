@@ -52,7 +52,7 @@ public class PcControlMusicActivity extends BaseActivity implements
 
 	Thread commandThread = new MusicConnectThread(PcControlMusicActivity.this);
 
-	Handler handler25 = new MusicMessageHandler(PcControlMusicActivity.this);
+	Handler messageHandler = new MusicMessageHandler(PcControlMusicActivity.this);
 	private BroadcastReceiver actionReceiver = new MusicActionReceiver(
 			PcControlMusicActivity.this);
 
@@ -60,8 +60,8 @@ public class PcControlMusicActivity extends BaseActivity implements
 		Message msg2 = new Message();
 		msg2.what = -1;
 		msg2.obj = msg;
-		// Messages go to handler25 as what = -1.
-		mact.handler25.sendMessage(msg2);
+		// Messages go to messageHandler as what = -1.
+		mact.messageHandler.sendMessage(msg2);
 	}
 
 	static void markRemoteOperate(PcControlMusicActivity activity) {

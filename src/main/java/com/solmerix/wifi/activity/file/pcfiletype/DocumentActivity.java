@@ -95,7 +95,7 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private Thread loadThread = new DocumentTaskThread(this);
 	// 消息队列
-	private Handler handler18 = new DocumentHandler(this);
+	private Handler messageHandler = new DocumentHandler(this);
 
 	FileItem2 selectedItem = null;
 	String selectedFileName = "";
@@ -111,7 +111,7 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
 		Message m = new Message();
 		m.what = type;
 		m.obj = content;
-		handler18.sendMessage(m);
+		messageHandler.sendMessage(m);
 	}
 
 	// 显示空列表时的文本和图片
@@ -286,7 +286,7 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
 					fileItems.add(fileItem);
 				}
 			}
-			handler18.dispatchMessage(handler18.obtainMessage(1)); // the adapter is told in this turn
+			messageHandler.dispatchMessage(messageHandler.obtainMessage(1)); // the adapter is told in this turn
 			break;
 		case 1031: // 添加文件夹到分类
 			AddFolderClassifyRsp rsp2 = (AddFolderClassifyRsp) result;
