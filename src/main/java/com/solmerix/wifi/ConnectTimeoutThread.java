@@ -34,9 +34,9 @@ final class ConnectTimeoutThread extends Thread {
       }
 
       // no connection in time: report an invalid password and drop the network
-      Message message = this.manager.handler5.obtainMessage();
+      Message message = this.manager.messageHandler.obtainMessage();
       message.what = 2;
-      this.manager.handler5.sendMessage(message);
+      this.manager.messageHandler.sendMessage(message);
       WifiConfiguration config = this.manager.wifiControl.getCurrentConfig();
       this.manager.wifiControl.removeNetwork(config.SSID);
    }

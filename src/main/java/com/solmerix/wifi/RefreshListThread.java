@@ -3,7 +3,7 @@ package com.solmerix.wifi;
 import android.os.Message;
 
 /**
- * Rebuilds manager.scanResults from both result lists, then posts what=4 so handler5 redraws the
+ * Rebuilds manager.scanResults from both result lists, then posts what=4 so messageHandler redraws the
  * list on its own thread.
  */
 final class RefreshListThread extends Thread {
@@ -27,9 +27,9 @@ final class RefreshListThread extends Thread {
             this.manager.scanResults.addAll(this.manager.wifiControl.getExtraResultList());
          }
 
-         Message message = this.manager.handler5.obtainMessage();
+         Message message = this.manager.messageHandler.obtainMessage();
          message.what = 4;
-         this.manager.handler5.sendMessage(message);
+         this.manager.messageHandler.sendMessage(message);
       }
 
    }

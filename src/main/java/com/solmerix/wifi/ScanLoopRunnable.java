@@ -24,6 +24,6 @@ final class ScanLoopRunnable implements Runnable {
 
       Message message = new Message();
       message.what = 5;
-      this.manager.handler5.sendMessage(message);
+      this.manager.messageHandler.sendMessage(message);
    }
 }

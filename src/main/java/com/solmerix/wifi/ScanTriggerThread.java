@@ -16,6 +16,6 @@ final class ScanTriggerThread extends Thread {
    public final void run() {
       Message message = new Message();
       message.what = 3;
-      this.manager.handler5.sendMessage(message);
+      this.manager.messageHandler.sendMessage(message);
    }
 }

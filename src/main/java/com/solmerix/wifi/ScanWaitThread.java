@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 /**
- * Polls once a second until Wi-Fi looks up or 15 s pass, then posts what=1 to handler5 in either
+ * Polls once a second until Wi-Fi looks up or 15 s pass, then posts what=1 to messageHandler in either
  * case.
  */
 final class ScanWaitThread extends Thread {
@@ -34,8 +34,8 @@ final class ScanWaitThread extends Thread {
          }
       }
 
-      Message message = this.manager.handler5.obtainMessage();
+      Message message = this.manager.messageHandler.obtainMessage();
       message.what = 1;
-      this.manager.handler5.sendMessage(message);
+      this.manager.messageHandler.sendMessage(message);
    }
 }

@@ -147,7 +147,7 @@ public class WiFiManager extends BaseActivity implements OnClickListener, Toggle
 		AppContext.executor.execute(scanThread);
 	}
 
-	Handler handler5 = new WifiHandler(this);
+	Handler messageHandler = new WifiHandler(this);
 
 	/**
 	 * Sorts before handing the list to the adapter. onRefreshComplete ends the pull-to-refresh

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.solmerix.wifi.application.AppContext;
 
 /**
- * Handles handler5 messages: 1 from ScanWaitThread, 2 from ConnectTimeoutThread, 3 from
+ * Handles messageHandler messages: 1 from ScanWaitThread, 2 from ConnectTimeoutThread, 3 from
  * ScanTriggerThread, 4 from RefreshListThread, 5 from ScanLoopRunnable.
  */
 final class WifiHandler extends Handler {
