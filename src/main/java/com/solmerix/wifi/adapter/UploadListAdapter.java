@@ -47,42 +47,42 @@ public final class UploadListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		UploadViewHolder hodler = null;
+		UploadViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.upload_item, null);
 
-			hodler = new UploadViewHolder();
-			hodler.icon = (ImageView) convertView.findViewById(R.id.file_icon);
-			hodler.deleteButton = (LinearLayout) convertView.findViewById(R.id.delect);
-			hodler.downSize = (TextView) convertView.findViewById(R.id.down_size);
-			hodler.jdSize = (TextView) convertView.findViewById(R.id.jd_size);
-			hodler.fileName = (TextView) convertView.findViewById(R.id.filename);
-			hodler.progress = (ProgressBar) convertView.findViewById(R.id.progress);
-			hodler.relative = (RelativeLayout) convertView.findViewById(R.id.relative);
-			convertView.setTag(hodler);
+			holder = new UploadViewHolder();
+			holder.icon = (ImageView) convertView.findViewById(R.id.file_icon);
+			holder.deleteButton = (LinearLayout) convertView.findViewById(R.id.delect);
+			holder.downSize = (TextView) convertView.findViewById(R.id.down_size);
+			holder.jdSize = (TextView) convertView.findViewById(R.id.jd_size);
+			holder.fileName = (TextView) convertView.findViewById(R.id.filename);
+			holder.progress = (ProgressBar) convertView.findViewById(R.id.progress);
+			holder.relative = (RelativeLayout) convertView.findViewById(R.id.relative);
+			convertView.setTag(holder);
 		} else {
-			hodler = (UploadViewHolder) convertView.getTag();
+			holder = (UploadViewHolder) convertView.getTag();
 		}
 		FileTransferItem item = items.get(position);
 		// Every row hides downSize, so jdSize is the only progress text.
-		hodler.downSize.setVisibility(View.GONE);
+		holder.downSize.setVisibility(View.GONE);
 		if(item.isFolder()){
-			hodler.icon.setBackgroundResource(R.drawable.format_folder);
+			holder.icon.setBackgroundResource(R.drawable.format_folder);
 			// Any exception in this block is swallowed, and the row keeps whatever it showed
 			// before.
 			try{
-			hodler.fileName.setText(item.getName());
+			holder.fileName.setText(item.getName());
 			// A zero total gives 0 rather than calling percent. Note that percent takes the total
 			// first, then the finished count.
-			hodler.progress.setProgress(item.getFolderProgress().total==0?0:AppUtils.percent(item.getFolderProgress().total, item.getFolderProgress().finished));
+			holder.progress.setProgress(item.getFolderProgress().total==0?0:AppUtils.percent(item.getFolderProgress().total, item.getFolderProgress().finished));
 			System.out.println("文件夹："+"size:"+item.getFolderProgress().total+",upsize:"+item.getTransferredSize()+",lll:"+AppUtils.percent(item.getFolderProgress().total, item.getTransferredSize()));
 			// Reads, for example, "3 / 10": transferred size over the folder total.
-			hodler.jdSize.setText(new StringBuilder(String.valueOf(item.getTransferredSize())).append(" / ").append(item.getFolderProgress().total).toString());
+			holder.jdSize.setText(new StringBuilder(String.valueOf(item.getTransferredSize())).append(" / ").append(item.getFolderProgress().total).toString());
 			}catch(Exception e){
 				
 			}
 		}else{
-			hodler.fileName.setText(item.getName());
+			holder.fileName.setText(item.getName());
 			float index = 0.0F;
 			try{
 				System.out.println(item.getTransferredSize()+",,2,,,,"+item.getTotalSize());
@@ -92,18 +92,18 @@ public final class UploadListAdapter extends BaseAdapter {
 				
 			}
 			System.out.println(index+",,1,,,,");
-			hodler.progress.setProgress((int) index);
+			holder.progress.setProgress((int) index);
 			// Shows the raw float, for example "25.0 %".
-			hodler.jdSize.setText(index+" %");
+			holder.jdSize.setText(index+" %");
 			// The extension is passed with its dot. For a name with no dot, an empty extension is
 			// passed.
-			hodler.icon.setBackgroundResource(new MimeTypeResolver().getIconResId(item.getName().lastIndexOf(".")<0?"":item.getName().substring(item.getName().lastIndexOf(".")),false));
+			holder.icon.setBackgroundResource(new MimeTypeResolver().getIconResId(item.getName().lastIndexOf(".")<0?"":item.getName().substring(item.getName().lastIndexOf(".")),false));
 		}
 		
-		hodler.deleteButton.setVisibility(View.VISIBLE);
+		holder.deleteButton.setVisibility(View.VISIBLE);
 		// The tag holds the row position, which UploadClickListener reads.
-		hodler.deleteButton.setTag(position);
-		hodler.deleteButton.setOnClickListener(new UploadClickListener(this));
+		holder.deleteButton.setTag(position);
+		holder.deleteButton.setOnClickListener(new UploadClickListener(this));
 		return convertView;
 	}
 

@@ -247,7 +247,7 @@ public class DownloadService extends Service implements FileListener {
 	
 		
 	if (intent != null) {        
-		Bundle bunlde;
+		Bundle bundle;
 		int allTaskOperationID=intent.getIntExtra("allTaskOperationID",0);
 		
 		// The bulk operations return here, so the per-task extras below are ignored.
@@ -391,10 +391,10 @@ public class DownloadService extends Service implements FileListener {
 			return;
 		}
 	}
-	bunlde=intent.getExtras();
-	if(bunlde != null)
+	bundle=intent.getExtras();
+	if(bundle != null)
 	{
-		currentTask = (DownloadTask)bunlde.getSerializable("download");
+		currentTask = (DownloadTask)bundle.getSerializable("download");
 		if(currentTask!=null)
 		{
 			boolean addOperator =true;

@@ -35,8 +35,8 @@ public final class PacketSender {
 				packet.fillPacket(builder);
 				break;
 			case 6:
-				StatPacket spacket = (StatPacket) o;
-				spacket.fillPacket(builder);
+				StatPacket statPacket = (StatPacket) o;
+				statPacket.fillPacket(builder);
 				break;
 			}
 			handler.send(address, port, builder.toByteArray());

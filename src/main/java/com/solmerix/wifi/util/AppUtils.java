@@ -290,13 +290,13 @@ public final class AppUtils{
 	}
 
 	public static boolean isSdCardMounted() {
-		boolean bMouted = false;
+		boolean mounted = false;
 		try {
-			bMouted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+			mounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return bMouted;
+		return mounted;
 	}
 
 	// 获取渠道号

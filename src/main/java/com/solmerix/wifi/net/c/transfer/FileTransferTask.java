@@ -86,10 +86,10 @@ public final class FileTransferTask implements ObjectResultListener, ProgressLis
 		totalFiles = 0;
 		sentCount = 0;
 		session = new FileSender();
-		IntentFilter infilter = new IntentFilter();
-		infilter.addAction(AppConstants.actionFileTransferRsp);
-		infilter.addAction(AppConstants.actionFileTransferPctom);
-		this.context.registerReceiver(resultReceiver, infilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(AppConstants.actionFileTransferRsp);
+		filter.addAction(AppConstants.actionFileTransferPctom);
+		this.context.registerReceiver(resultReceiver, filter);
 
 		if (requestVo.isDirectory()) {
 			// 电脑下载（传输模式 1：上传）

@@ -48,12 +48,12 @@ ProgressListener, com.solmerix.wifi.net.client.ftp.ProgressListener{
 	 */
 	public TransferManager(Context context) {
 		this.context = context;
-		IntentFilter infilter = new IntentFilter();
-		infilter.addAction(AppConstants.actionFileTransferRsp);
-		infilter.addAction(AppConstants.actionFileTransferPctom);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(AppConstants.actionFileTransferRsp);
+		filter.addAction(AppConstants.actionFileTransferPctom);
 		// Listens for the same actions as FileTransferTask. Registering in the constructor
 		// delivers replies as soon as the manager exists.
-		this.context.registerReceiver(responseReceiver, infilter);
+		this.context.registerReceiver(responseReceiver, filter);
 	}
 	
 
