@@ -63,7 +63,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private Thread loadThread = new ImageCacheThread(this);
 	
-	private Handler handler2 = new ImageHandler(this);
+	private Handler messageHandler = new ImageHandler(this);
 
 	@Override
 	public final void onFileUpdate(int downloadsize, long total, String fileName) {
@@ -72,12 +72,12 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public final void onFileStatus(int error) {
-		// Only status -1 is acted on: it posts what=1 to handler2. Every other status is ignored.
+		// Only status -1 is acted on: it posts what=1 to messageHandler. Every other status is ignored.
 		switch (error) {
 		case -1:
 			Message msg3 = new Message();
 			msg3.what = 1;
-			handler2.sendMessage(msg3);
+			messageHandler.sendMessage(msg3);
 			break;
 		}
 	}

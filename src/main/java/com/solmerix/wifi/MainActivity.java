@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity {
 	/** 当前页面角号 **/
 	int currentPage = 0;
 
-	Handler handler3 = new MainVisibilityHandler(this);
+	Handler messageHandler = new MainVisibilityHandler(this);
 
 	/** 构建从当前页面到目标页面的平移动画 **/
 	void animatePage(int page) {

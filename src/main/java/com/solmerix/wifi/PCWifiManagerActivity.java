@@ -58,7 +58,7 @@ public class PCWifiManagerActivity extends BaseActivity implements OnClickListen
 	
 	private Thread connectThread = new PCWifiStatusThread(this);
 	
-	private Handler handler4 = new PCWifiMessageHandler(this);
+	private Handler messageHandler = new PCWifiMessageHandler(this);
 
 	@Override
 	public void onClick(View v) {
@@ -125,7 +125,7 @@ public class PCWifiManagerActivity extends BaseActivity implements OnClickListen
 		Message msg = new Message();
 		msg.what = what;
 		msg.obj = err;
-		handler4.sendMessageDelayed(msg, 1000);
+		messageHandler.sendMessageDelayed(msg, 1000);
 	}
 
 	void postError(String err) {

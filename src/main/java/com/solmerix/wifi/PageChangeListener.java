@@ -17,9 +17,9 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
       this.activity.animatePage(index);
       // show the button on the last page, hide it when leaving that page
       if(index == this.activity.guideImages.length - 1) {
-         this.activity.handler3.sendEmptyMessageDelayed(0, 500L);
+         this.activity.messageHandler.sendEmptyMessageDelayed(0, 500L);
       } else if(this.activity.currentPage == this.activity.guideImages.length - 1) {
-         this.activity.handler3.sendEmptyMessageDelayed(1, 100L);
+         this.activity.messageHandler.sendEmptyMessageDelayed(1, 100L);
       }
 
       // Set last, so the check above still sees the previous page.
