@@ -35,9 +35,9 @@ public final class FileListAdapter3 extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	private int viewMode;
+	private int screenWidth;
 
-	DialogHelper operationHandler = null;
+	DialogHelper dialogHelper = null;
 
 	OperationListener listener;
 
@@ -55,10 +55,10 @@ public final class FileListAdapter3 extends BaseAdapter {
 		this.listener = listener;
 
 		// Holds the screen width at construction time.
-		viewMode = ScreenMetrics.screenWidth;
+		screenWidth = ScreenMetrics.screenWidth;
 
 		// This helper shows the directory menu opened from FileShareListener.
-		operationHandler = new DialogHelper();
+		dialogHelper = new DialogHelper();
 
 		FileEntry2 item = null;
 

@@ -51,7 +51,7 @@ final class FileShareListener implements View.OnClickListener {
 			StatManager.getInstance().reportStat(24, adapter.context);
 			// The position comes from deleteLayout's tag, which is set on each bind next to this
 			// listener.
-			adapter.operationHandler.showFolderPopup(adapter.context, holder.contentLayout,
+			adapter.dialogHelper.showFolderPopup(adapter.context, holder.contentLayout,
 					adapter.listener, (Integer) holder.deleteLayout.getTag());
 		}
 
