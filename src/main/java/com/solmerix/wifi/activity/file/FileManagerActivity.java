@@ -592,9 +592,9 @@ public class FileManagerActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.download_upload_relative:
-			Intent flag = new Intent(FileManagerActivity.this,
+			Intent intent = new Intent(FileManagerActivity.this,
 					MenuActivity.class);
-			startActivity(flag);
+			startActivity(intent);
 			break;
 		}
 	}

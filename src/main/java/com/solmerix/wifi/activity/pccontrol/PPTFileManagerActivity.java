@@ -190,8 +190,8 @@ public class PPTFileManagerActivity extends BaseActivity implements View.OnClick
 				if(rsp.getRetcode()==1){
 					postMessage("需要身份验证", -2);
 				}else{
-					List<FileItem2> finfos = new ArrayList<FileItem2>();
-					List<FileItem2> ffs = new ArrayList<FileItem2>();
+					List<FileItem2> folders = new ArrayList<FileItem2>();
+					List<FileItem2> pptFiles = new ArrayList<FileItem2>();
 					if(urlList!=null){
 						urlList.clear();
 					}
@@ -204,7 +204,7 @@ public class PPTFileManagerActivity extends BaseActivity implements View.OnClick
 						if(cInfo.getIsDir()==1){
 							file.setIcon(R.drawable.format_folder);
 							updateTaskStates(file);
-							finfos.add(file);
+							folders.add(file);
 							continue;
 						}
 						try{
@@ -231,10 +231,10 @@ public class PPTFileManagerActivity extends BaseActivity implements View.OnClick
 							continue;
 						}
 						updateTaskStates(file);
-						ffs.add(file);
+						pptFiles.add(file);
 					}
-					fileItems = finfos;
-					fileItems.addAll(ffs);
+					fileItems = folders;
+					fileItems.addAll(pptFiles);
 					postMessage(rsp.getPathName(), 1);
 				}
 			}

@@ -56,12 +56,12 @@ public class PcControlMusicActivity extends BaseActivity implements
 	private BroadcastReceiver actionReceiver = new MusicActionReceiver(
 			PcControlMusicActivity.this);
 
-	static void postMessageStatic(PcControlMusicActivity mact, String msg) {
+	static void postMessageStatic(PcControlMusicActivity activity, String msg) {
 		Message msg2 = new Message();
 		msg2.what = -1;
 		msg2.obj = msg;
 		// Messages go to messageHandler as what = -1.
-		mact.messageHandler.sendMessage(msg2);
+		activity.messageHandler.sendMessage(msg2);
 	}
 
 	static void markRemoteOperate(PcControlMusicActivity activity) {
