@@ -12,12 +12,12 @@ final class GameControlCommandSender implements CommandSender {
 	}
 
 	@Override
-	public final void sendCommand(int commandType, byte commandBy1) {
+	public final void sendCommand(int commandType, byte commandCode) {
 		// Locking on this sender keeps concurrent callers from interleaving entry creation and the
 		// add to pendingMessages.
 		synchronized (this) {
 			CommandEntry commandEntry = new CommandEntry(activity);
-			commandEntry.code = commandBy1;
+			commandEntry.code = commandCode;
 			switch (commandType) {
 			case 1:
 				commandEntry.value = activity.gameConfig.getKeyCode1();
@@ -60,19 +60,19 @@ final class GameControlCommandSender implements CommandSender {
 				break;
 			case 14:
 				commandEntry.value = activity.gameConfig.getKeyCode14();
-				System.out.println("by1:" + (int) activity.pendingCommand + "," + (int) commandBy1);
+				System.out.println("by1:" + (int) activity.pendingCommand + "," + (int) commandCode);
 				break;
 			case 15:
 				commandEntry.value = activity.gameConfig.getKeyCode15();
-				System.out.println("by1:" + (int) activity.pendingCommand + "," + (int) commandBy1);
+				System.out.println("by1:" + (int) activity.pendingCommand + "," + (int) commandCode);
 				break;
 			case 16:
 				commandEntry.value = activity.gameConfig.getKeyCode16();
-				System.out.println("by1:" + (int) activity.pendingCommand + "," + (int) commandBy1);
+				System.out.println("by1:" + (int) activity.pendingCommand + "," + (int) commandCode);
 				break;
 			case 17:
 				commandEntry.value = activity.gameConfig.getKeyCode17();
-				System.out.println("by1:" + (int) activity.pendingCommand + "," + (int) commandBy1);
+				System.out.println("by1:" + (int) activity.pendingCommand + "," + (int) commandCode);
 				break;
 			case 18:
 				commandEntry.value = activity.gameConfig.getKeyCode18();

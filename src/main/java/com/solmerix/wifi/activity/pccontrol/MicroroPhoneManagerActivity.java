@@ -142,13 +142,13 @@ public class MicroroPhoneManagerActivity extends BaseActivity implements View.On
 	}
 	
 	@Override
-	public final void onVolumeChanged(int decible) {
-		if(volumeLevel<decible){
-			volumeLevel = decible;
+	public final void onVolumeChanged(int decibel) {
+		if(volumeLevel<decibel){
+			volumeLevel = decibel;
 		}
 		Message m = new Message();
 		m.what = 1;
-		m.arg1 = decible;
+		m.arg1 = decibel;
 		messageHandler.sendMessage(m);
 		if(!micOn){
 			postMessage(null, 2);
