@@ -14,7 +14,7 @@ import java.util.Iterator;
 /**
  * Background loader for the file browser. Each run connects first, then either lists files
  * (loadState 1) or queues transfers for checked entries (loadState 2). Results go back through
- * access$3000 with a what code.
+ * sendToHandler with a what code.
  */
 final class PhoneOtherLoadThread extends Thread
 {
