@@ -22,7 +22,7 @@ final class LoadThread extends Thread
 			{
 				if (BaseActivity.tasks.get(BaseActivity.taskIndex) == null)
 				{
-					ViewPagerActivity.access$3100(this.activity, "链接错误");
+					ViewPagerActivity.showError(this.activity, "链接错误");
 					return;
 				}
 				CommandManager cm = CommandManager.getInstance();
@@ -30,7 +30,7 @@ final class LoadThread extends Thread
 				iRet = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
 				if (iRet == -1)
 				{
-					ViewPagerActivity.access$3100(this.activity, "链接错误");
+					ViewPagerActivity.showError(this.activity, "链接错误");
 					return;
 				}
 				BaseActivity.tasks.get(BaseActivity.taskIndex).getHost();
@@ -38,12 +38,12 @@ final class LoadThread extends Thread
 			    iRet = cm.captureScreen(this.activity);
 			    if (iRet == -1)
 			    {
-			    	ViewPagerActivity.access$3100(this.activity, "链接错误");
+			    	ViewPagerActivity.showError(this.activity, "链接错误");
 			    }
 			}
 			else
 			{
-				ViewPagerActivity.access$3100(this.activity, "链接错误");
+				ViewPagerActivity.showError(this.activity, "链接错误");
 			}
 	}
 }

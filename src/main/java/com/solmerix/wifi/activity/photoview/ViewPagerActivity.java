@@ -71,7 +71,7 @@ public class ViewPagerActivity extends BaseActivity implements android.view.View
   /**
    * Posts error text to messageHandler with what -1.
    */
-  static void access$3100(ViewPagerActivity activity, String message)
+  static void showError(ViewPagerActivity activity, String message)
   {
     activity.showMessage(message, -1);
   }
@@ -104,7 +104,7 @@ public class ViewPagerActivity extends BaseActivity implements android.view.View
   }
 
   // Toggles the top and bottom bars
-  static void access$3700(ViewPagerActivity activity)
+  static void toggleBars(ViewPagerActivity activity)
   {
     // Each bar flips on its own, so bars that are out of step stay out of step.
     if (activity.topLayout.getVisibility() == View.VISIBLE) {

@@ -10,7 +10,7 @@ final class ViewPagerLongClickListener implements View.OnLongClickListener {
     }
 
     public final boolean onLongClick(View view) {
-        ViewPagerActivity.access$3700(adapter.activity);
+        ViewPagerActivity.toggleBars(adapter.activity);
         // Returning false leaves the long press marked as not consumed.
         return false;
     }
