@@ -131,9 +131,9 @@ public class ViewPagerActivity extends BaseActivity implements android.view.View
   }
   
   @Override
-  public final void onObjectResult(int nResult, Object entry)
+  public final void onObjectResult(int what, Object entry)
   {
-    switch (nResult)
+    switch (what)
     {
     // 1023 carries a RomoteCaptureRsp. A nonzero retcode is dropped without any message.
     case 1023:
@@ -141,31 +141,31 @@ public class ViewPagerActivity extends BaseActivity implements android.view.View
       if (rsp.getRetcode() == 0)
       {
     	  
-        StringBuilder sb11 = new StringBuilder("http://");
-        sb11.append(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost());
-        sb11.append(":");
-        sb11.append(BaseActivity.tasks.get(BaseActivity.taskIndex).getHttpPort());
-        sb11.append("/");
-        sb11.append(URLEncoder.encode(rsp.getThumb()));
-        sb11.append("?d=");
+        StringBuilder url = new StringBuilder("http://");
+        url.append(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost());
+        url.append(":");
+        url.append(BaseActivity.tasks.get(BaseActivity.taskIndex).getHttpPort());
+        url.append("/");
+        url.append(URLEncoder.encode(rsp.getThumb()));
+        url.append("?d=");
         // deviceId is filled from the device before its first use.
         if (AppContext.telephonyManager == null) {
           AppContext.initDeviceId(this);
         }
-        sb11.append(AppContext.deviceId);
-        sb11.append("&k=");
+        url.append(AppContext.deviceId);
+        url.append("&k=");
         // URLEncoder turns spaces into '+' and '/' into %2F. These replacements restore %20 and
         // the slashes, turn backslashes into '/', and collapse doubled slashes. The last
         // replacement repairs the scheme that the collapse broke.
-        String path = sb11.toString().replace("+", "%20").replace("%2F", "/").replace("\\/", "/").replace("\\", "/").replace("//", "/").replace("http:/", "http://");
+        String path = url.toString().replace("+", "%20").replace("%2F", "/").replace("\\/", "/").replace("\\", "/").replace("//", "/").replace("http:/", "http://");
         // Takes the path from the first '/' after host:port up to '?'. For host:8080/a/b.jpg?d=x
         // it gives /a/b.jpg.
         String filePath = path.substring(path.indexOf("/", path.indexOf("//") + 2), path.lastIndexOf("?"));
-        sb11 = new StringBuilder(String.valueOf(path));
+        url = new StringBuilder(String.valueOf(path));
         // k is the MD5 of filePath + task key + keyPrefix.
-        sb11.append(AppUtils.md5(new StringBuilder(String.valueOf(filePath)).append(BaseActivity.tasks.get(BaseActivity.taskIndex).getKey()).append(AppConstants.keyPrefix).toString()));
+        url.append(AppUtils.md5(new StringBuilder(String.valueOf(filePath)).append(BaseActivity.tasks.get(BaseActivity.taskIndex).getKey()).append(AppConstants.keyPrefix).toString()));
         // what 6 delivers the finished URL.
-        showMessage(sb11.toString(), 6);
+        showMessage(url.toString(), 6);
       }
       break;
     }
