@@ -8,17 +8,17 @@ import android.view.View;
  */
 final class ExpandClickListener implements View.OnClickListener {
 	final private ExpandViewHolder holder;
-	final FileListAdapter outer;
+	final FileListAdapter adapter;
 	
-	ExpandClickListener(FileListAdapter arg1, ExpandViewHolder holder2) {
-		this.outer=arg1;
-		this.holder=holder2;
+	ExpandClickListener(FileListAdapter adapter, ExpandViewHolder holder) {
+		this.adapter=adapter;
+		this.holder=holder;
 	}
 	
 	public final void onClick(View v) {
 		// 8 is View.GONE and 0 is View.VISIBLE.
 		this.holder.detailPanel.setVisibility(8);
 		this.holder.icon.setVisibility(0);
-		this.outer.callback.onItemProgress(5, ((Integer) this.holder.trigger.getTag()).intValue());
+		this.adapter.callback.onItemProgress(5, ((Integer) this.holder.trigger.getTag()).intValue());
 	}
 }

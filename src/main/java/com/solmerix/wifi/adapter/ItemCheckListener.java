@@ -10,16 +10,16 @@ import com.solmerix.wifi.model.FileEntry3;
  */
 final class ItemCheckListener implements View.OnClickListener {
 	private final FileEntry3 item;
-	final PhoneFileListAdapter outer;
-	ItemCheckListener(PhoneFileListAdapter arg1, FileEntry3 fi) {
-		this.outer = arg1;
+	final PhoneFileListAdapter adapter;
+	ItemCheckListener(PhoneFileListAdapter adapter, FileEntry3 fi) {
+		this.adapter = adapter;
 		this.item = fi;
 	}
 	
 	public final void onClick(View v) {
 		this.item.setChecked(!this.item.isChecked());
-		this.outer.notifyDataSetChanged();
+		this.adapter.notifyDataSetChanged();
 		// The listener must be non-null here, because this call has no null check.
-		this.outer.listener.onItemResult((Integer) v.getTag(), this.item.isChecked());
+		this.adapter.listener.onItemResult((Integer) v.getTag(), this.item.isChecked());
 	}
 }

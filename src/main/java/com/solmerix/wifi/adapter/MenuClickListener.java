@@ -8,13 +8,13 @@ import android.view.View;
  */
 final class MenuClickListener implements View.OnClickListener {
 	final private ExpandViewHolder holder;
-	final FileListAdapter outer;
-	MenuClickListener(FileListAdapter arg1, ExpandViewHolder holder2) {
-		this.outer=arg1;
-		this.holder=holder2;
+	final FileListAdapter adapter;
+	MenuClickListener(FileListAdapter adapter, ExpandViewHolder holder) {
+		this.adapter=adapter;
+		this.holder=holder;
 	}
 	
 	public final void onClick(View v) {
-		this.outer.callback.onItemProgress(4, ((Integer) this.holder.trigger.getTag()).intValue());
+		this.adapter.callback.onItemProgress(4, ((Integer) this.holder.trigger.getTag()).intValue());
 	}
 }

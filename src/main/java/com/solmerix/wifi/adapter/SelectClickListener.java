@@ -10,16 +10,16 @@ import com.solmerix.wifi.model.FileItem2;
 final class SelectClickListener implements View.OnClickListener {
 	final private ExpandViewHolder holder;
 	private final FileItem2 item;
-	final FileListAdapter outer;
+	final FileListAdapter adapter;
 	
-	SelectClickListener(FileListAdapter arg1, ExpandViewHolder holder2, FileItem2 item2) {
-		this.outer=arg1;
-		this.holder=holder2;
-		this.item=item2;
+	SelectClickListener(FileListAdapter adapter, ExpandViewHolder holder, FileItem2 item) {
+		this.adapter=adapter;
+		this.holder=holder;
+		this.item=item;
 	}
 	
 	public final void onClick(View v) {
-		for(int i=0;i<this.outer.files.size();i++){
+		for(int i=0;i<this.adapter.files.size();i++){
 			// The tapped row is found by the trigger tag. The flag flipped is the one on the
 			// FileItem2 captured at construction.
 			if(i==((Integer)this.holder.trigger.getTag()).intValue()){
@@ -29,9 +29,9 @@ final class SelectClickListener implements View.OnClickListener {
 					this.item.setSelected(true);
 				}
 			}else{
-				((FileItem2)this.outer.files.get(i)).setSelected(false);
+				((FileItem2)this.adapter.files.get(i)).setSelected(false);
 			}
 		}
-		this.outer.notifyDataSetChanged();
+		this.adapter.notifyDataSetChanged();
 	}
 }

@@ -11,19 +11,19 @@ import java.util.Comparator;
  */
 final class WifiSignalComparator implements Comparator {
 	WifiInfo connectedInfo;
-	final WifiListAdapter outer;
+	final WifiListAdapter adapter;
 	
-	WifiSignalComparator(WifiListAdapter arg1) {
-		this.outer=arg1;
-		this.connectedInfo = this.outer.wifiHelper.getConnectionInfo();
+	WifiSignalComparator(WifiListAdapter adapter) {
+		this.adapter=adapter;
+		this.connectedInfo = this.adapter.wifiHelper.getConnectionInfo();
 	}
 	
-	public final int compare(Object v, Object v1) {
-		if((this.connectedInfo != null && this.connectedInfo.getSSID() != null && this.connectedInfo.getSSID() == ((ScanResult)v).SSID) || (((ScanResult)v).level > ((ScanResult)v1).level)) {
+	public final int compare(Object a, Object b) {
+		if((this.connectedInfo != null && this.connectedInfo.getSSID() != null && this.connectedInfo.getSSID() == ((ScanResult)a).SSID) || (((ScanResult)a).level > ((ScanResult)b).level)) {
 			return -1;
 		}
 		
 		// Equal levels compare as 0. Otherwise the second result goes first.
-		return ((ScanResult)v).level == ((ScanResult)v1).level?0:1;
+		return ((ScanResult)a).level == ((ScanResult)b).level?0:1;
 	}
 }
