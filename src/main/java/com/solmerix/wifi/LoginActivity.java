@@ -116,12 +116,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	/** 异步回调数据请求结果时使用 **/
 	@Override
-	public final void onObjectResult(int centure, Object object2) {
+	public final void onObjectResult(int what, Object object) {
 		// 1000 is the device auth reply. Retcode 1 means a nonce challenge, 0 means logged in, 8
 		// means an auth error, and anything else is treated as a wrong password.
-		switch (centure) {
+		switch (what) {
 		case 1000:
-			DeviceAuthRsp deviceAuthRsp = (DeviceAuthRsp) object2;
+			DeviceAuthRsp deviceAuthRsp = (DeviceAuthRsp) object;
 			if (deviceAuthRsp.getRetcode() == 1) {
 				/** 服务端需要验证预发挑战码 **/
 				if (deviceAuthRsp.getRspNonce() == null
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case 1039:
-			PopupAuthRsp popupAuthRsp = (PopupAuthRsp) object2;
+			PopupAuthRsp popupAuthRsp = (PopupAuthRsp) object;
 			// Success follows the same path as 1000. -3 is posted before 5 or -1, and retcodes
 			// other than 0 and 2 post nothing.
 			if (popupAuthRsp.getRetcode() == 0) {
