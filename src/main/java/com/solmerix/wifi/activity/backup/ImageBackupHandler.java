@@ -12,9 +12,9 @@ import com.solmerix.wifi.adapter.BackupImageAdapter;
 final class ImageBackupHandler extends Handler
 {
 
-    ImageBackupHandler(ImageBackupActivity imagebackupactivity)
+    ImageBackupHandler(ImageBackupActivity activity)
     {
-        activity = imagebackupactivity;
+        this.activity = activity;
     }
 
     @Override

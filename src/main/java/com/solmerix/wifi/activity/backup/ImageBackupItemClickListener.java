@@ -14,9 +14,9 @@ final class ImageBackupItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    ImageBackupItemClickListener(ImageBackupActivity imagebackupactivity)
+    ImageBackupItemClickListener(ImageBackupActivity activity)
     {
-        activity = imagebackupactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ import java.util.Iterator;
 final class ImageScanThread extends Thread
 {
 
-    ImageScanThread(ImageBackupActivity imagebackupactivity)
+    ImageScanThread(ImageBackupActivity activity)
     {
-        activity = imagebackupactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.solmerix.wifi.R;
 final class ImagechildHandler extends Handler
 {
 
-    ImagechildHandler(ImagechildBackupActivity imagechildbackupactivity)
+    ImagechildHandler(ImagechildBackupActivity activity)
     {
-        activity = imagechildbackupactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ final class ImagechildItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    ImagechildItemClickListener(ImagechildBackupActivity imagechildbackupactivity)
+    ImagechildItemClickListener(ImagechildBackupActivity activity)
     {
-        activity = imagechildbackupactivity;
+        this.activity = activity;
     }
 
     @Override

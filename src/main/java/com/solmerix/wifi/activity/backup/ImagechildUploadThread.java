@@ -16,9 +16,9 @@ import java.util.Iterator;
 final class ImagechildUploadThread extends Thread
 {
 
-    ImagechildUploadThread(ImagechildBackupActivity imagechildbackupactivity)
+    ImagechildUploadThread(ImagechildBackupActivity activity)
     {
-        activity = imagechildbackupactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class PhoneOtherClickListener
     implements android.view.View.OnClickListener
 {
 
-    PhoneOtherClickListener(PhoneOtherManagerActivity phoneothermanageractivity)
+    PhoneOtherClickListener(PhoneOtherManagerActivity activity)
     {
-        activity = phoneothermanageractivity;
+        this.activity = activity;
     }
 
     @Override

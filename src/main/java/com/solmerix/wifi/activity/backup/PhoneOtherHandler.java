@@ -16,9 +16,9 @@ import java.util.Iterator;
 final class PhoneOtherHandler extends Handler
 {
 
-    PhoneOtherHandler(PhoneOtherManagerActivity phoneothermanageractivity)
+    PhoneOtherHandler(PhoneOtherManagerActivity activity)
     {
-        activity = phoneothermanageractivity;
+        this.activity = activity;
     }
 
     @Override

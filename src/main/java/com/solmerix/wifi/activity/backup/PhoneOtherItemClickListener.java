@@ -21,9 +21,9 @@ final class PhoneOtherItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    PhoneOtherItemClickListener(PhoneOtherManagerActivity phoneothermanageractivity)
+    PhoneOtherItemClickListener(PhoneOtherManagerActivity activity)
     {
-        activity = phoneothermanageractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -19,9 +19,9 @@ import java.util.Iterator;
 final class PhoneOtherLoadThread extends Thread
 {
 
-    PhoneOtherLoadThread(PhoneOtherManagerActivity phoneothermanageractivity)
+    PhoneOtherLoadThread(PhoneOtherManagerActivity activity)
     {
-        activity = phoneothermanageractivity;
+        this.activity = activity;
     }
 
     @Override

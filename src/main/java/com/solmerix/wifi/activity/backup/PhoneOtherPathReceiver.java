@@ -13,9 +13,9 @@ import com.solmerix.wifi.application.AppContext;
 final class PhoneOtherPathReceiver extends BroadcastReceiver
 {
 
-    PhoneOtherPathReceiver(PhoneOtherManagerActivity phoneothermanageractivity)
+    PhoneOtherPathReceiver(PhoneOtherManagerActivity activity)
     {
-        activity = phoneothermanageractivity;
+        this.activity = activity;
     }
 
     @Override

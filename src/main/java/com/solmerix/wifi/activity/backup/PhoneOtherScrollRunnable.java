@@ -4,9 +4,9 @@ final class PhoneOtherScrollRunnable
     implements Runnable
 {
 
-    PhoneOtherScrollRunnable(PhoneOtherManagerActivity phoneothermanageractivity)
+    PhoneOtherScrollRunnable(PhoneOtherManagerActivity activity)
     {
-        activity = phoneothermanageractivity;
+        this.activity = activity;
     }
 
     @Override

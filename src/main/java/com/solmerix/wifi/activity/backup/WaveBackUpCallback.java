@@ -13,9 +13,9 @@ final class WaveBackUpCallback
     implements OnWaveStartListener
 {
 
-    WaveBackUpCallback(WaveBackUpActivity wavebackupactivity)
+    WaveBackUpCallback(WaveBackUpActivity activity)
     {
-        activity = wavebackupactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.solmerix.wifi.net.c.transfer.Uploader;
 final class WaveBackUpHandler extends Handler
 {
 
-    WaveBackUpHandler(WaveBackUpActivity wavebackupactivity)
+    WaveBackUpHandler(WaveBackUpActivity activity)
     {
-        activity = wavebackupactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class WaveBackUpPauseClickListener
     implements android.view.View.OnClickListener
 {
 
-    WaveBackUpPauseClickListener(WaveBackUpActivity wavebackupactivity)
+    WaveBackUpPauseClickListener(WaveBackUpActivity activity)
     {
-        activity = wavebackupactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ final class WaveBackUpPreDrawListener
     implements ViewTreeObserver.OnPreDrawListener
 {
 
-    WaveBackUpPreDrawListener(WaveBackUpActivity wavebackupactivity)
+    WaveBackUpPreDrawListener(WaveBackUpActivity activity)
     {
-        activity = wavebackupactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class WaveBackUpStopRunnable
     implements Runnable
 {
 
-    WaveBackUpStopRunnable(WaveBackUpCallback wavebackupcallback)
+    WaveBackUpStopRunnable(WaveBackUpCallback callback)
     {
-        callback = wavebackupcallback;
+        this.callback = callback;
     }
 
     @Override

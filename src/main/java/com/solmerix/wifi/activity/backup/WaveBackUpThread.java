@@ -10,9 +10,9 @@ import com.solmerix.wifi.net.client.CommandManager;
 final class WaveBackUpThread extends Thread
 {
 
-    WaveBackUpThread(WaveBackUpActivity wavebackupactivity)
+    WaveBackUpThread(WaveBackUpActivity activity)
     {
-        activity = wavebackupactivity;
+        this.activity = activity;
     }
 
     @Override
