@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.solmerix.wifi.activity.constants.AppConstants;
 
 /**
- * On actionMain, shows or hides hint_linearaLayout by isOpenMenu and refreshes the download count.
+ * On actionMain, shows or hides hintLayout by isOpenMenu and refreshes the download count.
  * actionHttpNetCount only refreshes the count.
  */
 final class MainBroadcastReceiver extends BroadcastReceiver {
@@ -25,10 +25,10 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 	      boolean openMenu = intent.getBooleanExtra("isOpenMenu", false);
 	      if(action.equals(AppConstants.actionMain)) {
 	         if(openMenu) {
-	            this.pager.hint_linearaLayout.setVisibility(0);
+	            this.pager.hintLayout.setVisibility(0);
 
 	         } else {
-	            this.pager.hint_linearaLayout.setVisibility(8);
+	            this.pager.hintLayout.setVisibility(8);
 	         }
 
 	         this.pager.refreshTransferCount();

@@ -61,7 +61,7 @@ public class MainViewPager extends TabActivity implements OnClickListener {
 	Editor prefsEditor = null;
 
 	private int cur_id = R.id.channel1;// tab菜单变量
-	LinearLayout hint_linearaLayout = null;// 设置或应用界面TOP提示栏
+	LinearLayout hintLayout = null;// 设置或应用界面TOP提示栏
 	private LinearLayout back = null;
 	private RelativeLayout downloadRelative;
 	private ImageView downloadImage;
@@ -172,9 +172,9 @@ public class MainViewPager extends TabActivity implements OnClickListener {
 		tabLabel2 = (TextView) findViewById(R.id.textView2);
 		tabLabel3 = (TextView) findViewById(R.id.textView3);
 		// tab标签初始化
-		hint_linearaLayout = (LinearLayout) findViewById(R.id.linearLayout);
+		hintLayout = (LinearLayout) findViewById(R.id.linearLayout);
 		// The top hint bar starts hidden and the back button starts visible.
-		hint_linearaLayout.setVisibility(View.GONE);
+		hintLayout.setVisibility(View.GONE);
 		back = (LinearLayout) findViewById(R.id.back);
 		back.setVisibility(View.VISIBLE);
 		// 是否传送文件图标与文字初始化
