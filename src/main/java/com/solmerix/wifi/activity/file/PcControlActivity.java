@@ -82,17 +82,17 @@ public class PcControlActivity extends BaseActivity implements
 			}
 			break;
 		case 1025: // 关机
-			RomoteShutdownRsp rsp2 = (RomoteShutdownRsp) result;
-			if (rsp2.getRetcode() == 0) { // 关机成功
+			RomoteShutdownRsp shutdownRsp = (RomoteShutdownRsp) result;
+			if (shutdownRsp.getRetcode() == 0) { // 关机成功
 				sendMessage(getString(R.string.pc_shotdown_done),-1);
 			}
 			break;
 		case 1023: // 截图
-			RomoteCaptureRsp rsp1 = (RomoteCaptureRsp) result;
-			if (rsp1.getRetcode() == 0) { // 截图成功
+			RomoteCaptureRsp captureRsp = (RomoteCaptureRsp) result;
+			if (captureRsp.getRetcode() == 0) { // 截图成功
 				String tmpDomain = "http://" + tasks.get(taskIndex).getHost() + ":"
 						+ tasks.get(taskIndex).getPort() + "/";
-				String strThumb = URLEncoder.encode(rsp1.getThumb());
+				String strThumb = URLEncoder.encode(captureRsp.getThumb());
 
 				String urlPhoto = tmpDomain + strThumb + "?d="; // 图片的url
 				// The device id is set up on demand if it is not yet initialised.

@@ -90,16 +90,16 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public final void onObjectResult(int requestCode, Object obj) {
-		RomoteLockScreenRsp rsp1;
-		RomoteRebootRsp rsp5;
+		RomoteLockScreenRsp lockScreenRsp;
+		RomoteRebootRsp rebootRsp;
 		
 		switch (requestCode) {
 
 		// 1020 lock, 1022 sleep, 1023 capture, 1024 reboot, 1025 shutdown. Only retcode 0 posts a
 		// message; any other retcode posts nothing.
 		case 1020:
-			rsp1 = (RomoteLockScreenRsp) obj;
-			if( rsp1.getRetcode() == 0 ){
+			lockScreenRsp = (RomoteLockScreenRsp) obj;
+			if( lockScreenRsp.getRetcode() == 0 ){
 				postMessage(getString(R.string.suoping_done), -1);
 			}
 			
@@ -146,21 +146,21 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 			break;
 
 		case 1024:
-			rsp5 = (RomoteRebootRsp) obj;
-			if( rsp5.getRetcode() == 0 ){
+			rebootRsp = (RomoteRebootRsp) obj;
+			if( rebootRsp.getRetcode() == 0 ){
 				postMessage("电脑已重启", -1);
 			}
 			
 			break;
 		case 1025:
-			RomoteShutdownRsp rsp2 = (RomoteShutdownRsp) obj;
-			if( rsp2.getRetcode() == 0 ){
+			RomoteShutdownRsp shutdownRsp = (RomoteShutdownRsp) obj;
+			if( shutdownRsp.getRetcode() == 0 ){
 				postMessage(getString(R.string.pc_shotdown_done), -1);
 			}
 			break;
 		case 1022:
-			RomoteStandbyRsp rsp6 = (RomoteStandbyRsp) obj;
-			if( rsp6.getRetcode() == 0 ){
+			RomoteStandbyRsp standbyRsp = (RomoteStandbyRsp) obj;
+			if( standbyRsp.getRetcode() == 0 ){
 				postMessage("电脑已休眠", -1);
 			}
 			break;

@@ -244,9 +244,9 @@ public class CYActivity extends BaseActivity implements View.OnClickListener, Op
 		 * 删除分类文件后更新界面，
 		 */
 		case 1032:
-			DELFolderClassifyRsp rsp2 = (DELFolderClassifyRsp) object;
+			DELFolderClassifyRsp deleteRsp = (DELFolderClassifyRsp) object;
 			// The list reloads only after a successful delete.
-			switch (rsp2.getRetcode()) {
+			switch (deleteRsp.getRetcode()) {
 			case 0:
 				loadMode = 1;
 				AppContext.executor.execute(loadThread);
@@ -261,14 +261,14 @@ public class CYActivity extends BaseActivity implements View.OnClickListener, Op
 		 * 文件夹信息返回后添加下载任务
 		 */
 		case 1035:
-			DirInfoRsp response2 = (DirInfoRsp) object;
+			DirInfoRsp dirInfo = (DirInfoRsp) object;
 			// An empty folder or an error adds no download task.
-			if (response2.getFileCount() == 0 || response2.getRetcode() != 0) {
+			if (dirInfo.getFileCount() == 0 || dirInfo.getRetcode() != 0) {
 				showMessage(getString(R.string.download_empty_floader), -1);
 				break;
 			}
 			// For a directory, the file count is used as the task size.
-			int dirCount = response2.getFileCount();
+			int dirCount = dirInfo.getFileCount();
 			showMessage(getString(R.string.add_downlaod_task), -1);
 			MyFile file = selectedItem.getFile();
 			// This local value shadows the category field. It is "Directory", "Other" when there

@@ -289,9 +289,9 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
 			messageHandler.dispatchMessage(messageHandler.obtainMessage(1)); // the adapter is told in this turn
 			break;
 		case 1031: // 添加文件夹到分类
-			AddFolderClassifyRsp rsp2 = (AddFolderClassifyRsp) result;
+			AddFolderClassifyRsp addRsp = (AddFolderClassifyRsp) result;
 			// Only retcodes 0, 4 and 7 show a message; any other code is silent.
-			switch (rsp2.getRetcode()) {
+			switch (addRsp.getRetcode()) {
 			case 0:
 				postMessage("已添加", -1);
 				break;
@@ -304,8 +304,8 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case 1032: // 从分类中删除
-			DELFolderClassifyRsp rsp3 = (DELFolderClassifyRsp) result;
-			switch (rsp3.getRetcode()) {
+			DELFolderClassifyRsp deleteRsp = (DELFolderClassifyRsp) result;
+			switch (deleteRsp.getRetcode()) {
 			case 0:
 				// After a successful removal the whole list is reloaded with mode 1.
 				loadMode = 1;
@@ -318,11 +318,11 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case 1035:
-			DirInfoRsp rsp4 = (DirInfoRsp) result;
+			DirInfoRsp dirInfo = (DirInfoRsp) result;
 			// A download is added only when the server reports at least one file and retcode 0;
 			// otherwise the empty-folder notice is shown.
-			if (rsp4.getFileCount() != 0 && rsp4.getRetcode() == 0) {
-				int size = rsp4.getFileCount();
+			if (dirInfo.getFileCount() != 0 && dirInfo.getRetcode() == 0) {
+				int size = dirInfo.getFileCount();
 
 				// 添加下载任务
 				postMessage(this.getString(R.string.add_downlaod_task), -1);
