@@ -26,8 +26,8 @@ final class StatisticsRunnable implements Runnable {
 				if (service == null) {
 					return;
 				}
-				StatManager statmanager = new StatManager();
-				statmanager.reportTask(new DeviceInfo(service));
+				StatManager statManager = new StatManager();
+				statManager.reportTask(new DeviceInfo(service));
 			} catch (Exception exception) {
 				// 上报失败时忽略，等待下一次上报
 			} finally {
@@ -36,8 +36,8 @@ final class StatisticsRunnable implements Runnable {
 				try {
 					Thread.sleep(300000L);
 				}
-				catch (InterruptedException interruptedexception) {
-					interruptedexception.printStackTrace();
+				catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 	}

@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.solmerix.wifi.model.FileTransferItem;
 
 final class TransferFinishReceiver extends BroadcastReceiver {
-	TransferFinishReceiver(FileTransferService filetransferservice) {
+	TransferFinishReceiver(FileTransferService service) {
 		super();
-		this.service = filetransferservice;
+		this.service = service;
 	}
 
 	public final void onReceive(Context context, Intent intent) {

@@ -22,8 +22,8 @@ final class TransferProgressThread extends Thread {
 		}
 	}
 
-	 TransferProgressThread(FileTransferService filetrasferservice) {
-		this.service = filetrasferservice;
+	 TransferProgressThread(FileTransferService service) {
+		this.service = service;
 	}
 	
 	

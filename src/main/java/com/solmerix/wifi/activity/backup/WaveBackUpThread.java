@@ -29,7 +29,7 @@ final class WaveBackUpThread extends Thread
             WaveBackUpActivity.sendToHandler(activity, "\u94FE\u63A5\u9519\u8BEF", -1);
             return;
         }
-        CommandManager commandmanager = CommandManager.getInstance();
+        CommandManager commandManager = CommandManager.getInstance();
         int i = CommandManager.connect(BaseActivity.tasks.get(BaseActivity.taskIndex).getIp(), BaseActivity.tasks.get(BaseActivity.taskIndex).getPort());
         // A failed connect is reported once and the run stops, so no request is sent.
         if(i == -1)
@@ -43,7 +43,7 @@ final class WaveBackUpThread extends Thread
             break;
 
         case 5:
-            i = commandmanager.uploadPathClassify(activity);
+            i = commandManager.uploadPathClassify(activity);
             break;
         }
         if(i == -1)
