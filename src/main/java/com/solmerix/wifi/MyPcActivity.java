@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class MyPcActivity extends BaseFragment implements
 		OnClickListener,ToggleListener,ObjectResultListener {
 	private View rootView = null;
-	private LinearLayout pcLayout = null, ducumentLayout = null,
+	private LinearLayout pcLayout = null, documentLayout = null,
 			imgLayout = null, videoLayout = null;
 	LinearLayout audioLayout = null;
 	private LinearLayout childFile = null, childImg = null, childVideo = null;
@@ -57,9 +57,9 @@ public class MyPcActivity extends BaseFragment implements
 	private boolean isCyImg = false;
 	private boolean isCyVideo = false;
 	private boolean isCyAudio = false;
-	private boolean isCyDucument = false;
+	private boolean isCyDocument = false;
 
-	TextView tvFile, tvImg, tvVideo, tvAudio, tvDucument;// 标签文字
+	TextView tvFile, tvImg, tvVideo, tvAudio, tvDocument;// 标签文字
 	int cursorW;
 
 	int pendingCurrentCyPosition = 0;
@@ -147,7 +147,7 @@ public class MyPcActivity extends BaseFragment implements
 		// pc
 		pcLayout = (LinearLayout) rootView.findViewById(R.id.layout_item_pc);
 		// 文本
-		ducumentLayout = (LinearLayout) rootView
+		documentLayout = (LinearLayout) rootView
 				.findViewById(R.id.layout_item_ducument);
 		// 图片
 		imgLayout = (LinearLayout) rootView.findViewById(R.id.layout_item_img);
@@ -162,7 +162,7 @@ public class MyPcActivity extends BaseFragment implements
 		tvImg = (TextView) rootView.findViewById(R.id.textView2);
 		tvVideo = (TextView) rootView.findViewById(R.id.textView3);
 		tvAudio = (TextView) rootView.findViewById(R.id.textView4);
-		tvDucument = (TextView) rootView.findViewById(R.id.textView5);
+		tvDocument = (TextView) rootView.findViewById(R.id.textView5);
 
 		cursor = (ImageView) rootView.findViewById(R.id.cursor);
 
@@ -171,7 +171,7 @@ public class MyPcActivity extends BaseFragment implements
 		imgLayout.setOnClickListener(new MyPcTabClickListener(this, 1));
 		videoLayout.setOnClickListener(new MyPcTabClickListener(this, 2));
 		audioLayout.setOnClickListener(new MyPcTabClickListener(this, 3));
-		ducumentLayout.setOnClickListener(new MyPcTabClickListener(this, 4));
+		documentLayout.setOnClickListener(new MyPcTabClickListener(this, 4));
 
 		// One slot for each of the five tabs; integer division drops the remainder, so a 1082 px
 		// wide screen gives 216 px.

@@ -34,7 +34,7 @@ public final class MyPcPageChangeListener implements ViewPager.OnPageChangeListe
 		activity.tvImg.setTextColor(Color.parseColor("#6b6b6b"));
 		activity.tvVideo.setTextColor(Color.parseColor("#6b6b6b"));
 		activity.tvAudio.setTextColor(Color.parseColor("#6b6b6b"));
-		activity.tvDucument.setTextColor(Color.parseColor("#6b6b6b"));
+		activity.tvDocument.setTextColor(Color.parseColor("#6b6b6b"));
 
 		activity.refreshCurrentTab(index);
 		// One fifth of the screen per tab. A 1080-pixel screen gives 216.
@@ -72,7 +72,7 @@ public final class MyPcPageChangeListener implements ViewPager.OnPageChangeListe
 			break;
 		case 4:
 			activity.currIndex = 4;
-			activity.tvDucument.setTextColor(Color.parseColor("#29a600"));
+			activity.tvDocument.setTextColor(Color.parseColor("#29a600"));
 			statManager = StatManager.getInstance();
 			statManager.reportStat(18, activity.getActivity());
 			break;
