@@ -108,10 +108,10 @@ public class MyPcActivity extends BaseActivity implements View.OnClickListener, 
 	 * done by the caller.
 	 */
 	private void sendMessage(String counString,int what) {
-		Message msg1 = new Message();
-		msg1.what = what;
-		msg1.obj = counString;
-		messageHandler.sendMessage(msg1);
+		Message message = new Message();
+		message.what = what;
+		message.obj = counString;
+		messageHandler.sendMessage(message);
 	}
 	TextView countTextView = null;
 	int count = 0;

@@ -169,10 +169,10 @@ public class OtherManagerActivity extends BaseActivity implements
 	private Handler messageHandler = new OtherManagerHandler(this);
 	
 	void sendMessage(String string, int tips) {
-		Message msg1 = new Message();
-		msg1.what = tips;
-		msg1.obj = string;
-		messageHandler.sendMessage(msg1);
+		Message message = new Message();
+		message.what = tips;
+		message.obj = string;
+		messageHandler.sendMessage(message);
 	}
 	
 	private BroadcastReceiver receiver = new OtherManagerReceiver(this);

@@ -191,10 +191,10 @@ public class PCDiskManagerActivity extends BaseActivity implements
 	private Handler messageHandler = new DiskMessageHandler(this);
 	
 	private void sendMessage(String string, int tips) {
-		Message msg1 = new Message();
-		msg1.what = tips;
-		msg1.obj = string;
-		messageHandler.sendMessage(msg1);
+		Message message = new Message();
+		message.what = tips;
+		message.obj = string;
+		messageHandler.sendMessage(message);
 	}
 
 	@Override

@@ -77,10 +77,10 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void postMessage(String msg, int code) {
-		Message msg2 = new Message();
-		msg2.what = code;
-		msg2.obj = msg;
-		messageHandler.sendMessage(msg2);
+		Message message = new Message();
+		message.what = code;
+		message.obj = msg;
+		messageHandler.sendMessage(message);
 	}
 
 	static void markRemoteOperate(PcControlActivity activity) {

@@ -57,11 +57,11 @@ public class PcControlMusicActivity extends BaseActivity implements
 			PcControlMusicActivity.this);
 
 	static void postMessageStatic(PcControlMusicActivity activity, String msg) {
-		Message msg2 = new Message();
-		msg2.what = -1;
-		msg2.obj = msg;
+		Message message = new Message();
+		message.what = -1;
+		message.obj = msg;
 		// Messages go to messageHandler as what = -1.
-		activity.messageHandler.sendMessage(msg2);
+		activity.messageHandler.sendMessage(message);
 	}
 
 	static void markRemoteOperate(PcControlMusicActivity activity) {
