@@ -75,9 +75,9 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 		// Only status -1 is acted on: it posts what=1 to messageHandler. Every other status is ignored.
 		switch (error) {
 		case -1:
-			Message msg3 = new Message();
-			msg3.what = 1;
-			messageHandler.sendMessage(msg3);
+			Message msg = new Message();
+			msg.what = 1;
+			messageHandler.sendMessage(msg);
 			break;
 		}
 	}

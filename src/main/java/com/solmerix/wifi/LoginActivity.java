@@ -90,10 +90,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 * Views are updated in LoginHandler from these messages, not inside the callbacks themselves.
 	 */
 	void sendMessage(String message, int type) {
-		Message message2 = new Message();
-		message2.what = type;
-		message2.obj = message;
-		messageHandler.sendMessage(message2);
+		Message msg = new Message();
+		msg.what = type;
+		msg.obj = message;
+		messageHandler.sendMessage(msg);
 	}
 
 	final void updateListVisibility() {
@@ -173,9 +173,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						device.setHttpTicket(deviceAuthRsp.getHttpTicket());
 
 						/** 断点续传 **/
-						Intent intent1 = new Intent(this, DownloadService.class);
-						intent1.putExtra("isRefreshDownload", 1);
-						startService(intent1);
+						Intent intent = new Intent(this, DownloadService.class);
+						intent.putExtra("isRefreshDownload", 1);
+						startService(intent);
 					} else {
 						device.setActive(false);
 					}
