@@ -215,8 +215,8 @@ public class OtherManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onObjectResult(int name, Object result) {
-		switch (name) {
+	public final void onObjectResult(int what, Object result) {
+		switch (what) {
 		case 1033: // 备份图片
 			BackupPhonePhotoRsp backup = (BackupPhonePhotoRsp) result;
 			System.out.println("====" + backup.getDownloadCount() + "," + backup.getPathName());

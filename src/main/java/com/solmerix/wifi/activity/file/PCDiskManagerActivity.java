@@ -149,11 +149,11 @@ public class PCDiskManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onObjectResult(int name, Object result) {
-		if (!onUiThread(this, name, result)) {
+	public final void onObjectResult(int what, Object result) {
+		if (!onUiThread(this, what, result)) {
 			return;
 		}
-		switch (name) {
+		switch (what) {
 		case 1001: // 找到文件夹列表
 			// Cleared in place because the adapter holds this same list. A new list would not be
 			// shown.

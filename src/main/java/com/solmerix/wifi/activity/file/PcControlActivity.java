@@ -73,8 +73,8 @@ public class PcControlActivity extends BaseActivity implements
 
 	// 回调
 	@Override
-	public final void onObjectResult(int num, Object result) {
-		switch (num) {
+	public final void onObjectResult(int what, Object result) {
+		switch (what) {
 		case 1020: // 锁屏
 			RomoteLockScreenRsp rsp = (RomoteLockScreenRsp) result;
 			if (rsp.getRetcode() == 0) { // 锁屏成功

@@ -43,7 +43,7 @@ public class GameControlActivity extends BaseActivity implements ObjectResultLis
 	volatile boolean active = true;
 
 	@Override
-	public final void onObjectResult(int status, Object data) {
+	public final void onObjectResult(int what, Object data) {
 	}
 
 	Thread sendThread = new GameInputThread(this);

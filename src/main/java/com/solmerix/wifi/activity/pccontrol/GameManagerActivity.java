@@ -216,7 +216,7 @@ public class GameManagerActivity extends BaseActivity implements View.OnClickLis
 
 
 	@Override
-	public final void onObjectResult(int flag, Object object) {
+	public final void onObjectResult(int what, Object object) {
 	}
 
 	@Override

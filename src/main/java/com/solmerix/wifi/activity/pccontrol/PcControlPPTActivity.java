@@ -240,7 +240,7 @@ public class PcControlPPTActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onObjectResult(int doid, Object object) {
+    public final void onObjectResult(int what, Object object) {
     }
 
     @Override
