@@ -224,7 +224,7 @@ public class DownloadService_1 extends Service implements FileListener
 			if (database==null)
 				database=new SQLiteBreakpointDownload(this);
 			int flag=database.insertItem(downloadItem);
-			downloadItem.setRowId(flag==-1?-1:flag);
+			downloadItem.setRowId(flag);
 			DownloadService_1.activeTasks.add(downloadItem); 
 			}
 			startDownloads();

@@ -26,15 +26,13 @@ final class DownloadTaskThread extends Thread {
 		/**
 		 * 下载文件
 		 */
-		DownloadConnection downloadConnection = downloader;
-		DownloadService_1 downloadService = this.service;
 		StringBuilder sbPath = new StringBuilder(String.valueOf(task.getSaveDir()));
 		sbPath.append("/download/");
 		new MimeTypeResolver();
 		// The extension is taken with its dot, e.g. ".mp3". A file name with no dot gives
 		// lastIndexOf -1, and subSequence throws.
 		sbPath = sbPath.append(MimeTypeResolver.getTypeByExtension((String)task.getFileName().subSequence(task.getFileName().lastIndexOf("."), task.getFileName().length())));
-		downloadConnection.download(path, downloadService,sbPath.toString(), task.getSize());
+		downloader.download(path, this.service,sbPath.toString(), task.getSize());
 
 	}
 

@@ -6,10 +6,9 @@ final class TransferProgressThread extends Thread {
 	
 
 	public final void run() {
-		FileTransferService filetrasferservice = service;
 		// Sequence goes up by one each run. After 99990 the next value, 99991, is reset to 0, and
 		// 0 is used.
-		filetrasferservice.sequence = filetrasferservice.sequence + 1;
+		service.sequence = service.sequence + 1;
 		if (service.sequence > 99990) {
 			service.sequence = 0;
 		}
