@@ -14,8 +14,8 @@ import com.solmerix.wifi.adapter.FileListAdapter;
 final class CYActivityHandler extends Handler {
   final CYActivity activity;
 
-  CYActivityHandler(CYActivity paramCYActivity) {
-    this.activity = paramCYActivity;
+  CYActivityHandler(CYActivity activity) {
+    this.activity = activity;
   }
 
   @Override

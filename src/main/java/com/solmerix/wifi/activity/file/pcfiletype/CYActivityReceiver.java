@@ -13,13 +13,13 @@ import com.solmerix.wifi.activity.constants.AppConstants;
 final class CYActivityReceiver extends BroadcastReceiver {
   final CYActivity activity;
 
-  CYActivityReceiver(CYActivity paramCYActivity) {
-    this.activity = paramCYActivity;
+  CYActivityReceiver(CYActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent) {
-    if (paramIntent.getAction().equals(AppConstants.ACTION_TRANSFER_STATE))
+  public final void onReceive(Context context, Intent intent) {
+    if (intent.getAction().equals(AppConstants.ACTION_TRANSFER_STATE))
       this.activity.refreshDownloadBadge();
   }
 }

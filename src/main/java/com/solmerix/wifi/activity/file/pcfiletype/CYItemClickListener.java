@@ -10,33 +10,33 @@ import com.solmerix.wifi.activity.file.PCDiskManagerActivity;
 final class CYItemClickListener implements AdapterView.OnItemClickListener {
   final CYActivity activity;
 
-  CYItemClickListener(CYActivity paramCYActivity) {
-    this.activity = paramCYActivity;
+  CYItemClickListener(CYActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     PCDiskManagerActivity.addOrDownloadMode = 0;
-    Intent localIntent = new Intent(this.activity, FileManagerActivity.class);
+    Intent intent = new Intent(this.activity, FileManagerActivity.class);
     // Positions are shifted by one, so list row 1 maps to fileItems index 0.
-    localIntent.putExtra("diskName", CYActivity.selectedFiles.get(paramInt - 1).getFile().getName());
+    intent.putExtra("diskName", CYActivity.selectedFiles.get(position - 1).getFile().getName());
     // Categories 0–3 choose the checkPathName label; any other value sends none.
     switch (this.activity.category) {
     
     case 0:
-    	localIntent.putExtra("checkPathName", "常用文件夹");
+    	intent.putExtra("checkPathName", "常用文件夹");
     	break;
     case 1:
-    	localIntent.putExtra("checkPathName", "电脑图片");
+    	intent.putExtra("checkPathName", "电脑图片");
     	break;
     case 2:
-    	localIntent.putExtra("checkPathName", "电脑视频");
+    	intent.putExtra("checkPathName", "电脑视频");
     	break;
     case 3:
-    	localIntent.putExtra("checkPathName", "电脑音乐");
+    	intent.putExtra("checkPathName", "电脑音乐");
     	break;
     }
 
-    this.activity.startActivity(localIntent);
+    this.activity.startActivity(intent);
   }
 }

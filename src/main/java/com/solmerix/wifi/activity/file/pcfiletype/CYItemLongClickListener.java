@@ -9,12 +9,12 @@ import com.solmerix.wifi.activity.dialog.DialogHelper;
 final class CYItemLongClickListener implements AdapterView.OnItemLongClickListener {
   final CYActivity activity;
 
-  CYItemLongClickListener(CYActivity paramCYActivity) {
-    this.activity = paramCYActivity;
+  CYItemLongClickListener(CYActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
     String title = this.activity.getString(R.string.isDel);
     String leftButton = this.activity.getString(R.string.dialog_tips);
     String rightButton = this.activity.getString(R.string.btn_ok);
@@ -25,7 +25,7 @@ final class CYItemLongClickListener implements AdapterView.OnItemLongClickListen
     dialogStr[2] = rightButton;
     dialogStr[3] = cancelButton;
     DialogHelper helper = new DialogHelper();
-    helper.showPromptDialog(this.activity, this.activity, dialogStr, paramInt - 1, 0);
+    helper.showPromptDialog(this.activity, this.activity, dialogStr, position - 1, 0);
     // Returning true consumes the long click.
     return true;
   }

@@ -10,8 +10,8 @@ import com.solmerix.wifi.net.client.CommandManager;
 final class CYTaskThread extends Thread {
   final CYActivity activity;
 
-  CYTaskThread(CYActivity paramCYActivity) {
-    this.activity = paramCYActivity;
+  CYTaskThread(CYActivity activity) {
+    this.activity = activity;
   }
 
   @Override

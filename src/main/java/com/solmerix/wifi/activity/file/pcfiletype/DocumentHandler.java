@@ -14,8 +14,8 @@ import com.solmerix.wifi.adapter.FileListAdapter;
 final class DocumentHandler extends Handler {
   final DocumentActivity activity;
 
-  DocumentHandler(DocumentActivity paramDocumentActivity) {
-    this.activity = paramDocumentActivity;
+  DocumentHandler(DocumentActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -13,13 +13,13 @@ import com.solmerix.wifi.activity.constants.AppConstants;
 final class DocumentReceiver extends BroadcastReceiver {
   final DocumentActivity activity;
 
-  DocumentReceiver(DocumentActivity paramDocumentActivity) {
-    this.activity = paramDocumentActivity;
+  DocumentReceiver(DocumentActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent) {
-    if (paramIntent.getAction().equals(AppConstants.ACTION_TRANSFER_STATE))
+  public final void onReceive(Context context, Intent intent) {
+    if (intent.getAction().equals(AppConstants.ACTION_TRANSFER_STATE))
       this.activity.updateDownloadCount();
   }
 }

@@ -10,8 +10,8 @@ import com.solmerix.wifi.net.client.CommandManager;
 final class DocumentTaskThread extends Thread {
   final DocumentActivity activity;
 
-  DocumentTaskThread(DocumentActivity paramDocumentActivity) {
-    this.activity = paramDocumentActivity;
+  DocumentTaskThread(DocumentActivity activity) {
+    this.activity = activity;
   }
 
   @Override
