@@ -211,8 +211,8 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 		}
 	}
 	@Override
-	public final void onObjectResult(int taskId,Object obj) {
-		switch(taskId){
+	public final void onObjectResult(int what,Object obj) {
+		switch(what){
 		case 1033:
 			BackupPhonePhotoRsp phoneback=(BackupPhonePhotoRsp)obj;
 			System.out.println("===="+phoneback.getDownloadCount()+ ","+phoneback.getPathName());

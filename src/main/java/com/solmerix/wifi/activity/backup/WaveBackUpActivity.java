@@ -105,8 +105,8 @@ public class WaveBackUpActivity extends BaseActivity  implements ObjectResultLis
 	}
 	
 	@Override
-	public final void onObjectResult(int taskId,Object obj) {
-		switch(taskId){
+	public final void onObjectResult(int what,Object obj) {
+		switch(what){
 		case 1038:
 			UploadPathRsp uploadPathRsp = (UploadPathRsp) obj;
 			// Only retcode 0 posts the path, as what = 7. Other codes are dropped.
