@@ -11,16 +11,16 @@ final class CacheClearListener  implements ToggleListener{
 	  {
 	    this.activity = activity;
 	  }
-	  public final void onToggled(int paramAnonymousInt, boolean paramAnonymousBoolean)
+	  public final void onToggled(int pos, boolean checked)
 	  {
-	    if (paramAnonymousBoolean)
+	    if (checked)
 	    {
 	      // The delete runs on the caller's thread. The label reset and the toast go through
 	      // cacheHandler as code 1.
 	      this.activity.deleteRecursively(this.activity.tempDirPath);
-	      Message localMessage = new Message();
-	      localMessage.what = 1;
-	      this.activity.cacheHandler.sendMessage(localMessage);
+	      Message message = new Message();
+	      message.what = 1;
+	      this.activity.cacheHandler.sendMessage(message);
 	    }
 	  }
 }

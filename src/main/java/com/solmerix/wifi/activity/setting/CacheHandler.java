@@ -15,11 +15,11 @@ final class CacheHandler  extends Handler{
 	 * Code 0 carries the formatted size string in obj. Code 1 follows a finished clear. Other
 	 * codes are ignored.
 	 */
-	public final void handleMessage(Message paramAnonymousMessage) {
-        switch (paramAnonymousMessage.what)
+	public final void handleMessage(Message msg) {
+        switch (msg.what)
         {
         case 0:
-            this.activity.cacheSizeText.setText("(可节约" + (String)paramAnonymousMessage.obj + "空间)");
+            this.activity.cacheSizeText.setText("(可节约" + (String)msg.obj + "空间)");
             break;
         case 1:
             this.activity.cacheSizeText.setText("(可节约0M空间)");

@@ -15,10 +15,10 @@ final class CacheSizeThread  extends Thread{
         // reaches the label through cacheHandler.
         if (!"".equals(cacheFolderSize))
         {
-            Message paramAnonymousMessage = new Message();
-            paramAnonymousMessage.what = 0;
-            paramAnonymousMessage.obj = cacheFolderSize;
-            this.activity.cacheHandler.sendMessage(paramAnonymousMessage);
+            Message message = new Message();
+            message.what = 0;
+            message.obj = cacheFolderSize;
+            this.activity.cacheHandler.sendMessage(message);
         }
 	}
 }

@@ -11,7 +11,7 @@ final class CaptureDeleteClickListener implements View.OnClickListener {
 		this.captureActivity = captureActivity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if(!(CaptureActivity.selectedItems.isEmpty())){
 			String[] alertDialog = { captureActivity.getString(R.string.isDelchoose),
 					captureActivity.getString(R.string.dialog_tips),

@@ -12,7 +12,7 @@ final class DeleteButtonListener implements View.OnClickListener{
         this.activity = activity;
 	}
 
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View v) {
         // With nothing selected the click is ignored and no confirmation dialog appears.
         if (!DownloadFileSelectActivity.selectedFiles.isEmpty())
         {

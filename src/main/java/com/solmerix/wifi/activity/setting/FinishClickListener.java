@@ -12,7 +12,7 @@ final class FinishClickListener  implements View.OnClickListener {
     /**
      * Closes the owning activity on any click. The view is ignored.
      */
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View v) {
         this.activity.finish();
     }
 }

@@ -23,14 +23,14 @@ import java.io.File;
 public class SettingActivity extends BaseActivity implements View.OnClickListener,ValueListener{
 
 	@Override
-	final public void onValueChanged(int value, int value2) {
-		switch (value) {
+	final public void onValueChanged(int pos, int value) {
+		switch (pos) {
 		case 1://下载存储位置
 			
-			this.fileSaveText.setText(storageOptions[value2]);
-			prefsEditor.putInt("file_save_sdcard", value2);
+			this.fileSaveText.setText(storageOptions[value]);
+			prefsEditor.putInt("file_save_sdcard", value);
 			prefsEditor.commit();
-			AppContext.selectStorage(value2);
+			AppContext.selectStorage(value);
 			break;
 		default:
 			break;

@@ -12,8 +12,8 @@ final class UpdateConfirmListener implements ToggleListener{
 	/**
 	 * Only a confirming choice installs the update. Cancel and the int argument are ignored.
 	 */
-	public final void onToggled(int paramAnonymousInt, boolean paramAnonymousBoolean) {
-        if (paramAnonymousBoolean) {
+	public final void onToggled(int pos, boolean checked) {
+        if (checked) {
             handler.activity.installUpdate();
         }
 	}

@@ -16,8 +16,8 @@ final class UpdateHandler extends Handler{
 	 * Message codes: 0 no network, 1 already current, 2 update found, 3 fetch failed. Codes -2 and
 	 * 4 come from LinkCheckThread.
 	 */
-	public final void handleMessage(Message paramAnonymousMessage) {
-        switch (paramAnonymousMessage.what)
+	public final void handleMessage(Message msg) {
+        switch (msg.what)
         {
         case 1:
             Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
@@ -48,6 +48,6 @@ final class UpdateHandler extends Handler{
         }
         // This runs for every code, unknown ones included.
         MenuActivity.dismissLoading();
-        super.handleMessage(paramAnonymousMessage);
+        super.handleMessage(msg);
 	}
 }
