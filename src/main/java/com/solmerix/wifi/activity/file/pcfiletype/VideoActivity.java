@@ -144,7 +144,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onItemStarted(int paramInt) {
+	public final void onItemStarted(int position) {
 
 	}
 
@@ -152,15 +152,15 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	String selectedPath = "";
 
 	@Override
-	public final void onItemProgress(int paramInt1, int paramInt2) {
-		selectedItem = fileItems.get(paramInt2);
-		// paramInt1 0–3 is a category. Options 2, 3 and 4 re-file the item to the other three
-		// categories in ascending order, skipping paramInt1, so paramInt1 = 2 gives 0, 1, 3.
-		// Option 1 in any category, and paramInt1 = 5, start a folder lookup for download.
-		// paramInt1 = 4 cancels the shortcut.
-		switch (paramInt1) {
+	public final void onItemProgress(int menuType, int optionIndex) {
+		selectedItem = fileItems.get(optionIndex);
+		// menuType 0–3 is a category. Options 2, 3 and 4 re-file the item to the other three
+		// categories in ascending order, skipping menuType, so menuType = 2 gives 0, 1, 3.
+		// Option 1 in any category, and menuType = 5, start a folder lookup for download.
+		// menuType = 4 cancels the shortcut.
+		switch (menuType) {
 		case 0:
-			switch (paramInt2) {
+			switch (optionIndex) {
 			case 1:
 				taskType = 6;
 				selectedPath = selectedItem.getFile().getName();
@@ -186,7 +186,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			break;
 
 		case 1:
-			switch (paramInt2) {
+			switch (optionIndex) {
 			case 1:
 				taskType = 6;
 				selectedPath = selectedItem.getFile().getName();
@@ -211,7 +211,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			break;
 
 		case 2:
-			switch (paramInt2) {
+			switch (optionIndex) {
 			case 1:
 				taskType = 6;
 				selectedPath = selectedItem.getFile().getName();
@@ -235,7 +235,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case 3:
-			switch (paramInt2) {
+			switch (optionIndex) {
 			case 1:
 				taskType = 6;
 				selectedPath = selectedItem.getFile().getName();
@@ -339,7 +339,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 			if (dirs.getFileCount() == 0||dirs.getRetcode()!=0)
 				postMessage(getString(R.string.download_empty_floader), -1);
 			else {
-				int temp = dirs.getFileCount();
+				int fileCount = dirs.getFileCount();
 				postMessage(getString(R.string.add_downlaod_task), -1);
 
 				// android 下载
@@ -386,7 +386,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 					downloadTask.setDirectory();
 					// For a directory the size is the file count from DirInfoRsp, not a byte
 					// count.
-					downloadTask.setSize(temp);
+					downloadTask.setSize(fileCount);
 				} else {
 					downloadTask.setSize(myFile.getSize());
 				}
@@ -408,18 +408,18 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onToggled(int paramInt, boolean paramBoolean) {
+	public final void onToggled(int position, boolean selected) {
 		// Only switching on acts. It picks the row by position and sends the same cancel request
-		// as paramInt1 = 4.
-		if (paramBoolean) {
-			selectedItem = fileItems.get(paramInt);
+		// as menuType = 4.
+		if (selected) {
+			selectedItem = fileItems.get(position);
 			taskType = 3;
 			AppContext.executor.execute(taskThread);
 		}
 	}
 
 	@Override
-	public final void onItemResult(int paramInt, Object paramObject) {
+	public final void onItemResult(int position, Object data) {
 	}
 
 	@Override
@@ -537,11 +537,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == 4) {
-			paramKeyEvent.getRepeatCount();
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == 4) {
+			event.getRepeatCount();
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
