@@ -16,9 +16,8 @@ final class ExpandClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		// 8 is View.GONE and 0 is View.VISIBLE.
-		this.holder.detailPanel.setVisibility(8);
-		this.holder.icon.setVisibility(0);
+		this.holder.detailPanel.setVisibility(View.GONE);
+		this.holder.icon.setVisibility(View.VISIBLE);
 		this.adapter.callback.onItemProgress(5, ((Integer) this.holder.trigger.getTag()).intValue());
 	}
 }

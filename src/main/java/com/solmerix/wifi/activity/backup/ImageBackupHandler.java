@@ -2,6 +2,7 @@ package com.solmerix.wifi.activity.backup;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.solmerix.wifi.adapter.BackupImageAdapter;
 
@@ -28,12 +29,11 @@ final class ImageBackupHandler extends Handler
         case 1:
             if(activity.items == null || activity.items.size() == 0)
             {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                activity.emptyView.setVisibility(0);
+                activity.emptyView.setVisibility(View.VISIBLE);
                 ImageBackupActivity.dismissLoading();
             } else
             {
-                activity.emptyView.setVisibility(8);
+                activity.emptyView.setVisibility(View.GONE);
                 activity.adapter = new BackupImageAdapter(activity, activity.items);
                 activity.listView.setAdapter(activity.adapter);
                 ImageBackupActivity.dismissLoading();

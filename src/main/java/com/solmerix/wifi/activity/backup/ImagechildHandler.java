@@ -2,6 +2,7 @@ package com.solmerix.wifi.activity.backup;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solmerix.wifi.R;
@@ -29,7 +30,7 @@ final class ImagechildHandler extends Handler
         case 2:
             // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_upload_task), 1).show();
-            activity.buttonLinear.setVisibility(8);
+            activity.buttonLinear.setVisibility(View.GONE);
             activity.selectAll(false);
             activity.adapter.setImages(activity.items);
             break;

@@ -2,6 +2,7 @@ package com.solmerix.wifi.activity.backup;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solmerix.wifi.model.FileEntry3;
@@ -46,7 +47,7 @@ final class PhoneOtherHandler extends Handler
             break;
 
         case 2:
-            activity.uploadButton.setVisibility(8);
+            activity.uploadButton.setVisibility(View.GONE);
             FileEntry3 fileentry3;
             for(Iterator iterator = activity.items.iterator(); iterator.hasNext(); fileentry3.setChecked(false))
                 fileentry3 = (FileEntry3)iterator.next();
@@ -59,9 +60,9 @@ final class PhoneOtherHandler extends Handler
         if(activity.adapter != null)
             activity.adapter.notifyDataSetChanged();
         if(activity.adapter != null && activity.adapter.getCount() > 0)
-            activity.emptyView.setVisibility(8);
+            activity.emptyView.setVisibility(View.GONE);
         else
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
         // Loading is dismissed for every message, including unknown codes.
         PhoneOtherManagerActivity.dismissLoading();
         super.handleMessage(message);

@@ -2,6 +2,7 @@ package com.solmerix.wifi.activity.backup;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solmerix.wifi.R;
@@ -67,9 +68,9 @@ final class WaveBackUpHandler extends Handler
             break;
 
         case 8:
-            activity.waveImage.setVisibility(8);
-            activity.progressBar.setVisibility(8);
-            activity.completeImage.setVisibility(0);
+            activity.waveImage.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
+            activity.completeImage.setVisibility(View.VISIBLE);
             break;
 
         case 10:
@@ -82,10 +83,10 @@ final class WaveBackUpHandler extends Handler
             if(activity.uploadTask == null)
                 activity.uploadTask = new Uploader(activity, activity);
             activity.uploadTask.start();
-            activity.progressBar.setVisibility(0);
-            activity.waveImage.setVisibility(8);
-            activity.completeImage.setVisibility(8);
-            activity.backupTimeText.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.waveImage.setVisibility(View.GONE);
+            activity.completeImage.setVisibility(View.GONE);
+            activity.backupTimeText.setVisibility(View.VISIBLE);
             break;
 
         case 12:
@@ -93,10 +94,10 @@ final class WaveBackUpHandler extends Handler
             // parseInt throws NumberFormatException on a null or non-numeric obj, so message 12
             // must carry a numeric string.
             activity.backupTimeText.setText(Integer.parseInt((String)message.obj));
-            activity.waveImage.setVisibility(8);
-            activity.progressBar.setVisibility(8);
+            activity.waveImage.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
             activity.completeImage.setBackgroundResource(R.drawable.wave_backup_image_error);
-            activity.completeImage.setVisibility(0);
+            activity.completeImage.setVisibility(View.VISIBLE);
             break;
 
         default:

@@ -24,9 +24,9 @@ final class WaveBackUpPauseClickListener
             activity.uploading = false;
             activity.uploadTask.pause();
             StatManager.getInstance().reportStat(55, activity.getApplicationContext());
-            activity.progressBar.setVisibility(8);
-            activity.waveImage.setVisibility(8);
-            activity.completeImage.setVisibility(0);
+            activity.progressBar.setVisibility(View.GONE);
+            activity.waveImage.setVisibility(View.GONE);
+            activity.completeImage.setVisibility(View.VISIBLE);
             activity.statusText.setText("\u5DF2\u6682\u505C");
             // Clearing uploadTask means the next message 10 creates a fresh Uploader, and the next
             // wave start vibrates again.

@@ -1,5 +1,7 @@
 package com.solmerix.wifi.activity.backup;
 
+import android.view.View;
+
 /**
  * Two seconds after the wave starts, stops vibration and restores the wave image. If no upload has
  * begun, it also stops the wave and posts 10 to start uploading.
@@ -17,9 +19,9 @@ final class WaveBackUpStopRunnable
     public final void run()
     {
         callback.activity.vibrator.cancel();
-        callback.activity.progressBar.setVisibility(8);
-        callback.activity.waveImage.setVisibility(0);
-        callback.activity.completeImage.setVisibility(8);
+        callback.activity.progressBar.setVisibility(View.GONE);
+        callback.activity.waveImage.setVisibility(View.VISIBLE);
+        callback.activity.completeImage.setVisibility(View.GONE);
         if(callback.activity.uploadTask == null)
         {
             callback.activity.backupManager.stopWave();
