@@ -29,23 +29,23 @@ final class UpdateInfoThread extends Thread{
 
 	 public final void run() {
          // Each path sends this single Message at most once, since a Message cannot be sent twice.
-         Message localMessage = new Message();
+         Message message = new Message();
          // A network type of 0 skips the request and reports code 0.
          if (AppUtils.getNetworkType(this.activity) != 0)
          {
-             BasicHttpParams localHttpParams = new BasicHttpParams();
-             HttpClient localDefaultHttpClient = new DefaultHttpClient(localHttpParams);
+             BasicHttpParams httpParams = new BasicHttpParams();
+             HttpClient httpClient = new DefaultHttpClient(httpParams);
              // The parameters are appended directly, so updateCheckUrl must already end ready for
              // a query, giving "<url>uid=<channel>&version=<name>".
-             String str = new StringBuilder(String.valueOf(AppConstants.updateCheckUrl)).append("uid=").append(AppUtils.getChannel(this.activity)).append("&version=").append(AppUtils.getVersionName(this.activity)).toString();
-             HttpGet localHttpGet = new HttpGet(str);
+             String url = new StringBuilder(String.valueOf(AppConstants.updateCheckUrl)).append("uid=").append(AppUtils.getChannel(this.activity)).append("&version=").append(AppUtils.getVersionName(this.activity)).toString();
+             HttpGet httpGet = new HttpGet(url);
              try
              {
-                 HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpGet);
-                 if (localHttpResponse.getStatusLine().getStatusCode() == 200)
+                 HttpResponse httpResponse = httpClient.execute(httpGet);
+                 if (httpResponse.getStatusLine().getStatusCode() == 200)
                  {
-                     byte[] arrayOfByte = EntityUtils.toByteArray(localHttpResponse.getEntity());
-                     String backString = new String(arrayOfByte, 0, arrayOfByte.length, "UTF-8");
+                     byte[] bytes = EntityUtils.toByteArray(httpResponse.getEntity());
+                     String backString = new String(bytes, 0, bytes.length, "UTF-8");
                      try
                      {
                          // An empty body counts as already up to date, code 1.
@@ -54,52 +54,52 @@ final class UpdateInfoThread extends Thread{
                              // updateInfo is replaced before parsing, and the handler's code 2
                              // branch reads the fields set here.
                              this.activity.updateInfo = new UpdateInfo();
-                             JSONObject localJSONObject = new JSONObject(backString);
-                             this.activity.updateInfo.setVersion(localJSONObject.getString("maxver"));
-                             this.activity.updateInfo.setUrl(localJSONObject.getString("url"));
-                             this.activity.updateInfo.setDescription(localJSONObject.getString("Descrip"));
+                             JSONObject jsonObject = new JSONObject(backString);
+                             this.activity.updateInfo.setVersion(jsonObject.getString("maxver"));
+                             this.activity.updateInfo.setUrl(jsonObject.getString("url"));
+                             this.activity.updateInfo.setDescription(jsonObject.getString("Descrip"));
                              // If isVersionNotNewer holds for the installed name against maxver,
                              // code 2 opens the download dialog. Otherwise code 1.
                              if (AppUtils.isVersionNotNewer(AppUtils.getVersionName(this.activity), this.activity.updateInfo.getVersion(), "."))
                              {
-                                 localMessage.what = 2;
-                                 this.activity.updateHandler.sendMessage(localMessage);
+                                 message.what = 2;
+                                 this.activity.updateHandler.sendMessage(message);
                              }
                              else
                              {
-                                 localMessage.what = 1;
-                                 this.activity.updateHandler.sendMessage(localMessage);
+                                 message.what = 1;
+                                 this.activity.updateHandler.sendMessage(message);
                              }
                          } else {
-                             localMessage.what = 1;
-                             this.activity.updateHandler.sendMessage(localMessage);
+                             message.what = 1;
+                             this.activity.updateHandler.sendMessage(message);
                          }
                      }
-                     catch (JSONException localJSONException)
+                     catch (JSONException e)
                      {
                          // A malformed body or a missing key reports code 3.
-                         localMessage.what = 3;
-                         this.activity.updateHandler.sendMessage(localMessage);
-                         localJSONException.printStackTrace();
+                         message.what = 3;
+                         this.activity.updateHandler.sendMessage(message);
+                         e.printStackTrace();
                      }
                  } else {
-                     localMessage.what = 3;
-                     this.activity.updateHandler.sendMessage(localMessage);
+                     message.what = 3;
+                     this.activity.updateHandler.sendMessage(message);
                  }
-             } catch (ClientProtocolException localClientProtocolException) {
-                 localMessage.what = 3;
-                 this.activity.updateHandler.sendMessage(localMessage);
-                 localClientProtocolException.printStackTrace();
-             } catch (Exception localException) {
-                 localMessage.what = 3;
-                 this.activity.updateHandler.sendMessage(localMessage);
-                 localException.printStackTrace();
+             } catch (ClientProtocolException e) {
+                 message.what = 3;
+                 this.activity.updateHandler.sendMessage(message);
+                 e.printStackTrace();
+             } catch (Exception e) {
+                 message.what = 3;
+                 this.activity.updateHandler.sendMessage(message);
+                 e.printStackTrace();
              } finally {
-                 localDefaultHttpClient.getConnectionManager().shutdown();
+                 httpClient.getConnectionManager().shutdown();
              }
          } else {
-             localMessage.what = 0;
-             this.activity.updateHandler.sendMessage(localMessage);
+             message.what = 0;
+             this.activity.updateHandler.sendMessage(message);
          }
 	    }
 }
