@@ -23,9 +23,9 @@ final class FileDownloadListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		StatManager.getInstance().reportStat(22, adapter.context);
 		// Status -1 is the state the adapter labels as in progress. A click then only shows a
-		// short toast; 0 is Toast.LENGTH_SHORT.
+		// short toast.
 		if (item.getStatus() == -1) {
-			Toast.makeText(adapter.context, "已经在下载中了哦", 0).show();
+			Toast.makeText(adapter.context, "已经在下载中了哦", Toast.LENGTH_SHORT).show();
 		} else {
 			// The row is deselected and refreshed before the listener is told which position to
 			// start.

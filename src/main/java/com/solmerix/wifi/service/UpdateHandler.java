@@ -30,7 +30,7 @@ final  class UpdateHandler extends Handler
         {
         case 0: 
        
-          Toast.makeText(context, msg.obj.toString(), 0).show();
+          Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
           break;
         case 3 : 
        

@@ -28,8 +28,7 @@ final class ImagechildHandler extends Handler
             break;
 
         case 2:
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_upload_task), 1).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_upload_task), Toast.LENGTH_LONG).show();
             activity.buttonLinear.setVisibility(View.GONE);
             activity.selectAll(false);
             activity.adapter.setImages(activity.items);

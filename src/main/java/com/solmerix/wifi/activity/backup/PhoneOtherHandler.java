@@ -37,11 +37,11 @@ final class PhoneOtherHandler extends Handler
             break;
 
         case -1: 
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 0).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_SHORT).show();
             break;
 
         case -2: 
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 0).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_SHORT).show();
             PhoneOtherManagerActivity.clearTasks();
             activity.finish();
             break;

@@ -62,7 +62,7 @@ final class PhoneOtherItemClickListener
         catch(Exception e)
         {
             // Any failure, including no app able to open the type, shows the onopenfile toast.
-            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.onopenfile), 1).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.onopenfile), Toast.LENGTH_LONG).show();
         }
     }
 

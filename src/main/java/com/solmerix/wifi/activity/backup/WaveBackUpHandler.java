@@ -28,38 +28,38 @@ final class WaveBackUpHandler extends Handler
         switch(message.what)
         {
         case -1:
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 0).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_SHORT).show();
             break;
 
         case 1:
-            Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_sdk, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_sdk, Toast.LENGTH_SHORT).show();
             // Each error shows its toast now, then posts 12 with the matching text id so the
             // stopped screen repeats the message.
             WaveBackUpActivity.sendToHandler(activity, String.valueOf(R.string.back_phone_error_sdk), 12);
             break;
 
         case 2:
-            Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_image, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_image, Toast.LENGTH_SHORT).show();
             WaveBackUpActivity.sendToHandler(activity, String.valueOf(R.string.back_phone_error_image), 12);
             break;
 
         case 3:
-            Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_unknow, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_unknow, Toast.LENGTH_SHORT).show();
             WaveBackUpActivity.sendToHandler(activity, String.valueOf(R.string.back_phone_error_unknow), 12);
             break;
 
         case 4:
-            Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_data, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_data, Toast.LENGTH_SHORT).show();
             WaveBackUpActivity.sendToHandler(activity, String.valueOf(R.string.back_phone_error_data), 12);
             break;
 
         case 5:
-            Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_open_connect, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_open_connect, Toast.LENGTH_SHORT).show();
             WaveBackUpActivity.sendToHandler(activity, String.valueOf(R.string.back_phone_error_open_connect), 12);
             break;
 
         case 6:
-            Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_strong, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_strong, Toast.LENGTH_SHORT).show();
             WaveBackUpActivity.sendToHandler(activity, String.valueOf(R.string.back_phone_error_strong), 12);
             break;
 
