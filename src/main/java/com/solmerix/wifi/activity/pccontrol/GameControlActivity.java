@@ -100,11 +100,11 @@ public class GameControlActivity extends BaseActivity implements ObjectResultLis
 		inputState.setType(String.valueOf(1));
 		inputState.setContent("");
 
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(AppConstants.actionControlRes);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(AppConstants.actionControlRes);
 		// Must stay paired with unregisterReceiver in onDestroy, which throws
 		// IllegalArgumentException for a receiver that is not registered.
-		registerReceiver(receiver, localIntentFilter);
+		registerReceiver(receiver, filter);
 		AppContext.executor.execute(receiveThread); // the PC's answer needs the receiver
 
 		this.rudderView = (GameView) findViewById(R.id.rudder);

@@ -190,22 +190,22 @@ public class GameManagerActivity extends BaseActivity implements View.OnClickLis
 		if (localCachedItem != null) {
 			// Stored in the "base64" preferences file, mode 0 (MODE_PRIVATE), under the current
 			// preset name.
-			SharedPreferences localSharedPreferences = getSharedPreferences("base64", 0);
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+			SharedPreferences prefs = getSharedPreferences("base64", 0);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try {
 				// A non-serializable CachedItem makes this throw NotSerializableException, which
 				// is an IOException. The save is then skipped with only a stack trace.
-				new ObjectOutputStream(localByteArrayOutputStream).writeObject(localCachedItem);
+				new ObjectOutputStream(bytes).writeObject(localCachedItem);
 				// Base64 turns the bytes into text because SharedPreferences holds strings, not
 				// byte arrays.
-				String editString = new String(Base64.encodeBase64(localByteArrayOutputStream.toByteArray()));
-				SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-				localEditor.putString(name, editString);
+				String editString = new String(Base64.encodeBase64(bytes.toByteArray()));
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString(name, editString);
 				// commit writes to disk synchronously on this thread, and its boolean result is
 				// not checked.
-				localEditor.commit();
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+				editor.commit();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -290,8 +290,8 @@ public class GameManagerActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.pc_control_linear3:
 			// Switching presets needs no save first, since onValueChanged already saved every
 			// change to the old one.
