@@ -16,10 +16,10 @@ final class DeleteButtonListener implements View.OnClickListener{
         // With nothing selected the click is ignored and no confirmation dialog appears.
         if (!DownloadFileSelectActivity.selectedFiles.isEmpty())
         {
-            String[] arrayOfString = { this.activity.getString(R.string.isDelchoose), this.activity.getString(R.string.dialog_tips), this.activity.getString(R.string.btn_ok), this.activity.getString(R.string.btn_cancel) };
+            String[] titles = { this.activity.getString(R.string.isDelchoose), this.activity.getString(R.string.dialog_tips), this.activity.getString(R.string.btn_ok), this.activity.getString(R.string.btn_cancel) };
             // The activity is both the dialog's context and the listener that gets the user's
             // choice.
-            new DialogHelper().showPromptDialog(this.activity, this.activity, arrayOfString, 0, 0);
+            new DialogHelper().showPromptDialog(this.activity, this.activity, titles, 0, 0);
         }
 	}
 }

@@ -29,8 +29,8 @@ final class UpdateHandler extends Handler{
             // The dialog needs updateInfo, which UpdateInfoThread fills before it sends 2.
             if (activity.updateInfo != null)
             {
-                String[] arrayOfString2 = { activity.getString(R.string.delcache), activity.getString(R.string.dialog_tips), activity.getString(R.string.dialog_download), activity.getString(R.string.btn_cancel) };
-                new DialogHelper().showCenteredPromptDialog(activity, new UpdateConfirmListener(this), arrayOfString2, activity.updateInfo.getDescription());
+                String[] titles = { activity.getString(R.string.delcache), activity.getString(R.string.dialog_tips), activity.getString(R.string.dialog_download), activity.getString(R.string.btn_cancel) };
+                new DialogHelper().showCenteredPromptDialog(activity, new UpdateConfirmListener(this), titles, activity.updateInfo.getDescription());
             }
             break;
         case -2:
