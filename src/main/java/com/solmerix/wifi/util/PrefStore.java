@@ -26,7 +26,7 @@ public final class PrefStore{
         CachedItem obj = null;
         // The key is used unprefixed here, while the list methods prefix theirs with "commList",
         // so the two kinds share one file without clashing.
-        String base64String =  context.getSharedPreferences("base64", 0).getString(key, "");
+        String base64String =  context.getSharedPreferences("base64", Context.MODE_PRIVATE).getString(key, "");
         if (base64String == ""){
             obj = null;
         }
@@ -56,7 +56,7 @@ public final class PrefStore{
     {
 		 // A null list is ignored and leaves any earlier value in place.
 		 if (obj!=null){
-			    SharedPreferences spf = context.getSharedPreferences("base64", 0);
+			    SharedPreferences spf = context.getSharedPreferences("base64", Context.MODE_PRIVATE);
 
 		        ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		        String base64String;
@@ -79,7 +79,7 @@ public final class PrefStore{
 	public static List<DownloadTask> loadCommList(Context context, String key)
     {
 		List<DownloadTask> obj = null;
-        String base64String =  context.getSharedPreferences("base64", 0).getString("commList"+key, "");
+        String base64String =  context.getSharedPreferences("base64", Context.MODE_PRIVATE).getString("commList"+key, "");
         if (base64String == ""){
             obj = null;
         }

@@ -1,5 +1,6 @@
 package com.solmerix.wifi.activity.dialog;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -16,11 +17,10 @@ final class PasswordToggleListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        // 0x91: visible password text, 0x81: hidden password text
         if (isChecked) {
-            this.input.setInputType(0x00000091);
+            this.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            this.input.setInputType(0x00000081);
+            this.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Changing the input type can move the cursor, so it is put back at the selection end.
         this.input.setSelection(this.input.getSelectionEnd());
