@@ -8,8 +8,8 @@ import com.solmerix.wifi.activity.dialog.DialogHelper;
 final class BackupPhotoCancelListener implements android.view.View.OnClickListener {
 	final BackupPhotoActivity activity;
 
-	BackupPhotoCancelListener(BackupPhotoActivity backupphotoactivity) {
-		activity = backupphotoactivity;
+	BackupPhotoCancelListener(BackupPhotoActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

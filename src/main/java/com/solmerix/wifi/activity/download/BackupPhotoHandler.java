@@ -10,8 +10,8 @@ import com.solmerix.wifi.application.AppContext;
 final class BackupPhotoHandler extends Handler {
 	final BackupPhotoActivity activity;
 
-	BackupPhotoHandler(BackupPhotoActivity backupphotoactivity) {
-		activity = backupphotoactivity;
+	BackupPhotoHandler(BackupPhotoActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

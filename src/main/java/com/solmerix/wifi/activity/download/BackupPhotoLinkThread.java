@@ -9,8 +9,8 @@ import com.solmerix.wifi.net.client.CommandManager;
 final class BackupPhotoLinkThread extends Thread {
 	final BackupPhotoActivity activity;
 
-	BackupPhotoLinkThread(BackupPhotoActivity backupphotoactivity) {
-		activity = backupphotoactivity;
+	BackupPhotoLinkThread(BackupPhotoActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

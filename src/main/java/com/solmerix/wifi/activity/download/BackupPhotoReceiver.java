@@ -19,8 +19,8 @@ import com.solmerix.wifi.util.NotificationHelper;
 final class BackupPhotoReceiver extends BroadcastReceiver {
 	final BackupPhotoActivity backupActivity;
 
-	BackupPhotoReceiver(BackupPhotoActivity backupphotoactivity) {
-		backupActivity = backupphotoactivity;
+	BackupPhotoReceiver(BackupPhotoActivity activity) {
+		backupActivity = activity;
 	}
 
 	public final void onReceive(Context context, Intent intent) {

@@ -5,8 +5,8 @@ import android.view.View;
 final class BackupPhotoToggleListener implements android.view.View.OnClickListener {
 	final BackupPhotoActivity activity;
 
-	BackupPhotoToggleListener(BackupPhotoActivity backupphotoactivity) {
-		activity = backupphotoactivity;
+	BackupPhotoToggleListener(BackupPhotoActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -10,8 +10,8 @@ import com.solmerix.wifi.service.DownloadService;
 final class DownloadHandler extends Handler {
 	final DownloadActivity downloadActivity;
 
-	DownloadHandler(DownloadActivity downloadactivity) {
-		downloadActivity = downloadactivity;
+	DownloadHandler(DownloadActivity activity) {
+		downloadActivity = activity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import com.solmerix.wifi.service.DownloadService;
 final class DownloadItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final DownloadActivity activity;
 
-	DownloadItemClickListener(DownloadActivity downloadactivity) {
-		activity = downloadactivity;
+	DownloadItemClickListener(DownloadActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

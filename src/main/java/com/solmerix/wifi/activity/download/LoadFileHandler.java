@@ -16,8 +16,8 @@ import java.io.File;
 final class LoadFileHandler extends Handler {
 	final LoadFileActivity loadFileActivity;
 
-	LoadFileHandler(LoadFileActivity loadfileactivity) {
-		loadFileActivity = loadfileactivity;
+	LoadFileHandler(LoadFileActivity activity) {
+		loadFileActivity = activity;
 	}
 
 	/**

@@ -10,8 +10,8 @@ import java.net.URLEncoder;
 final class LoadFileUrlThread extends Thread {
 	final LoadFileActivity loadFileActivity;
 
-	LoadFileUrlThread(LoadFileActivity loadfileactivity) {
-		loadFileActivity = loadfileactivity;
+	LoadFileUrlThread(LoadFileActivity activity) {
+		loadFileActivity = activity;
 	}
 
 	public final void run() {

@@ -10,8 +10,8 @@ import com.solmerix.wifi.service.FileTransferService;
 final class UploadHandler extends Handler {
 	final UploadActivity uploadActivity;
 
-	UploadHandler(UploadActivity uploadactivity) {
-		uploadActivity = uploadactivity;
+	UploadHandler(UploadActivity activity) {
+		uploadActivity = activity;
 	}
 
 	public final void handleMessage(Message message) {

@@ -10,8 +10,8 @@ import com.solmerix.wifi.service.FileTransferService;
 final class UploadThread extends Thread {
 	final UploadActivity uploadActivity;
 
-	UploadThread(UploadActivity uploadactivity) {
-		uploadActivity = uploadactivity;
+	UploadThread(UploadActivity activity) {
+		uploadActivity = activity;
 	}
 
 	public final void run() {
