@@ -33,10 +33,10 @@ final class LoginHandler extends Handler {
       // message.obj must be a String here and in case -1; it is shown as a long toast.
       case -2:
          this.activity.refreshDevices();
-         Toast.makeText(this.activity, (String)message.obj, 1).show();
+         Toast.makeText(this.activity, (String)message.obj, Toast.LENGTH_LONG).show();
          break;
       case -1:
-         Toast.makeText(this.activity, (String)message.obj, 1).show();
+         Toast.makeText(this.activity, (String)message.obj, Toast.LENGTH_LONG).show();
          break;
       case 0:
          System.out.println("=== a");

@@ -26,8 +26,7 @@ final class WifiHandler extends Handler {
          this.manager.dialogHelper.dismissDialog();
          break;
       case 2:
-         // Toast duration 1 is Toast.LENGTH_LONG.
-         Toast.makeText(this.manager, this.manager.getResources().getString(R.string.invalid_password), 1).show();
+         Toast.makeText(this.manager, this.manager.getResources().getString(R.string.invalid_password), Toast.LENGTH_LONG).show();
          break;
       case 3:
          // Flips the current state, and refreshes the list only when switching on.

@@ -55,7 +55,7 @@ final class ViewPagerActionHandler extends Handler {
                                 break;
                             } catch (Exception e) {
                                 Toast.makeText(activity.getApplicationContext(),
-                                        activity.getString(R.string.onopenfile), 1).show();
+                                        activity.getString(R.string.onopenfile), Toast.LENGTH_LONG).show();
                             }
                         break;
                     case 0:
@@ -64,12 +64,12 @@ final class ViewPagerActionHandler extends Handler {
                         if (activity.fromPcCapture) {
                             Toast.makeText(activity.getApplicationContext(),
                                     "图片已经保存至SD卡" + AppConstants.appName + "/Capture/"
-                                            + ((PhotoItem) activity.photoList.get(activity.currentIndex)).getName(), 1).show();
+                                            + ((PhotoItem) activity.photoList.get(activity.currentIndex)).getName(), Toast.LENGTH_LONG).show();
                             break;
                         }
                         Toast.makeText(activity.getApplicationContext(), "图片已经保存至SD卡" + AppConstants.appName + "/" +
                                 ViewPagerActivity.tasks.get(ViewPagerActivity.taskIndex).getName() +
-                                "/download/Image/" + ((PhotoItem) activity.photoList.get(activity.currentIndex)).getName(), 1).show();
+                                "/download/Image/" + ((PhotoItem) activity.photoList.get(activity.currentIndex)).getName(), Toast.LENGTH_LONG).show();
                 }
                 break;
             default:

@@ -230,7 +230,7 @@ public class ViewPagerActivity extends BaseActivity implements android.view.View
       // Refresh needs a mounted SD card. It reruns LoadThread, which asks for a new screen
       // capture.
       if (!AppUtils.isSdCardMounted()) {
-      Toast.makeText(this, getString(R.string.sdcarderror), 1).show();
+      Toast.makeText(this, getString(R.string.sdcarderror), Toast.LENGTH_LONG).show();
       }
       else
       {

@@ -46,8 +46,7 @@ final class ViewPagerLoadingListener extends SimpleImageLoadingListener {
             default:
                 break;
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(adapter.activity, str, 0).show();
+        Toast.makeText(adapter.activity, str, Toast.LENGTH_SHORT).show();
         // Hidden after the toast on every failure, so a failed page never keeps spinning.
         progressBar.setVisibility(View.GONE);
     }

@@ -31,8 +31,8 @@ final class ViewPagerMessageHandler extends Handler {
                 activity.viewPager.setCurrentItem(activity.currentIndex);
                 return;
             case -1:
-                // obj carries the finished message text. 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, (String) message.obj, 1).show();
+                // obj carries the finished message text.
+                Toast.makeText(activity, (String) message.obj, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -23,7 +23,7 @@ final class CacheHandler  extends Handler{
             break;
         case 1:
             this.activity.cacheSizeText.setText("(可节约0M空间)");
-            Toast.makeText(this.activity, "缓存清理完成~", 1).show();
+            Toast.makeText(this.activity, "缓存清理完成~", Toast.LENGTH_LONG).show();
             break;
         }
 	}

@@ -70,13 +70,13 @@ final class DownloadClickListener
           }
         }
         catch (Exception e) {
-          Toast.makeText(this.context, "更新失败", 0).show();
+          Toast.makeText(this.context, "更新失败", Toast.LENGTH_SHORT).show();
         }
       else
-        Toast.makeText(this.context, "SD卡不可用", 0).show();
+        Toast.makeText(this.context, "SD卡不可用", Toast.LENGTH_SHORT).show();
     }
     else {
-      Toast.makeText(this.context, "请检查网络", 0).show();
+      Toast.makeText(this.context, "请检查网络", Toast.LENGTH_SHORT).show();
     }
 
     // The dialog is closed on every path, whether the network or SD card check passed or failed.
