@@ -3,6 +3,7 @@ package com.solmerix.wifi;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.solmerix.wifi.activity.constants.AppConstants;
 
@@ -25,10 +26,10 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 	      boolean openMenu = intent.getBooleanExtra("isOpenMenu", false);
 	      if(action.equals(AppConstants.actionMain)) {
 	         if(openMenu) {
-	            this.pager.hintLayout.setVisibility(0);
+	            this.pager.hintLayout.setVisibility(View.VISIBLE);
 
 	         } else {
-	            this.pager.hintLayout.setVisibility(8);
+	            this.pager.hintLayout.setVisibility(View.GONE);
 	         }
 
 	         this.pager.refreshTransferCount();

@@ -2,6 +2,7 @@ package com.solmerix.wifi;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class MainVisibilityHandler extends Handler {
    final MainActivity activity;
@@ -12,12 +13,12 @@ final class MainVisibilityHandler extends Handler {
 
    @Override
    public final void handleMessage(Message message) {
-      // 0 shows openButton (View.VISIBLE) and 1 removes it (View.GONE). Other messages change
+      // 0 shows openButton and 1 removes it. Other messages change
       // nothing.
       if(message.what == 0) {
-         this.activity.openButton.setVisibility(0);
+         this.activity.openButton.setVisibility(View.VISIBLE);
       } else if(message.what == 1) {
-         this.activity.openButton.setVisibility(8);
+         this.activity.openButton.setVisibility(View.GONE);
       }
 
    }

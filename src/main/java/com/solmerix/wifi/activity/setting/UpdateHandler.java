@@ -2,6 +2,7 @@ package com.solmerix.wifi.activity.setting;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solmerix.wifi.R;
@@ -34,14 +35,13 @@ final class UpdateHandler extends Handler{
             }
             break;
         case -2:
-            // 8 is View.GONE, and 0 below is View.VISIBLE.
-            activity.wifiManagerLayout.setVisibility(8);
+            activity.wifiManagerLayout.setVisibility(View.GONE);
             break;
         case 3:
             Toast.makeText(activity, "获取更新内容失败", Toast.LENGTH_SHORT).show();
             break;
         case 4:
-            activity.wifiManagerLayout.setVisibility(0);
+            activity.wifiManagerLayout.setVisibility(View.VISIBLE);
             break;
         default:
             break;
