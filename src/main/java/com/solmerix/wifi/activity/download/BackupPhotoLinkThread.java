@@ -23,8 +23,8 @@ final class BackupPhotoLinkThread extends Thread {
 						-2);
 			} else {
 
-				CommandManager commandmanager = CommandManager.getInstance();
-				commandmanager.setContext(activity);
+				CommandManager commandManager = CommandManager.getInstance();
+				commandManager.setContext(activity);
 				if (CommandManager.connect(
 						BackupPhotoActivity.tasks
 								.get(BackupPhotoActivity.taskIndex).getIp(),
@@ -35,7 +35,7 @@ final class BackupPhotoLinkThread extends Thread {
 							"链接错误", -2);
 					return;
 				}
-				if (commandmanager.cancelJob(
+				if (commandManager.cancelJob(
 						1, activity.progress, activity) == -1) {
 					activity.postMessage(
 							"链接错误", -2);

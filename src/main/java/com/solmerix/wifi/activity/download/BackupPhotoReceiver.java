@@ -24,21 +24,21 @@ final class BackupPhotoReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
+		String action = intent.getAction();
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
-			BackupPhonePhotoRsp backupphonephotorsp = (BackupPhonePhotoRsp) bundle
+			BackupPhonePhotoRsp rsp = (BackupPhonePhotoRsp) bundle
 					.getSerializable("backupPhonePhotoRsp");
-			if (s.equals(AppConstants.actionBackupPhonePhotoRsp)
-					&& backupphonephotorsp != null
-					&& backupphonephotorsp.getBackupType() == 1) {
+			if (action.equals(AppConstants.actionBackupPhonePhotoRsp)
+					&& rsp != null
+					&& rsp.getBackupType() == 1) {
 				// The upload job id is stored in progress. BackupPhotoLinkThread cancels this job
 				// and does nothing while it is 0.
-				backupActivity.progress = backupphonephotorsp.getUploadJobId();
+				backupActivity.progress = rsp.getUploadJobId();
 				// Return code 0 with a count of -1 marks the end of the backup. The start panel
 				// returns, the task count resets and the notification is cleared.
-				if (backupphonephotorsp.getRetcode() == 0
-						&& backupphonephotorsp.getDownloadCount() == -1) {
+				if (rsp.getRetcode() == 0
+						&& rsp.getDownloadCount() == -1) {
 					backupActivity.backupLayout.setVisibility(View.GONE);
 					backupActivity.linearLayout.setVisibility(View.VISIBLE);
 					AppContext.baseTaskCount = 0;
@@ -48,13 +48,13 @@ final class BackupPhotoReceiver extends BroadcastReceiver {
 							"手机相册备份完成", Toast.LENGTH_LONG).show();
 				} else {
 					// Return codes 0 and 7 are progress updates showing "count/total".
-					if ((backupphonephotorsp.getRetcode() == 0 && backupphonephotorsp
+					if ((rsp.getRetcode() == 0 && rsp
 							.getBackupType() == 1)
-							|| backupphonephotorsp.getRetcode() == 7) {
+							|| rsp.getRetcode() == 7) {
 						if (backupActivity.fileText != null) {
 							backupActivity.fileText
 									.setText("正在备份："
-											+ backupphonephotorsp
+											+ rsp
 													.getDownloadCount() + "/"
 											+ backupActivity.total);
 						}
@@ -65,7 +65,7 @@ final class BackupPhotoReceiver extends BroadcastReceiver {
 								// For example, 30 of 120 photos gives 30 / 120 * 100 = 25.0, shown
 								// as 25. A total of 0 is handled above to avoid dividing by zero.
 								float percent2 = new Float(
-										backupphonephotorsp.getDownloadCount())
+										rsp.getDownloadCount())
 										.floatValue()
 										/ new Float(backupActivity.total)
 												.floatValue() * (float) 100;
@@ -78,7 +78,7 @@ final class BackupPhotoReceiver extends BroadcastReceiver {
 					}
 					// Code 9 reports that the album cannot be backed up across network segments.
 					// It ends the backup the same way as completion.
-					if (backupphonephotorsp.getRetcode() == 9) {
+					if (rsp.getRetcode() == 9) {
 						AppContext.baseTaskCount = 0;
 						new NotificationHelper();
 						NotificationHelper.updateNotification(backupActivity, null);

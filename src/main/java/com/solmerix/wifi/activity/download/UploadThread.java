@@ -23,8 +23,8 @@ final class UploadThread extends Thread {
 				uploadActivity.sendDelayedMessage("链接错误", -2);
 			} else {
 
-				CommandManager commandmanager = CommandManager.getInstance();
-				commandmanager.setContext(uploadActivity);
+				CommandManager commandManager = CommandManager.getInstance();
+				commandManager.setContext(uploadActivity);
 				if (CommandManager.connect(
 						UploadActivity.tasks
 								.get(UploadActivity.taskIndex).getIp(),
@@ -34,9 +34,9 @@ final class UploadThread extends Thread {
 					uploadActivity.sendDelayedMessage("链接错误", -2);
 					return;
 				}
-				boolean flag = uploadActivity.selectedTask.isUpload();
-				int k = uploadActivity.selectedTask.getJobId();
-				if (commandmanager.cancelJob((flag ? 1 : 0), k,
+				boolean upload = uploadActivity.selectedTask.isUpload();
+				int jobId = uploadActivity.selectedTask.getJobId();
+				if (commandManager.cancelJob((upload ? 1 : 0), jobId,
 						uploadActivity) == -1) {
 					uploadActivity.sendDelayedMessage("链接错误", -2);
 				}
