@@ -2,6 +2,7 @@ package com.solmerix.wifi;
 
 import android.app.TabActivity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -135,8 +136,7 @@ public class MainViewPager extends TabActivity implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.main_viewpager);
-		// Mode 0 is Context.MODE_PRIVATE.
-		prefs = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+		prefs = getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// 统计
 		new StatManager().reportStat(1, this);

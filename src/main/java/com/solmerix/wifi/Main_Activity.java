@@ -1,5 +1,6 @@
 package com.solmerix.wifi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -128,7 +129,7 @@ public class Main_Activity extends FragmentActivity implements
 		this.setContentView(R.layout.main);
 		// Must be assigned before showFragment below, which reads this static field.
 		this.fragmentManager = this.getSupportFragmentManager();
-		prefs = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+		prefs = getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		pcFragment = new MyPcActivity();
 		controlFragment = new PcControlManagerActivity();
