@@ -24,7 +24,7 @@ final class CaptureShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		FileItem file = (FileItem) adapter.items.get(position);
+		FileItem file = adapter.items.get(position);
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("image/*");

@@ -28,7 +28,7 @@ final class FileSelectListener implements View.OnClickListener {
 
 		// Fetched by the position captured at bind time. A null item or a null file ignores the
 		// click.
-		FileItem2 item = (FileItem2) adapter.items.get(position);
+		FileItem2 item = adapter.items.get(position);
 
 		if (item != null) {
 			if (item.getFile() != null) {

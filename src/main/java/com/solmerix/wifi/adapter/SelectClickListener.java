@@ -29,7 +29,7 @@ final class SelectClickListener implements View.OnClickListener {
 					this.item.setSelected(true);
 				}
 			}else{
-				((FileItem2)this.adapter.files.get(i)).setSelected(false);
+				this.adapter.files.get(i).setSelected(false);
 			}
 		}
 		this.adapter.notifyDataSetChanged();

@@ -2,8 +2,6 @@ package com.solmerix.wifi.adapter;
 
 import android.view.View;
 
-import com.solmerix.wifi.model.FileTransferItem;
-
 /**
  * Marks only the tapped row as selected, redraws, then reports that row's position with 0.
  */
@@ -16,9 +14,9 @@ final class UploadClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		for(int i=0;i<this.adapter.items.size();i++){
 			if(i==((Integer)v.getTag()).intValue()){
-				((FileTransferItem)this.adapter.items.get(i)).setSelected(true);
+				this.adapter.items.get(i).setSelected(true);
 			}else{
-				((FileTransferItem)this.adapter.items.get(i)).setSelected(false);
+				this.adapter.items.get(i).setSelected(false);
 			}
 		}
 		this.adapter.notifyDataSetChanged();

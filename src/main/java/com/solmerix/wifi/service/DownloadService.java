@@ -363,7 +363,7 @@ public class DownloadService extends Service implements FileListener {
 		{
 			downloader.stopped=true;
 			downloader.paused=false;
-			DownloadTask p=(DownloadTask)downloadTasks.get(stopDownload);
+			DownloadTask p=downloadTasks.get(stopDownload);
 			p.setState(3);
 			AppContext.executor.execute(refreshThread);
 		}
@@ -384,7 +384,7 @@ public class DownloadService extends Service implements FileListener {
     				p.setState(3);
         		}
         	}
-			DownloadTask p=(DownloadTask)downloadTasks.get(startDownload);
+			DownloadTask p=downloadTasks.get(startDownload);
 			p.setState(1);
 			AppContext.executor.execute(operationThread);
 			AppContext.getTaskCount();

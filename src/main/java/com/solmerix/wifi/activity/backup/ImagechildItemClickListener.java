@@ -23,7 +23,7 @@ final class ImagechildItemClickListener
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // The position indexes items directly, so the adapter must show items in the same order.
-        FileItem fileitem = (FileItem)activity.items.get(i);
+        FileItem fileitem = activity.items.get(i);
         if(fileitem.isChecked())
             fileitem.setChecked(false);
         else

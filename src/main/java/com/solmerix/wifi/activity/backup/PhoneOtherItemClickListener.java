@@ -29,7 +29,7 @@ final class PhoneOtherItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        FileEntry3 fileentry = (FileEntry3)activity.items.get(i);
+        FileEntry3 fileentry = activity.items.get(i);
         if(fileentry.isDirectory())
         {
             // This listing runs on the UI thread, not on loadThread.

@@ -166,7 +166,7 @@ public final class FileExpListAdapter extends BaseExpandableListAdapter implemen
 			holder = (FileViewHolder)convertView.getTag();
 		}
 		
-		final FileItem fileItem = (FileItem)sections.get(groupPosition).getItems().get(childPosition);
+		final FileItem fileItem = sections.get(groupPosition).getItems().get(childPosition);
 		holder.exampleText.setText(fileItem.getName());		
 		holder.operateLayout.setVisibility(View.GONE);
 		

@@ -22,7 +22,7 @@ final class ShareClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Reads the item at click time, using the positions captured when the row was bound.
-		FileItem fileItem = (FileItem)adapter.sections.get(groupPosition).getItems().get(childPosition);
+		FileItem fileItem = adapter.sections.get(groupPosition).getItems().get(childPosition);
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("image/*");

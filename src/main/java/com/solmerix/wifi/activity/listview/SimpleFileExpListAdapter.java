@@ -165,7 +165,7 @@ public final class SimpleFileExpListAdapter extends BaseExpandableListAdapter im
 			holder = (SimpleFileViewHolder)convertView.getTag();
 		}
 		
-		final FileItem fileItem = (FileItem)sections.get(groupPosition).getItems().get(childPosition);
+		final FileItem fileItem = sections.get(groupPosition).getItems().get(childPosition);
 		holder.exampleText.setText(fileItem.getName());		
 		holder.operateLayout.setVisibility(View.GONE);
 		

@@ -22,7 +22,7 @@ final class SimpleShareClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Looks the item up at click time, using the positions captured at bind time.
-		FileItem fileItem = (FileItem)adapter.sections.get(groupPosition).getItems().get(childPosition);
+		FileItem fileItem = adapter.sections.get(groupPosition).getItems().get(childPosition);
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("image/*");

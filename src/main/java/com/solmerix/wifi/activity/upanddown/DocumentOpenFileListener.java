@@ -27,7 +27,7 @@ final class DocumentOpenFileListener implements ExpandableListView.OnChildClickL
     @Override
     public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         try {
-            FileItem itm = (FileItem) activity.items.get(groupPosition).getItems().get(childPosition);
+            FileItem itm = activity.items.get(groupPosition).getItems().get(childPosition);
 
             Uri uri = Uri.fromFile(new File(itm.getFilePath()));
             Intent intent = new Intent(Intent.ACTION_VIEW);
