@@ -1,5 +1,6 @@
 package com.solmerix.wifi;
 
+import android.net.wifi.WifiManager;
 import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
@@ -22,7 +23,7 @@ final class ScanWaitThread extends Thread {
 
       // wait up to 15 seconds for Wi-Fi to come up
       while(SystemClock.uptimeMillis() - startTime <= 15000L && !Thread.currentThread().isInterrupted()
-            && !this.manager.wifiControl.isWifiEnabled() && this.manager.wifiControl.getWifiState() != 3
+            && !this.manager.wifiControl.isWifiEnabled() && this.manager.wifiControl.getWifiState() != WifiManager.WIFI_STATE_ENABLED
             && !this.manager.wifiControl.isConnected()) {
          try {
             Thread.sleep(1000L);
