@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the child image screen for the tapped section, passing it under "image_child".
  */
@@ -23,9 +21,7 @@ final class ImageBackupItemClickListener
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         Bundle bundle = new Bundle();
-        // Each element of items must be Serializable, otherwise this cast throws
-        // ClassCastException.
-        bundle.putSerializable("image_child", (Serializable)activity.items.get(i));
+        bundle.putSerializable("image_child", activity.items.get(i));
         Intent intent = new Intent(activity, ImagechildBackupActivity.class);
         intent.putExtras(bundle);
         activity.startActivity(intent);

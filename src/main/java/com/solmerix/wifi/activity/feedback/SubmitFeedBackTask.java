@@ -51,12 +51,12 @@ final class SubmitFeedBackTask extends AsyncTask<Object, Object, Object> {
 		        // random long. They are saved together so later requests send the same PCID.
 		        if(pcid1 == 0 || pcid2 == 0){
 		        	SharedPreferences.Editor editor = activity.prefs.edit();
-		        	pcid1 = (long)System.currentTimeMillis();		        	
-		        	editor.putLong("statis_PCID_1", (long)pcid1);
+		        	pcid1 = System.currentTimeMillis();		        	
+		        	editor.putLong("statis_PCID_1", pcid1);
 		        	
 		        	Random rand = new Random();
 		        	pcid2 = rand.nextLong();
-		        	editor.putLong("statis_PCID_2", (long)pcid2);		        	
+		        	editor.putLong("statis_PCID_2", pcid2);		        	
 		        	editor.commit();
 		        }		        
 		        
