@@ -20,7 +20,7 @@ final class SdCardPageListener implements ViewPager.OnPageChangeListener {
         // shortened.
         activity.currentIndex = position;
         if (position >= 0) {
-            String str = ((PhotoItem) activity.photoList.get(activity.currentIndex)).getName();
+            String str = activity.photoList.get(activity.currentIndex).getName();
             activity.fileNameView.setText(str);
         }
     }

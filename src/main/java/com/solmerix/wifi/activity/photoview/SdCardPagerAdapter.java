@@ -37,7 +37,7 @@ final class SdCardPagerAdapter extends PagerAdapter {
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loading);
         // -2 is WRAP_CONTENT for width and height.
         container.addView(view, -2, -2);
-        String str = ((PhotoItem) activity.photoList.get(position)).getPath();
+        String str = activity.photoList.get(position).getPath();
         ImageLoaderHolder.getImageLoader().displayImage(str, photoView, new SdCardLoadingListener(this, progressBar));
         // The returned view is the page key that isViewFromObject compares and destroyItem
         // removes.

@@ -33,12 +33,12 @@ final class ViewPagerActionHandler extends Handler {
                         intent.setType("image/*");
                         // Must match the temp/cache folder that ViewPagerSaveThread downloads into
                         // for actionType 1.
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppConstants.storageRoot + "/" + AppConstants.appName + "/temp/cache/" + ((PhotoItem) activity.photoList.get(activity.currentIndex)).getName())));
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppConstants.storageRoot + "/" + AppConstants.appName + "/temp/cache/" + activity.photoList.get(activity.currentIndex).getName())));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(Intent.createChooser(intent, "分享"));
                         break;
                     case 2:
-                        File file = new File(AppConstants.storageRoot + "/" + AppConstants.appName + "/temp/cache/" + ((PhotoItem) activity.photoList.get(activity.currentIndex)).getName());
+                        File file = new File(AppConstants.storageRoot + "/" + AppConstants.appName + "/temp/cache/" + activity.photoList.get(activity.currentIndex).getName());
                         MimeTypeResolver mimeTypeResolver = new MimeTypeResolver();
                         // A missing cache file does nothing: no viewer and no toast.
                         if (file.exists())
@@ -64,12 +64,12 @@ final class ViewPagerActionHandler extends Handler {
                         if (activity.fromPcCapture) {
                             Toast.makeText(activity.getApplicationContext(),
                                     "图片已经保存至SD卡" + AppConstants.appName + "/Capture/"
-                                            + ((PhotoItem) activity.photoList.get(activity.currentIndex)).getName(), Toast.LENGTH_LONG).show();
+                                            + activity.photoList.get(activity.currentIndex).getName(), Toast.LENGTH_LONG).show();
                             break;
                         }
                         Toast.makeText(activity.getApplicationContext(), "图片已经保存至SD卡" + AppConstants.appName + "/" +
                                 ViewPagerActivity.tasks.get(ViewPagerActivity.taskIndex).getName() +
-                                "/download/Image/" + ((PhotoItem) activity.photoList.get(activity.currentIndex)).getName(), Toast.LENGTH_LONG).show();
+                                "/download/Image/" + activity.photoList.get(activity.currentIndex).getName(), Toast.LENGTH_LONG).show();
                 }
                 break;
             default:

@@ -204,7 +204,7 @@ public class ViewPagerActivity extends BaseActivity implements android.view.View
       this.actionType = 0;
       // If the file already exists under <storageRoot>/<appName>/<pc>/download/Image/<name>, where
       // ViewPagerSaveThread saves it, a prompt is shown first. Otherwise the save starts directly.
-      String filePath = new StringBuilder(String.valueOf(AppConstants.storageRoot)).append("/").append(AppConstants.appName).append("/").append(tasks.get(taskIndex).getName()).append("/download/Image/").append(((PhotoItem)this.photoList.get(this.currentIndex)).getName()).toString();
+      String filePath = new StringBuilder(String.valueOf(AppConstants.storageRoot)).append("/").append(AppConstants.appName).append("/").append(tasks.get(taskIndex).getName()).append("/download/Image/").append(this.photoList.get(this.currentIndex).getName()).toString();
       File file = new File(filePath);
       if (file.exists()) {
         dismissLoading();
@@ -282,7 +282,7 @@ public class ViewPagerActivity extends BaseActivity implements android.view.View
 
     this.fileNameView = ((TextView)findViewById(R.id.file_name));
     // currentIndex must lie within photoList.
-    String fileName = ((PhotoItem)this.photoList.get(this.currentIndex)).getName();
+    String fileName = this.photoList.get(this.currentIndex).getName();
     this.fileNameView.setText(shortenName(fileName));
 
     this.backLayout = ((LinearLayout)findViewById(R.id.back));
@@ -293,7 +293,7 @@ public class ViewPagerActivity extends BaseActivity implements android.view.View
     {
       this.layoutOne.setVisibility(View.GONE);
       this.actionType = 0;
-      String filePath = new StringBuilder(String.valueOf(AppConstants.storageRoot)).append("/").append(AppConstants.appName).append("/Capture/").append(((PhotoItem)this.photoList.get(this.currentIndex)).getName()).toString();
+      String filePath = new StringBuilder(String.valueOf(AppConstants.storageRoot)).append("/").append(AppConstants.appName).append("/Capture/").append(this.photoList.get(this.currentIndex).getName()).toString();
 
       File file = new File(filePath);
       if (file.exists())

@@ -41,7 +41,7 @@ final class ViewPagerAdapter extends PagerAdapter {
         // -2 is WRAP_CONTENT for width and height.
         container.addView(view, -2, -2);
         // normalise slashes and spaces of the image URL
-        ImageLoaderHolder.getImageLoader().displayImage(((PhotoItem) activity.photoList.get(position)).getPath()
+        ImageLoaderHolder.getImageLoader().displayImage(activity.photoList.get(position).getPath()
                 .replace("\\/", "/")
                 .replace("\\", "/")
                 .replace("//", "/")

@@ -28,7 +28,7 @@ final class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
         // Only a non-negative position updates the title. The title uses shortenName, not the full
         // name.
         if (position >= 0) {
-            String str = ((PhotoItem) activity.photoList.get(activity.currentIndex)).getName();
+            String str = activity.photoList.get(activity.currentIndex).getName();
             TextView fileNameView = activity.fileNameView;
             fileNameView.setText(ViewPagerActivity.shortenName(str));
         }

@@ -22,15 +22,15 @@ final class ViewPagerSaveThread extends Thread {
                 case 2:
                     // ViewPagerActionHandler reads the file back from temp/cache under the photo's
                     // name, so keep both paths in step.
-                    downloader.download(((PhotoItem) activity.photoList.get(activity.currentIndex)).getPath(), activity, "temp/cache", false, activity);
+                    downloader.download(activity.photoList.get(activity.currentIndex).getPath(), activity, "temp/cache", false, activity);
                     return;
                 case 0:
                     if (activity.fromPcCapture) {
-                        downloader.download(((PhotoItem) activity.photoList.get(activity.currentIndex)).getPath(), activity, "Capture", false, activity);
+                        downloader.download(activity.photoList.get(activity.currentIndex).getPath(), activity, "Capture", false, activity);
                         return;
                     }
                     // tasks and taskIndex are static on the activity, not per instance.
-                    downloader.download(((PhotoItem) activity.photoList.get(activity.currentIndex)).getPath(), activity, new StringBuilder(String.valueOf(ViewPagerActivity.tasks.get(ViewPagerActivity.taskIndex).getName())).append("/download/Image/").toString(), false, activity);
+                    downloader.download(activity.photoList.get(activity.currentIndex).getPath(), activity, new StringBuilder(String.valueOf(ViewPagerActivity.tasks.get(ViewPagerActivity.taskIndex).getName())).append("/download/Image/").toString(), false, activity);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
         }

@@ -75,7 +75,7 @@ implements android.view.View.OnClickListener, FileListener
     case R.id.linear2:
       this.actionType = 1;
       // 分享一个文件  
-      File file1= new File(((PhotoItem)this.photoList.get(this.currentIndex)).getPath().replace("file:///", ""));
+      File file1= new File(this.photoList.get(this.currentIndex).getPath().replace("file:///", ""));
       // Shares the current photo through the system chooser.
       intent.setAction(Intent.ACTION_SEND);
       intent.setType("image/*");
@@ -87,7 +87,7 @@ implements android.view.View.OnClickListener, FileListener
     case R.id.linear3:
       this.actionType = 2;
 	  
-      File file = new File(((PhotoItem)this.photoList.get(this.currentIndex)).getPath().replace("file:///", ""));
+      File file = new File(this.photoList.get(this.currentIndex).getPath().replace("file:///", ""));
 	  MimeTypeResolver fileTypeResolver = new MimeTypeResolver();
       // A missing file does nothing.
       if (file.exists())
@@ -136,7 +136,7 @@ implements android.view.View.OnClickListener, FileListener
     this.layoutThree = ((LinearLayout)findViewById(R.id.linear3));
     this.fileNameView = ((TextView)findViewById(R.id.file_name));
     // currentIndex must lie within photoList.
-    this.fileNameView.setText(((PhotoItem)this.photoList.get(this.currentIndex)).getName());
+    this.fileNameView.setText(this.photoList.get(this.currentIndex).getName());
     this.backLayout = ((LinearLayout)findViewById(R.id.back));
     this.layoutOne.setOnClickListener(this);
     this.layoutTwo.setOnClickListener(this);
