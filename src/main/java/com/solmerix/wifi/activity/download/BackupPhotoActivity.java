@@ -81,9 +81,9 @@ public class BackupPhotoActivity extends BaseActivity implements ToggleListener,
 	}
 
 	@Override
-	public final void onToggled(int id, boolean var2) {
+	public final void onToggled(int id, boolean checked) {
 		// Only checked toggles act, and only id 1 starts the upload.
-		if (var2) {
+		if (checked) {
 			switch (id) {
 			case 1:
 				AppContext.executor.execute(uploadThread);

@@ -87,33 +87,33 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public final void onItemStarted(int var1) {
+	public final void onItemStarted(int position) {
 		// Bounds are checked against the service list, not tasks2, so adapter positions must match
 		// service positions.
-		if(tasks2 != null && DownloadService.downloadTasks != null && DownloadService.downloadTasks.size() > var1 )  {
+		if(tasks2 != null && DownloadService.downloadTasks != null && DownloadService.downloadTasks.size() > position )  {
 	           // Status 1 sends DownloadStop. Any other status sends DownloadItem for the same
 	           // position.
-	           if(DownloadService.downloadTasks.get(var1).getStatus() == 1)  {
+	           if(DownloadService.downloadTasks.get(position).getStatus() == 1)  {
 					Intent downloadStop = new Intent(DownloadActivity.this,DownloadService.class);
-		 			downloadStop.putExtra("DownloadStop", var1);
+		 			downloadStop.putExtra("DownloadStop", position);
 		 			startService(downloadStop);
 	           } else  {
 					Intent downloadItem = new Intent(DownloadActivity.this,DownloadService.class);
-		 			downloadItem.putExtra("DownloadItem", var1);
+		 			downloadItem.putExtra("DownloadItem", position);
 		 			startService(downloadItem);
 	           }
        	}
 	}
 
 	@Override
-	public final void onItemProgress(int var1, int var2) {
-		String[] Strings = new String[] {getString(R.string.download_give_up),getString(R.string.dialog_tips), 
+	public final void onItemProgress(int position, int option) {
+		String[] texts = new String[] {getString(R.string.download_give_up),getString(R.string.dialog_tips), 
 							getString(R.string.btn_ok),getString(R.string.btn_cancel) };
-		new DialogHelper().showPromptDialog(this, this, Strings, var1, 0);
+		new DialogHelper().showPromptDialog(this, this, texts, position, 0);
 	}
 
 	@Override
-	public final void onItemResult(int var1, Object var2) {
+	public final void onItemResult(int position, Object data) {
 	}
 
 	@Override

@@ -17,15 +17,15 @@ final class DownloadItemClickListener implements android.widget.AdapterView.OnIt
 	 * list again so the adapter shows the change. Positions past the end are ignored and
 	 * exceptions are swallowed.
 	 */
-	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		try {
 			if (activity.tasks2 != null
 					&& DownloadService.downloadTasks != null
-					&& DownloadService.downloadTasks.size() > i) {
-				DownloadService.downloadTasks.get(i)
+					&& DownloadService.downloadTasks.size() > position) {
+				DownloadService.downloadTasks.get(position)
 						.setSelected(!DownloadService.downloadTasks
-								.get(i).isSelected());
+								.get(position).isSelected());
 				activity.tasks2.clear();
 				activity.tasks2.addAll(DownloadService.downloadTasks);
 				activity.adapter.notifyDataSetChanged();

@@ -16,24 +16,24 @@ final class LoadFileUrlThread extends Thread {
 
 	public final void run() {
 		loadFileActivity.task = new FileDownloader();
-		String s2 = (new StringBuilder("http://"))
+		String url = (new StringBuilder("http://"))
 				.append(LoadFileActivity.tasks.get(
 						LoadFileActivity.taskIndex).getIp()).append(":")
 				.append(LoadFileActivity.tasks.get(
 						LoadFileActivity.taskIndex).getHttpPort()).append("/").toString();
-		StringBuilder stringbuilder = new StringBuilder(s2);
-		String s1;
-		s2 = (new StringBuilder(String.valueOf(
+		StringBuilder stringbuilder = new StringBuilder(url);
+		String path;
+		url = (new StringBuilder(String.valueOf(
 				URLEncoder.encode(loadFileActivity.pcFile.getPath())))
 				.append("/")).append(
 				URLEncoder.encode(loadFileActivity.pcFile.getFile().getName()))
 				.append("?d=").toString();
-		stringbuilder.append(s2);
+		stringbuilder.append(url);
 		// The device id is filled lazily, before it is appended below.
 		if (AppContext.telephonyManager == null) {
 			AppContext.initDeviceId(loadFileActivity);
 		}
-		s2 = (new StringBuilder())
+		url = (new StringBuilder())
 				.append(new StringBuilder(String.valueOf(stringbuilder
 						.append(AppContext.deviceId).append("&k=")
 						.toString())).toString())
@@ -45,11 +45,11 @@ final class LoadFileUrlThread extends Thread {
 				.replace("http:/", "http://")
 				.replace(" ", "%20").replace("+", "%20");
 		// the k parameter is the md5 of the request path, the device token and the key prefix
-		s1 = s2.substring(s2.indexOf("/", s2.indexOf("//") + 2), s2.lastIndexOf("?"));
-		s2 = (new StringBuilder(String.valueOf(s2)))
+		path = url.substring(url.indexOf("/", url.indexOf("//") + 2), url.lastIndexOf("?"));
+		url = (new StringBuilder(String.valueOf(url)))
 				.append(
 						AppUtils.md5((new StringBuilder(
-								String.valueOf(s1)))
+								String.valueOf(path)))
 								.append(
 										LoadFileActivity.tasks.get(
 												LoadFileActivity.taskIndex)
@@ -58,7 +58,7 @@ final class LoadFileUrlThread extends Thread {
 								.toString())).toString();
 		// LoadFileHandler looks for this file under tempDir/appName/temp/<name>, so the folder and
 		// name here must stay in step with it.
-		loadFileActivity.task.downloadFile(s2, loadFileActivity,
+		loadFileActivity.task.downloadFile(url, loadFileActivity,
 				"temp", loadFileActivity.pcFile.getFile().getName());
 	}
 }
