@@ -23,7 +23,7 @@ final class WifiItemClickListener implements AdapterView.OnItemClickListener {
          // the first row is the list header
          int index = position - 1;
          if(index >= 0) {
-            ScanResult result = (ScanResult)this.manager.scanResults.get(index);
+            ScanResult result = this.manager.scanResults.get(index);
             if(this.manager.wifiControl.isConnected(result.SSID)) {
                this.manager.showConnectionDialog(index);
             } else {

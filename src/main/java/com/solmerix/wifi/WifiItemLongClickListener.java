@@ -23,7 +23,7 @@ final class WifiItemLongClickListener implements AdapterView.OnItemLongClickList
       if(position < 0) {
          return false;
       }
-      ScanResult res = (ScanResult)manager.scanResults.get(position);
+      ScanResult res = manager.scanResults.get(position);
       if(manager.wifiControl.isConfigured(res.SSID)) {
     	  manager.showNetworkDialog(position);
     	  return true;
