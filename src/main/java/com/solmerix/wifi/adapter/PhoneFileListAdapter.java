@@ -34,18 +34,18 @@ public final class PhoneFileListAdapter extends BaseAdapter {
 	OperationListener listener = null;
 	private boolean enabled = false;
 	
-	public PhoneFileListAdapter(Context c, List<FileEntry3> files2, OperationListener listener2) {
-		this.files = files2;
+	public PhoneFileListAdapter(Context c, List<FileEntry3> files, OperationListener listener) {
+		this.files = files;
 		this.context = c;
 		this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.listener=listener2;
+		this.listener=listener;
 	}
 
 	/**
 	 * Keeps the given list itself rather than a copy, then redraws all rows.
 	 */
-	public void setFiles(List<FileEntry3> files2) {
-		this.files = files2;
+	public void setFiles(List<FileEntry3> files) {
+		this.files = files;
 		notifyDataSetChanged();
 	}
 

@@ -28,9 +28,9 @@ public final class UploadListAdapter extends BaseAdapter {
 	List<FileTransferItem> items = null;
 	OperationListener listener;
 
-	public UploadListAdapter(Context c, List<FileTransferItem> items2, OperationListener listener2) {
-		this.items = items2;
-		this.listener = listener2;
+	public UploadListAdapter(Context c, List<FileTransferItem> items, OperationListener listener) {
+		this.items = items;
+		this.listener = listener;
 		this.inflater = LayoutInflater.from(c);
 	}
 

@@ -48,9 +48,9 @@ final class PhoneOtherHandler extends Handler
 
         case 2:
             activity.uploadButton.setVisibility(View.GONE);
-            FileEntry3 fileentry3;
-            for(Iterator iterator = activity.items.iterator(); iterator.hasNext(); fileentry3.setChecked(false))
-                fileentry3 = (FileEntry3)iterator.next();
+            FileEntry3 entry;
+            for(Iterator iterator = activity.items.iterator(); iterator.hasNext(); entry.setChecked(false))
+                entry = (FileEntry3)iterator.next();
 
             activity.adapter.setFiles(activity.items);
             break;
