@@ -12,7 +12,7 @@ public  final class TabClickListener implements View.OnClickListener {
 	/**
 	 * tabIndex is the pager page, 0 to 2. TabPageChangeListener then recolours the tabs.
 	 */
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		activity.viewPager.setCurrentItem(tabIndex);
 	}
 

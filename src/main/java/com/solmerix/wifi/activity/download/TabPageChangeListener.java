@@ -14,20 +14,20 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 		activity = netViewPagerActivity;
 	}
 	
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 	
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		activity.tabText1.setTextColor(Color.parseColor("#ffffff"));
 		activity.tabText2.setTextColor(Color.parseColor("#ffffff"));
 		activity.tabText3.setTextColor(Color.parseColor("#ffffff"));
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			activity.tabText1.setTextColor(Color.parseColor("#49e3ff"));
 			break;
@@ -38,7 +38,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 			activity.tabText3.setTextColor(Color.parseColor("#49e3ff"));
 			break;
 		}
-		activity.currentTab = arg0;	
+		activity.currentTab = position;	
 	}
 
 }

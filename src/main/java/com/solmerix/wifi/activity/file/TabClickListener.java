@@ -6,11 +6,11 @@ import android.view.View;
  * Moves the download manager's pager to the fixed tab index given at construction.
  */
 public final class TabClickListener implements View.OnClickListener {
-	public TabClickListener(DownloadManagerActivity activity, int i) {
+	public TabClickListener(DownloadManagerActivity activity, int index) {
 		super();
 		this.activity = activity;
 		this.tabIndex = 0;
-		tabIndex = i;
+		tabIndex = index;
 	}
 
 	final DownloadManagerActivity activity;

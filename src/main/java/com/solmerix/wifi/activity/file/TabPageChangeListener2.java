@@ -11,13 +11,13 @@ public final class TabPageChangeListener2 implements ViewPager.OnPageChangeListe
 	}
     
     @Override
-    public final void onPageScrollStateChanged(int arg0) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {}
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public final void onPageSelected(int arg0) {
+    public final void onPageSelected(int position) {
     	// All five tabs are reset to white first, so only the selected one stays highlighted.
     	activity.tab1.setTextColor(Color.parseColor("#ffffff"));
     	activity.tab2.setTextColor(Color.parseColor("#ffffff"));
@@ -26,7 +26,7 @@ public final class TabPageChangeListener2 implements ViewPager.OnPageChangeListe
     	activity.tab5.setTextColor(Color.parseColor("#ffffff"));
     	// Pages 0 to 4 map to tab1 to tab5. Any other index leaves every tab white but is still
     	// stored in currentTab.
-    	switch (arg0) {
+    	switch (position) {
 		case 0:
 			activity.tab1.setTextColor(Color.parseColor("#49e3ff"));
 			break;
@@ -45,6 +45,6 @@ public final class TabPageChangeListener2 implements ViewPager.OnPageChangeListe
 		default:
 			break;
 		}
-    	activity.currentTab = arg0;
+    	activity.currentTab = position;
     }
 }
