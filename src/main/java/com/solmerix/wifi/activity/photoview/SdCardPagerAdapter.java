@@ -35,8 +35,7 @@ final class SdCardPagerAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.item_pager_image, container, false);
         PhotoView photoView = (PhotoView) view.findViewById(R.id.image);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loading);
-        // -2 is WRAP_CONTENT for width and height.
-        container.addView(view, -2, -2);
+        container.addView(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         String str = activity.photoList.get(position).getPath();
         ImageLoaderHolder.getImageLoader().displayImage(str, photoView, new SdCardLoadingListener(this, progressBar));
         // The returned view is the page key that isViewFromObject compares and destroyItem

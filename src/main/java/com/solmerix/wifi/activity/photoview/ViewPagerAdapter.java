@@ -38,8 +38,7 @@ final class ViewPagerAdapter extends PagerAdapter {
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loading);
         // A long press on the image goes to the activity through ViewPagerLongClickListener.
         photoView.setOnLongClickListener(new ViewPagerLongClickListener(this));
-        // -2 is WRAP_CONTENT for width and height.
-        container.addView(view, -2, -2);
+        container.addView(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // normalise slashes and spaces of the image URL
         ImageLoaderHolder.getImageLoader().displayImage(activity.photoList.get(position).getPath()
                 .replace("\\/", "/")
