@@ -257,8 +257,7 @@ public class ViewPagerActivity extends BaseActivity implements android.view.View
     this.photoList.clear();
     for (String str : paths)
     {
-      String name = str;
-      name = URLDecoder.decode(name).replace("\\", "/");
+      String name = URLDecoder.decode(str).replace("\\", "/");
       int pos = name.lastIndexOf("/") + 1;
       name = name.substring(pos, name.lastIndexOf("?"));
       this.photoList.add(new PhotoItem(str, name));

@@ -1,7 +1,6 @@
 package com.solmerix.wifi.activity.photoview;
 
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 final class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
     final ViewPagerActivity activity;
@@ -29,8 +28,7 @@ final class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
         // name.
         if (position >= 0) {
             String str = activity.photoList.get(activity.currentIndex).getName();
-            TextView fileNameView = activity.fileNameView;
-            fileNameView.setText(ViewPagerActivity.shortenName(str));
+            activity.fileNameView.setText(ViewPagerActivity.shortenName(str));
         }
     }
 }
