@@ -25,28 +25,28 @@ final class SdCardLoadingListener extends SimpleImageLoadingListener {
     }
 
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        // A failure type not listed below leaves str null, so the toast gets null text.
-        String str = null;
+        // A failure type not listed below leaves errorText null, so the toast gets null text.
+        String errorText = null;
         switch (failReason.getType()) {
             case IO_ERROR:
-                str = "图片读写异常";
+                errorText = "图片读写异常";
                 break;
             case DECODING_ERROR:
-                str = "图片错误";
+                errorText = "图片错误";
                 break;
             case NETWORK_DENIED:
-                str = "网络错误";
+                errorText = "网络错误";
                 break;
             case OUT_OF_MEMORY:
-                str = "图片过大";
+                errorText = "图片过大";
                 break;
             case UNKNOWN:
-                str = "加载图片错误";
+                errorText = "加载图片错误";
                 break;
             default:
                 break;
         }
-        Toast.makeText(adapter.activity, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(adapter.activity, errorText, Toast.LENGTH_SHORT).show();
         // Hidden after the toast on every failure, so a failed page never keeps spinning.
         progressBar.setVisibility(View.GONE);
     }

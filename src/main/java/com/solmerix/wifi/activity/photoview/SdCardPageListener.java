@@ -20,8 +20,8 @@ final class SdCardPageListener implements ViewPager.OnPageChangeListener {
         // shortened.
         activity.currentIndex = position;
         if (position >= 0) {
-            String str = activity.photoList.get(activity.currentIndex).getName();
-            activity.fileNameView.setText(str);
+            String name = activity.photoList.get(activity.currentIndex).getName();
+            activity.fileNameView.setText(name);
         }
     }
 }

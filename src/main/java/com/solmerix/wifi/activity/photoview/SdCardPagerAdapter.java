@@ -36,8 +36,8 @@ final class SdCardPagerAdapter extends PagerAdapter {
         PhotoView photoView = (PhotoView) view.findViewById(R.id.image);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loading);
         container.addView(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        String str = activity.photoList.get(position).getPath();
-        ImageLoaderHolder.getImageLoader().displayImage(str, photoView, new SdCardLoadingListener(this, progressBar));
+        String path = activity.photoList.get(position).getPath();
+        ImageLoaderHolder.getImageLoader().displayImage(path, photoView, new SdCardLoadingListener(this, progressBar));
         // The returned view is the page key that isViewFromObject compares and destroyItem
         // removes.
         return view;

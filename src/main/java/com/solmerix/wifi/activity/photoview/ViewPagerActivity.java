@@ -255,12 +255,12 @@ public class ViewPagerActivity extends BaseActivity implements android.view.View
     ArrayList<String> paths = bundle.getStringArrayList("pc_photo_path");
     this.currentIndex = bundle.getInt("CurrentPageIndex", 0);
     this.photoList.clear();
-    for (String str : paths)
+    for (String path : paths)
     {
-      String name = URLDecoder.decode(str).replace("\\", "/");
+      String name = URLDecoder.decode(path).replace("\\", "/");
       int pos = name.lastIndexOf("/") + 1;
       name = name.substring(pos, name.lastIndexOf("?"));
-      this.photoList.add(new PhotoItem(str, name));
+      this.photoList.add(new PhotoItem(path, name));
     }
     this.layoutOne = ((LinearLayout)findViewById(R.id.linear1));
     this.layoutTwo = ((LinearLayout)findViewById(R.id.linear2));

@@ -23,8 +23,8 @@ final class ViewPagerMessageHandler extends Handler {
             case 6:
                 // show only the photo whose URL came with the message
                 activity.photoList.clear();
-                String str = URLDecoder.decode((String) message.obj).replace("\\", "/");
-                activity.photoList.add(new PhotoItem((String) message.obj, str.substring(str.lastIndexOf("/") + 1, str.lastIndexOf("?"))));
+                String path = URLDecoder.decode((String) message.obj).replace("\\", "/");
+                activity.photoList.add(new PhotoItem((String) message.obj, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("?"))));
                 activity.adapter = new ViewPagerAdapter(activity);
                 activity.viewPager.setAdapter(activity.adapter);
                 // With a one-item list, ViewPager clamps any index other than 0 to 0.

@@ -27,8 +27,8 @@ final class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
         // Only a non-negative position updates the title. The title uses shortenName, not the full
         // name.
         if (position >= 0) {
-            String str = activity.photoList.get(activity.currentIndex).getName();
-            activity.fileNameView.setText(ViewPagerActivity.shortenName(str));
+            String name = activity.photoList.get(activity.currentIndex).getName();
+            activity.fileNameView.setText(ViewPagerActivity.shortenName(name));
         }
     }
 }

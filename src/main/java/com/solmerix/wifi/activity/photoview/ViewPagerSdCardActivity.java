@@ -120,12 +120,12 @@ implements android.view.View.OnClickListener, FileListener
     ArrayList<String> paths = bundle.getStringArrayList("pc_photo_path");
     this.currentIndex = bundle.getInt("CurrentPageIndex", 0);
     this.photoList.clear();
-    for (String str : paths)
+    for (String path : paths)
     {
     	try {
    		    // The name is the text after the last '/', or the whole string if there is none. A
    		    // null entry is skipped, so indices can shift against CurrentPageIndex.
-   		    this.photoList.add(new PhotoItem(str, str.substring(str.lastIndexOf("/") + 1)));
+   		    this.photoList.add(new PhotoItem(path, path.substring(path.lastIndexOf("/") + 1)));
 		} catch (Exception e) {
 		}
       
