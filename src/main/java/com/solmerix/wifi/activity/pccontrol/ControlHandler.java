@@ -41,8 +41,7 @@ final class ControlHandler extends Handler
       this.activity.startActivity(intent);
       break;
     case -1:
-      // A duration of 1 is the long toast length.
-      Toast.makeText(this.activity, (String)msg.obj, 1).show();
+      Toast.makeText(this.activity, (String)msg.obj, Toast.LENGTH_LONG).show();
       break;
     }
     PcControlActivity.dismissLoading();

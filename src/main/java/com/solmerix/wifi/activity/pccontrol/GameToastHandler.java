@@ -22,8 +22,7 @@ final class GameToastHandler extends Handler {
         // Only what == -1 is shown, and obj must be a String.
         switch (message.what) {
         case -1:
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, (String) message.obj, 1).show();
+            Toast.makeText(activity, (String) message.obj, Toast.LENGTH_LONG).show();
             break;
         default:
             break;

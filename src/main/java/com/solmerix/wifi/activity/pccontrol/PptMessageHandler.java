@@ -29,7 +29,7 @@ final class PptMessageHandler extends Handler {
         // -1 shows obj as a long toast. 6 opens the image viewer on the path in obj.
         switch (message.what) {
         case -1:
-            Toast.makeText(activity, (String) message.obj, 1).show();
+            Toast.makeText(activity, (String) message.obj, Toast.LENGTH_LONG).show();
             break;
         case 6:
             // The list holds exactly one path, so page index 0 is the only valid start.
