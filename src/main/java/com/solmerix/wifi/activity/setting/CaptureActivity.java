@@ -165,9 +165,9 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 		case R.id.download_upload_relative:
 			// The 1 passed here matches the pos == 1 branch of onToggled, so confirming clears
 			// every listed file.
-			String str[] = { "是否确定清空记录?", "提示", "确定", "取消" };
+			String titles[] = { "是否确定清空记录?", "提示", "确定", "取消" };
 			DialogHelper dialog = new DialogHelper();
-			dialog.showPromptDialog(this, this, str, 1, 0);
+			dialog.showPromptDialog(this, this, titles, 1, 0);
 			break;
 		default:
 			break;

@@ -182,9 +182,9 @@ public class DownloadFileSelectActivity extends BaseActivity implements View.OnC
 			finish();
 			break;
 		case R.id.download_upload_relative:
-			String str[] = { "是否确定清空记录?", "提示", "确定", "取消" };
+			String titles[] = { "是否确定清空记录?", "提示", "确定", "取消" };
 			DialogHelper dialog = new DialogHelper();
-			dialog.showPromptDialog(this, this, str, 1, 0);
+			dialog.showPromptDialog(this, this, titles, 1, 0);
 			break;
 		default:
 			break;
