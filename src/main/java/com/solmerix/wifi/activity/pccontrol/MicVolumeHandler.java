@@ -2,6 +2,7 @@ package com.solmerix.wifi.activity.pccontrol;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solmerix.wifi.R;
@@ -27,8 +28,7 @@ final class MicVolumeHandler extends Handler {
 		case 2:
 			activity.startImage.setBackgroundResource(R.drawable.microrophont_button_0);
 			activity.circleLayout.setBackgroundResource(R.drawable.microrophont_button);
-			// 0 is View.VISIBLE.
-			activity.statusText.setVisibility(0);
+			activity.statusText.setVisibility(View.VISIBLE);
 			break;
 		case 1:
 			// Level updates are ignored while micOn is false; a negative arg1 changes nothing.

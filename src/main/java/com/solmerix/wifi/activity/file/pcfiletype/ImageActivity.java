@@ -90,14 +90,13 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 	final void updateDownloadBadge() {
 		int taskCount = AppContext.getTaskCount();
 
-		// Visibility 8 is View.GONE and 0 is View.VISIBLE. With no tasks, the count is hidden and
-		// the plain icon is shown.
+		// With no tasks, the count is hidden and the plain icon is shown.
 		if (taskCount == 0) {
-		    this.downloadCount.setVisibility(8);
+		    this.downloadCount.setVisibility(View.GONE);
 		    this.downloadImage.setBackgroundResource(R.drawable.clipboard_download);
 		    return;
 		}
-		this.downloadCount.setVisibility(0);
+		this.downloadCount.setVisibility(View.VISIBLE);
 		this.downloadCount.setText(String.valueOf(AppContext.getTaskCount()));
 		this.downloadImage.setBackgroundResource(R.drawable.upload_download_icon);
 	}
