@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.WindowManager;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.base.BaseActivity;
@@ -73,8 +74,7 @@ public class GameControlActivity extends BaseActivity implements ObjectResultLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_control);
-		// 1024 is FLAG_FULLSCREEN, passed as both the flags and the mask.
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.netClient = new NetClient();
 		this.startTime = System.currentTimeMillis();
 		this.pendingMessages.clear();

@@ -1,5 +1,6 @@
 package com.solmerix.wifi.activity.pccontrol;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -188,9 +189,8 @@ public class GameManagerActivity extends BaseActivity implements View.OnClickLis
 		CachedItem localCachedItem = gameConfig;
 		String name = presetName;
 		if (localCachedItem != null) {
-			// Stored in the "base64" preferences file, mode 0 (MODE_PRIVATE), under the current
-			// preset name.
-			SharedPreferences prefs = getSharedPreferences("base64", 0);
+			// Stored in the "base64" preferences file under the current preset name.
+			SharedPreferences prefs = getSharedPreferences("base64", Context.MODE_PRIVATE);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try {
 				// A non-serializable CachedItem makes this throw NotSerializableException, which
