@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solmerix.wifi.model.FileItem2;
 import com.solmerix.wifi.net.vo.MyFile;
 import com.solmerix.wifi.stat.StatManager;
 
@@ -25,7 +24,7 @@ final class DiskItemClickListener implements AdapterView.OnItemClickListener {
 			activity.currentPath = "";
 		}
 		// Indices into fileItems run one behind the view rows, e.g. row 3 reads fileItems[2].
-		MyFile mf = ((FileItem2) activity.fileItems.get(position)).getFile();
+		MyFile mf = activity.fileItems.get(position).getFile();
 		// Stat 19 is for the first item, 20 for the second and 21 for all others. It is reported
 		// before the new screen opens.
 		if (position == 0) {

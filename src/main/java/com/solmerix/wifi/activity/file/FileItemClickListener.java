@@ -98,7 +98,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 				// Finds the image in downloadUrls by its decoded name between the last "/" and
 				// "?". If nothing matches, no viewer opens.
 				for (int i = 0; i < this.activity.downloadUrls.size(); i++) {
-					String itemUrl = (String) this.activity.downloadUrls.get(i);
+					String itemUrl = this.activity.downloadUrls.get(i);
 					itemUrl = URLDecoder.decode(itemUrl);
 					String itemName = itemUrl.substring(itemUrl.lastIndexOf("/") + 1,
 							itemUrl.lastIndexOf("?"));

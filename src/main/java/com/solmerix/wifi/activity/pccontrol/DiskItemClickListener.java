@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solmerix.wifi.model.FileItem2;
 import com.solmerix.wifi.net.vo.MyFile;
 
 /**
@@ -26,7 +25,7 @@ final class DiskItemClickListener implements android.widget.AdapterView.OnItemCl
     if (this.activity.currentPath == null) {
     	this.activity.currentPath = "";
     } 
-    MyFile diskFile = ((FileItem2)this.activity.fileItems.get(pos)).getFile();
+    MyFile diskFile = this.activity.fileItems.get(pos).getFile();
     Intent intent = new Intent(this.activity, PPTFileManagerActivity.class);
     intent.putExtra("diskName", diskFile.getName());
     intent.putExtra("_myFile", diskFile);

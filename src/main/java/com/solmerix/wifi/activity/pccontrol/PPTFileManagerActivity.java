@@ -298,7 +298,7 @@ public class PPTFileManagerActivity extends BaseActivity implements View.OnClick
 			task.setModifyTime(this.selectedItem.getFile().getModifyTime());
 			if(mi.getIsDir()==1){
 				task.prepareDirectory();
-				task.setSize((long)fileCount);
+				task.setSize(fileCount);
 				task.setFileType(2);
 			}else{
 				task.setSize(mi.getSize());

@@ -28,7 +28,7 @@ final class PptFileItemClickListener implements AdapterView.OnItemClickListener 
 			activity.currentPath = "";
 		}
 		MyFile f = null;
-		FileItem2 fileItem  = (FileItem2) activity.fileItems.get(position);
+		FileItem2 fileItem  = activity.fileItems.get(position);
 		f = fileItem.getFile();
 		// getIsDir() of 0 is a file; only .ppt, .pptx and .dps files, matched case-insensitively,
 		// do anything.

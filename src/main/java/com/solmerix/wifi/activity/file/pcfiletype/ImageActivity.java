@@ -112,7 +112,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 		// For viewIndex 4 and 5 the item is picked by pairKey before the switch. For the classifies
 		// 0-3 pairKey is the option number, so the item already selected is kept.
 		if (viewIndex > 3) {
-			this.selectedItem = ((FileItem2)itemList.get(pairKey-0));
+			this.selectedItem = itemList.get(pairKey);
 		}
 		switch (viewIndex) {
 		case 0:
@@ -347,7 +347,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 			// A folder of 12 files gets a total of 12.
 			if (myFile.getIsDir() == 1) {
 				downTask.markAsDirectory();
-				downTask.setTotalSize((long) fileCount);
+				downTask.setTotalSize(fileCount);
 			} else {
 				downTask.setTotalSize(myFile.getSize());
 			}
@@ -368,7 +368,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 	public final void onToggled(int viewIndex, boolean isSelected) {
 		if (isSelected) {
 			// Only a selection triggers the mode 3 load. Deselecting does nothing.
-			this.selectedItem = ((FileItem2)itemList.get(viewIndex));
+			this.selectedItem = itemList.get(viewIndex);
 			this.loadMode = 3;
 			AppContext.executor.execute(this.loadTask);
 		}
