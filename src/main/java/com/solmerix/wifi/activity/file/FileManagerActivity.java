@@ -206,7 +206,6 @@ public class FileManagerActivity extends BaseActivity implements
 						|| selectedItem.getExtension().equals("")) {
 					fileType = "Other";
 				} else {
-					new MimeTypeResolver();
 					fileType = MimeTypeResolver.getCategory(selectedItem
 							.getExtension());
 				}
@@ -306,7 +305,6 @@ public class FileManagerActivity extends BaseActivity implements
 					|| selectedItem.getExtension().equals("")) {
 				fileType = "Other";
 			} else {
-				new MimeTypeResolver();
 				fileType = MimeTypeResolver.getCategory(selectedItem
 						.getExtension());
 			}
@@ -414,7 +412,6 @@ public class FileManagerActivity extends BaseActivity implements
 				if (downloadUrls != null) {
 					downloadUrls.clear();
 				}
-				new MimeTypeResolver();
 				for (MyFile item : fdRsp.getFileList()) {
 					FileItem2 temp = new FileItem2();
 					temp.setFile(item);

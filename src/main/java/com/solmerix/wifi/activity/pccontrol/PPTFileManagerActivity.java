@@ -195,7 +195,6 @@ public class PPTFileManagerActivity extends BaseActivity implements View.OnClick
 					if(urlList!=null){
 						urlList.clear();
 					}
-					new MimeTypeResolver();
 					for(MyFile cInfo : rsp.getFileList()){
 						FileItem2 file = new FileItem2();
 						file.setFile(cInfo);

@@ -279,7 +279,6 @@ public class CYActivity extends BaseActivity implements View.OnClickListener, Op
 			} else if (selectedItem.getExt() == null || selectedItem.getExt().equals("")) {
 				category = "Other";
 			} else {
-				new MimeTypeResolver();
 				category = MimeTypeResolver.getCategory(selectedItem.getExt());
 			}
 			

@@ -319,7 +319,6 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 			if (myFile.getIsDir() == 1) {
 				fileType = "Directory";
 			} else if (this.selectedItem.getFileType() != null && !this.selectedItem.getFileType().equals("")) {
-				new MimeTypeResolver();
 				fileType = MimeTypeResolver.getCategory(this.selectedItem.getFileType());
 			} else {
 				fileType = "Other";
