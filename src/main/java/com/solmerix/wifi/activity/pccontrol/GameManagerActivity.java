@@ -186,21 +186,19 @@ public class GameManagerActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		PrefStore prefStore = new PrefStore();
-		CachedItem localCachedItem = gameConfig;
-		String name = presetName;
-		if (localCachedItem != null) {
+		if (gameConfig != null) {
 			// Stored in the "base64" preferences file under the current preset name.
 			SharedPreferences prefs = getSharedPreferences("base64", Context.MODE_PRIVATE);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try {
 				// A non-serializable CachedItem makes this throw NotSerializableException, which
 				// is an IOException. The save is then skipped with only a stack trace.
-				new ObjectOutputStream(bytes).writeObject(localCachedItem);
+				new ObjectOutputStream(bytes).writeObject(gameConfig);
 				// Base64 turns the bytes into text because SharedPreferences holds strings, not
 				// byte arrays.
 				String editString = new String(Base64.encodeBase64(bytes.toByteArray()));
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString(name, editString);
+				editor.putString(presetName, editString);
 				// commit writes to disk synchronously on this thread, and its boolean result is
 				// not checked.
 				editor.commit();
