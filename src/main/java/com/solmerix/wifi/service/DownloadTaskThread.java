@@ -28,7 +28,6 @@ final class DownloadTaskThread extends Thread {
 		 */
 		StringBuilder sbPath = new StringBuilder(String.valueOf(task.getSaveDir()));
 		sbPath.append("/download/");
-		new MimeTypeResolver();
 		// The extension is taken with its dot, e.g. ".mp3". A file name with no dot gives
 		// lastIndexOf -1, and subSequence throws.
 		sbPath = sbPath.append(MimeTypeResolver.getTypeByExtension((String)task.getFileName().subSequence(task.getFileName().lastIndexOf("."), task.getFileName().length())));
