@@ -104,14 +104,7 @@ public class FileSender {
 	public void close() {
 		Future<Socket> connection = take();
 		if (connection != null) {
-			if (connection.isDone()) {
-				try {
-					connection.get().close();
-				} catch (Exception e) {
-				}
-			} else {
-				connection.cancel(true);
-			}
+			discard(connection);
 		}
 	}
 
