@@ -504,7 +504,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 
 	
 	private void showEmptyIcon(int icon) {
-		this.emptyText.setText(cyType <= 1 ? "没有图片快捷文件夹" : "没有文件");
+		this.emptyText.setText("没有图片快捷文件夹");
 		Drawable drawableIcon = getResources().getDrawable(icon);
 
 		// The icon is placed above the text, and its intrinsic size is used as the bounds.
