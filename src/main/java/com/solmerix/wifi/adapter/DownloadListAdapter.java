@@ -139,7 +139,7 @@ public final class DownloadListAdapter extends BaseAdapter
         	
         	holder.progressBar.setProgress(item.getProgress());
         	
-        	holder.iconImage.setBackgroundResource((new MimeTypeResolver().getIconForExtension(item.getFileName().lastIndexOf(".") < 0 ? "" : item.getFileName().substring(item.getFileName().lastIndexOf(".")),false)));
+        	holder.iconImage.setBackgroundResource((new MimeTypeResolver().getIconForExtension(item.getFileName(),false)));
         	
              // Only status codes 1, 2 and 3 select a status icon.
              switch (item.getStatus())

@@ -95,9 +95,9 @@ public final class UploadListAdapter extends BaseAdapter {
 			holder.progress.setProgress((int) index);
 			// Shows the raw float, for example "25.0 %".
 			holder.jdSize.setText(index+" %");
-			// The extension is passed with its dot. For a name with no dot, an empty extension is
-			// passed.
-			holder.icon.setBackgroundResource(new MimeTypeResolver().getIconResId(item.getName().lastIndexOf(".")<0?"":item.getName().substring(item.getName().lastIndexOf(".")),false));
+			// The name is passed whole; the resolver takes its extension, and a name with no dot gets
+			// the unknown-kind icon.
+			holder.icon.setBackgroundResource(new MimeTypeResolver().getIconResId(item.getName(),false));
 		}
 		
 		holder.deleteButton.setVisibility(View.VISIBLE);

@@ -191,10 +191,9 @@ public class DownloadService_1 extends Service implements FileListener
 			String disk=String.valueOf(AppConstants.storageRoot);
 			String pathTemp=fileItem2.getFile().getName();
 			String tempPath=disk+"/"+AppConstants.appName+"/"+device.getId()+"/download/";
-			// The category comes from the last dot onward, e.g. "a.mp3" gives ".mp3"; a name
-			// without a "." gives an empty extension.
-			int dot=pathTemp.lastIndexOf(".");
-			tempPath+=new MimeTypeResolver().getCategory(dot<0?"":pathTemp.substring(dot,pathTemp.length()))+ "";
+			// The category comes from the name's extension, e.g. "a.mp3" gives Music; a name
+			// without a "." gives Other.
+			tempPath+=new MimeTypeResolver().getCategory(pathTemp)+ "";
 			File dir = new File(tempPath);
 			if(!dir.exists() || !dir.isDirectory()) 
 			{ 
