@@ -1,6 +1,6 @@
 package com.solmerix.wifi.service;
 
-import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.util.AppUtils;
 import com.solmerix.wifi.net.client.CommandManager;
 
 final class UploadCurrentThread extends Thread
@@ -18,10 +18,7 @@ final class UploadCurrentThread extends Thread
     	CommandManager.getInstance().setContext(uploadService);
     	if (uploadService.currentUpload.isBackup()){
        	  //备份
-    		String path = uploadService.currentUpload.getPath();
-    		if (path.startsWith(AppConstants.storageRoot))
-    			path = path.substring(AppConstants.storageRoot.length());
-    		CommandManager.backupPhotoFile(uploadService, path);
+    		CommandManager.backupPhotoFile(uploadService, AppUtils.relativeToStorageRoot(uploadService.currentUpload.getPath()));
     	}else{
     		CommandManager.uploadFtpFile(uploadService.currentUpload.getPath(), uploadService.currentUpload.getName(), uploadService);
     	}

@@ -102,6 +102,11 @@ public final class AppUtils{
 		return result;
 	}
 
+	/** The path below the storage root: "/sdcard/DCIM" gives "/DCIM". A path outside it stays whole. */
+	public static String relativeToStorageRoot(String path) {
+		return path.startsWith(AppConstants.storageRoot) ? path.substring(AppConstants.storageRoot.length()) : path;
+	}
+
 	// 检测文件路径的初始化
 	public static boolean prepareFile(int type, String vpath) {
 

@@ -3,7 +3,7 @@ package com.solmerix.wifi.activity.backup;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.util.AppUtils;
 import com.solmerix.wifi.model.FileItem;
 import com.solmerix.wifi.model.UploadTask;
 import com.solmerix.wifi.service.UploadService;
@@ -41,9 +41,7 @@ final class ImagechildUploadThread extends Thread
                     // The directory is the parent path with storageRoot removed. With root
                     // "/sdcard", "/sdcard/DCIM/a.jpg" gives "/DCIM". Only the leading
                     // occurrence is removed.
-                    String s = fileitem.getPath().substring(0, fileitem.getPath().lastIndexOf("/"));
-                    if(s.startsWith(AppConstants.storageRoot))
-                        s = s.substring(AppConstants.storageRoot.length());
+                    String s = AppUtils.relativeToStorageRoot(fileitem.getPath().substring(0, fileitem.getPath().lastIndexOf("/")));
                     UploadTask uploadtask = new UploadTask();
                     uploadtask.setName(fileitem.getName());
                     uploadtask.setDirectory(s);

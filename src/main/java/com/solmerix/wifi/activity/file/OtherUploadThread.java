@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solmerix.wifi.R;
-import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.util.AppUtils;
 import com.solmerix.wifi.model.UploadTask;
 import com.solmerix.wifi.net.client.CommandManager;
 import com.solmerix.wifi.service.UploadService;
@@ -53,10 +53,7 @@ final class OtherUploadThread extends Thread {
             					item.prepare();
             					// Folder tasks are named by their path relative to storageRoot,
             					// e.g. storageRoot + "/DCIM" gives "/DCIM".
-            					String name = this.activity.selectedItem.getPath();
-            					if (name.startsWith(AppConstants.storageRoot))
-            						name = name.substring(AppConstants.storageRoot.length());
-            					item.setName(name);
+            					item.setName(AppUtils.relativeToStorageRoot(this.activity.selectedItem.getPath()));
             					item.setPath(this.activity.selectedItem.getPath());
             					item.setCategory(new FileLister().categoryOf(item.getPath()));
             					item.prepare();
@@ -73,10 +70,8 @@ final class OtherUploadThread extends Thread {
 				    			// File tasks store the parent folder relative to storageRoot, e.g.
 				    			// storageRoot + "/DCIM/a.jpg" gives "/DCIM". The path must contain
 				    			// "/".
-				    			String filePath = this.activity.selectedItem.getPath().substring(
-				    					0, this.activity.selectedItem.getPath().lastIndexOf("/"));
-				    			if (filePath.startsWith(AppConstants.storageRoot))
-				    				filePath = filePath.substring(AppConstants.storageRoot.length());
+				    			String filePath = AppUtils.relativeToStorageRoot(this.activity.selectedItem.getPath().substring(
+				    					0, this.activity.selectedItem.getPath().lastIndexOf("/")));
 				    			item.setName(this.activity.selectedItem.getName());
 				    			item.setPath(filePath);
 				    			

@@ -3,7 +3,7 @@ package com.solmerix.wifi.activity.upanddown;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.util.AppUtils;
 import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 import com.solmerix.wifi.model.FileItem;
 import com.solmerix.wifi.model.UploadTask;
@@ -40,9 +40,7 @@ final class DocumentUploadTask extends Thread {
                         if (item.isSelected()) {
                             // The directory of the file is taken with storageRoot stripped out.
                             // The file path must contain '/'.
-                            String savePath = item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/"));
-                            if (savePath.startsWith(AppConstants.storageRoot))
-                                savePath = savePath.substring(AppConstants.storageRoot.length());
+                            String savePath = AppUtils.relativeToStorageRoot(item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/")));
                             UploadTask uploadTask = new UploadTask();
                             uploadTask.setFileName(item.getFileName());
                             uploadTask.setSavePath(savePath);

@@ -3,7 +3,7 @@ package com.solmerix.wifi.activity.upanddown;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.util.AppUtils;
 import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 import com.solmerix.wifi.model.FileItem;
 import com.solmerix.wifi.model.UploadTask;
@@ -41,9 +41,7 @@ final class DownloadDocumentTask extends Thread {
                         if (item.isSelected()) {
                             // The path must contain '/'. Only the leading storageRoot is
                             // removed. Example: root + "/Books/a.txt" gives "/Books".
-                            String savePath = item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/"));
-                            if (savePath.startsWith(AppConstants.storageRoot))
-                                savePath = savePath.substring(AppConstants.storageRoot.length());
+                            String savePath = AppUtils.relativeToStorageRoot(item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/")));
                             UploadTask uploadTask = new UploadTask();
                             uploadTask.setFileName(item.getFileName());
                             uploadTask.setSavePath(savePath);

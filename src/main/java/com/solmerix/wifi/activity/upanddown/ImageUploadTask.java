@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.util.AppUtils;
 import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 import com.solmerix.wifi.model.FileItem;
 import com.solmerix.wifi.model.UploadTask;
@@ -47,9 +47,7 @@ final class ImageUploadTask extends Thread {
                             // The file path must contain '/'. The leading storageRoot is
                             // stripped from the parent directory. Example: root + "/DCIM/a.jpg"
                             // gives "/DCIM".
-                            String savePath = item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/"));
-                            if (savePath.startsWith(AppConstants.storageRoot))
-                                savePath = savePath.substring(AppConstants.storageRoot.length());
+                            String savePath = AppUtils.relativeToStorageRoot(item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/")));
                             UploadTask uploadTask = new UploadTask();
                             uploadTask.setFileName(item.getFileName());
                             uploadTask.setSavePath(savePath);

@@ -3,7 +3,7 @@ package com.solmerix.wifi.activity.upanddown;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.util.AppUtils;
 import com.solmerix.wifi.activity.listview.sectionplus.SectionItem;
 import com.solmerix.wifi.model.FileItem;
 import com.solmerix.wifi.model.UploadTask;
@@ -59,9 +59,7 @@ final class UploadMusicLoadThread extends Thread
                         // This takes the folder part of the path with the storage root removed.
                         // With root "/sdcard", "/sdcard/Music/a.mp3" gives "/Music". Only the
                         // leading occurrence of the root is removed.
-                        String remotePath = fileItem.getPath().substring(0, fileItem.getPath().lastIndexOf("/"));
-                        if (remotePath.startsWith(AppConstants.storageRoot))
-                            remotePath = remotePath.substring(AppConstants.storageRoot.length());
+                        String remotePath = AppUtils.relativeToStorageRoot(fileItem.getPath().substring(0, fileItem.getPath().lastIndexOf("/")));
                         UploadTask task = new UploadTask();
                         task.setName(fileItem.getName());
                         task.setRemotePath(remotePath);
