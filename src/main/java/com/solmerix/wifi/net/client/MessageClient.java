@@ -79,6 +79,7 @@ import com.solmerix.wifi.util.NotificationHelper;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.UnknownHostException;
@@ -113,6 +114,18 @@ public final class MessageClient {
 
 	public void setContext(Context context) {
 		this.context = context;
+	}
+
+	/**
+	 * A file the PC sends (7) is written only under the storage root. Canonical paths resolve ".."
+	 * and links; the added separator keeps "/x/sdcard2" from matching "/x/sdcard".
+	 */
+	private static boolean isInsideStorage(String path) {
+		try {
+			return new File(path).getCanonicalPath().startsWith(new File(AppConstants.storageRoot).getCanonicalPath() + File.separator);
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	public static MessageClient getInstance() {
@@ -398,7 +411,7 @@ public final class MessageClient {
 						System.out.println("包：" + uploadFile.getUploadSeq() + ",file:" + uploadedBytes);
 						if (uploadFile == null || uploadFile.getDestPathName() == null
 								|| uploadFile.getDestPathName().equals("") || uploadFile.getFileBuf() == null
-								|| uploadFile.getFileBuf().length == 0) {
+								|| uploadFile.getFileBuf().length == 0 || !isInsideStorage(uploadFile.getDestPathName())) {
 							break;
 						}
 						if (!uploadFiles.containsKey(uploadFile.getDestPathName())) {
