@@ -3,11 +3,15 @@ package com.solmerix.wifi.pccontrol;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.pccontrol.MicroroPhoneManagerActivity;
 import com.solmerix.wifi.testing.DeviceState;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +79,21 @@ public class MicrophoneTest {
 		DeviceState.await(() -> icon(mic) == R.drawable.microrophont_button_0);
 		page.pause().stop().destroy();
 		Control.printed("microphone: stream closed after");
+	}
+
+	/** The PC hangs up the audio while the phone records: recording stops and the button is off again. */
+	@Test
+	public void aHangUpFromThePcEndsTheRecording() throws Exception {
+		ServerSocket audio = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		MicroroPhoneManagerActivity mic = Robolectric.buildActivity(MicroroPhoneManagerActivity.class).setup().get();
+		DeviceState.await(() -> (int) ReflectionHelpers.getField(mic, "port") != 0);
+		ReflectionHelpers.setField(mic, "port", audio.getLocalPort());
+		mic.findViewById(R.id.circle_linear).performClick();
+		audio.accept().close();
+		DeviceState.await(() -> mic.findViewById(R.id.textview).getVisibility() == View.VISIBLE);
+		assertEquals(false, ReflectionHelpers.getStaticField(MicroroPhoneManagerActivity.class, "micOn"));
+		assertEquals(R.drawable.microrophont_button_0, icon(mic));
+		audio.close();
 	}
 
 	@Test

@@ -111,14 +111,12 @@ public class MicroroPhoneManagerActivity extends BaseActivity implements View.On
 	public final void sendData(byte[] data) {
 		try{
 			if(outputStream!=null){
-				try{
-					outputStream.write(data);
-					outputStream.flush();
-				}catch(IOException e){
-					e.printStackTrace();
-				}
+				outputStream.write(data);
+				outputStream.flush();
 			}
 		}catch(Exception e){
+			// The PC closed the audio connection: recording stops and the button shows off again.
+			micOn = false;
 			audioRecorder.stop();
 			if(outputStream!=null){
 				try{
@@ -169,28 +167,34 @@ public class MicroroPhoneManagerActivity extends BaseActivity implements View.On
 				circleLayout.setBackgroundResource(R.drawable.microrophont_button_p);
 				statusText.setVisibility(View.GONE);
 				//打开录音
-				boolean failed = false;
-				try{
-					if((socket==null||outputStream==null)&&port!=0){
-						socket = new Socket(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost(), port);
-						outputStream = new DataOutputStream(socket.getOutputStream());
+				// The socket is opened off the main thread, where Android refuses network use.
+				AppContext.executor.execute(new Runnable() {
+					@Override
+					public void run() {
+						boolean failed = false;
+						try{
+							if((socket==null||outputStream==null)&&port!=0){
+								socket = new Socket(BaseActivity.tasks.get(BaseActivity.taskIndex).getHost(), port);
+								outputStream = new DataOutputStream(socket.getOutputStream());
+							}
+						}catch(UnknownHostException e){
+							e.printStackTrace();
+							failed = true;
+						}catch(IOException e){
+							e.printStackTrace();
+							failed = true;
+						}
+						if(!failed && socket != null && audioRecorder!=null){
+							audioRecorder.start(MicroroPhoneManagerActivity.this);
+						}else{
+							postMessage("打开麦克风出现问题", -1);
+							socket = null;
+							audioRecorder.stop();
+							micOn = false;
+							postMessage(null, 2);
+						}
 					}
-				}catch(UnknownHostException e){
-					e.printStackTrace();
-					failed = true;
-				}catch(IOException e){
-					e.printStackTrace();
-					failed = true;
-				}
-				if(!failed && socket != null && audioRecorder!=null){
-					audioRecorder.start(this);
-				}else{
-					postMessage("打开麦克风出现问题", -1);
-					socket = null;
-					audioRecorder.stop();
-					micOn = false;
-					postMessage(null, 2);
-				}
+				});
 				
 			}else{
 				audioRecorder.stop();
