@@ -1,16 +1,22 @@
 package com.solmerix.wifi.backup;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.backup.FileBackupActivity;
 import com.solmerix.wifi.activity.backup.PhoneOtherManagerActivity;
+import com.solmerix.wifi.activity.constants.AppConstants;
+import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.net.vo.FileTransferMsgReq;
 import com.solmerix.wifi.net.vo.FileTransferMsgRsp;
 import com.solmerix.wifi.service.FileTransferService;
 import com.solmerix.wifi.testing.DeviceState;
+import com.solmerix.wifi.ui.SettingActivityTest;
 
 import java.io.File;
 
@@ -22,6 +28,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import pc.PcCompanion;
 
@@ -58,6 +67,31 @@ public class FileBackupTest {
 		Backup.arrives(b, "Docs/sub/b.bin");
 		Backup.arrives(n, "notes.txt");
 		Backup.waitFor(() -> FileTransferService.fileQueue.isEmpty());
+	}
+
+	/** Files are saved to the card; opened on the phone's own storage, the upload screens' back broadcast climbs no higher. */
+	@Test
+	@Config(application = SettingActivityTest.WithCard.class)
+	public void theBackBroadcastStopsAtTheOpenedStorage() throws Exception {
+		FileBackupActivity storages = Robolectric.buildActivity(FileBackupActivity.class).setup().get();
+		int own = 0;
+		while (!AppContext.storages.get(own).getPath().equals(Backup.phone.getPath())) {
+			own++;
+		}
+		shadowOf((ListView) storages.findViewById(R.id.file_list)).performItemClick(own);
+		PhoneOtherManagerActivity files = DeviceState.next(storages, PhoneOtherManagerActivity.class);
+		files.sendBroadcast(new Intent(AppConstants.actionUploadFilePath));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Backup.phone.getPath(), PhoneOtherManagerActivity.currentPath);
+	}
+
+	/** A destroyed transfer service takes no more of the relayed channel's replies. */
+	@Test
+	public void aDestroyedTransferServiceLetsGoOfItsReplies() throws Exception {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		long before = app.getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(AppConstants.actionFileTransferRsp)).count();
+		Robolectric.buildService(FileTransferService.class).create().destroy();
+		assertEquals(before, app.getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(AppConstants.actionFileTransferRsp)).count());
 	}
 
 	/** A command the PC starts on the relayed channel (100) is answered (1100 "200") and breaks no transfer. */

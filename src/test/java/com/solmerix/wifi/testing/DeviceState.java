@@ -25,6 +25,7 @@ import com.solmerix.wifi.LoginActivity;
 import com.solmerix.wifi.Main_Activity;
 import com.solmerix.wifi.R;
 import com.solmerix.wifi.activity.base.BaseActivity;
+import com.solmerix.wifi.activity.constants.AppConstants;
 import com.solmerix.wifi.activity.file.PCDiskManagerActivity;
 import com.solmerix.wifi.application.AppContext;
 import com.solmerix.wifi.net.client.CommandManager;
@@ -149,6 +150,7 @@ public final class DeviceState {
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
 
 		ShadowEnvironment.setExternalStorageDirectory(empty(STORAGE).toPath());
+		AppConstants.storageRoot = STORAGE.getPath(); // as the app's first start finds it, whatever an earlier test chose
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowEnvironment.addExternalDir(STORAGE.getPath());
 		ShadowStatFs.registerStats(STORAGE, 1 << 20, 1 << 19, 1 << 19); // 4 GB, half of it free

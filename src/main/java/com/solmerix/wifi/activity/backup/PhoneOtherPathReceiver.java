@@ -25,8 +25,8 @@ final class PhoneOtherPathReceiver extends BroadcastReceiver
         {
             // Reset even when already at the root and nothing else happens.
             PhoneOtherManagerActivity.navigatingUp = false;
-            // Go up one directory unless already at the storage root
-            if(PhoneOtherManagerActivity.currentPath.equals(AppConstants.storageRoot))
+            // Go up one directory unless already at the folder the screen was opened on
+            if(PhoneOtherManagerActivity.currentPath.equals(PhoneOtherManagerActivity.rootPath))
             {
                 return;
             } else
