@@ -65,6 +65,11 @@ public class UpdateService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A restart after the system killed the service brings no intent, and so no URL to fetch.
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// From SDK 26 a notification is posted on a channel.
 		Notification.Builder builder = new Notification.Builder(this);

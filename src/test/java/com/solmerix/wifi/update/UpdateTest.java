@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -130,6 +131,14 @@ public class UpdateTest {
 		final TextView text = (TextView) screen.findViewById(R.id.new_content);
 		assertTrue(DeviceState.waitFor(() -> "当前已是最新版本".equals(text.getText().toString()), 30000));
 		assertEquals(View.GONE, screen.findViewById(R.id.check_update).getVisibility());
+	}
+
+	/** Android restarts the killed download service without its intent: the service stops, as there is nothing to fetch. */
+	@Test
+	public void aRestartWithoutItsIntentStopsTheUpdateService() {
+		UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 1));
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
 	@Test
