@@ -17,13 +17,19 @@ public class UploadManager implements SensorEventListener {
 	private OnWaveStartListener callback;
 	private boolean waving = false;
 	private long waveStartedAt = 0;
+	private final SensorManager sensorManager;
 
 	public UploadManager(Context context) {
-		SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		if (accelerometer != null) {
 			sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
 		}
+	}
+
+	/** Stops listening to the accelerometer; the screen calls it when it is destroyed. */
+	public void release() {
+		sensorManager.unregisterListener(this);
 	}
 
 	public void setCallback(OnWaveStartListener callback) {

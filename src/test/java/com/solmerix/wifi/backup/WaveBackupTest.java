@@ -73,6 +73,14 @@ public class WaveBackupTest {
 		assertEquals(false, new File(Backup.upload, "Docs/d.txt").exists());
 	}
 
+	/** A closed wave screen no longer listens to the accelerometer. */
+	@Test
+	public void aClosedWaveScreenStopsListening() throws Exception {
+		Backup.start(tmp);
+		Robolectric.buildActivity(WaveBackUpActivity.class).setup().pause().stop().destroy();
+		assertEquals(0, shadowOf(sensors).getListeners().size());
+	}
+
 	/** A tap on the ring pauses: what is in flight ends, the rest waits for the next shake, which sends only that. */
 	@Test
 	public void pauseLeavesTheRestForTheNextShake() throws Exception {

@@ -200,6 +200,7 @@ public class WaveBackUpActivity extends BaseActivity  implements ObjectResultLis
 		if (uploadTask != null)
 			uploadTask.stop();
 		handler.removeCallbacksAndMessages(null);
+		backupManager.release();
 		super.onDestroy();
 	}
 }
