@@ -90,6 +90,7 @@ public class FileTransferService extends Service {
 	@Override
 	public void onDestroy() {
 		this.unregisterReceiver(finishReceiver);
+		transferHelper.release();
 		// Clearing idle stops startNextTransfer from launching more work; queued items stay in the
 		// static queue.
 		idle = false;

@@ -58,6 +58,13 @@ ProgressListener, com.solmerix.wifi.net.client.ftp.ProgressListener{
 	
 
 	/**
+	 * Stops taking replies; the service that made this manager calls it when it is destroyed.
+	 */
+	public final void release() {
+		context.unregisterReceiver(responseReceiver);
+	}
+
+	/**
 	 * Reported to the user to inform progress of a file transfer.
 	 */
 	@Override
