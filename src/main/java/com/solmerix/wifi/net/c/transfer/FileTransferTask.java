@@ -101,7 +101,7 @@ public final class FileTransferTask implements ObjectResultListener, ProgressLis
 						requestVo.getLocalPath().lastIndexOf("/"));
 				this.directoryTask = requestVo.isDirectory();
 				// The queue must be filled before advanceQueue reads it. An empty queue makes
-				// advanceQueue send QUIT and finish at once.
+				// advanceQueue send QUIT and then finish.
 				this.collectFiles(requestVo.getLocalPath());
 				this.advanceQueue();
 			} else {
@@ -215,10 +215,16 @@ public final class FileTransferTask implements ObjectResultListener, ProgressLis
 				return;
 			}
 		}
+		// QUIT goes out before finish clears ftpSessionId, so it reaches this task's session.
 		state = 6;
-		AppContext.executor.execute(commandThread);
 		this.finished = true;
-		this.finish();
+		AppContext.executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				commandThread.run();
+				finish();
+			}
+		});
 		return;
 	}
 
