@@ -15,7 +15,7 @@ final class CaptureLoadThread extends Thread {
 			switch (captureActivity.loadFlag) {
 			case 0:
 				String title = null;
-				captureActivity.sections.clear();
+				// The adapter keeps the old list until the handler hands it the new one.
 				captureActivity.sections = (new FileSectionBuilder(captureActivity))
 						.buildTypeSections(FileCategory.DOWN_CAPTRUE);
 				for (SectionItem section : captureActivity.sections) {

@@ -17,14 +17,13 @@ final class DownloadDirLoadThread extends Thread {
 			// 在后台线程中执行获得列表操作，执行完通过handler callback 处理结果
 			switch (downloadDirActivity.loadFlag) {
 			case 0:
-				downloadDirActivity.files.clear();
 				FileSectionBuilder fileSection = new FileSectionBuilder(
 						downloadDirActivity);
 				FileLister fl = new FileLister();
 				List<FileItem> rest = fl
 						.listItems(downloadDirActivity.currentPath);
-				downloadDirActivity.files.addAll(rest);
-				DownloadDirSelectActivity.sendUpdateMessage(downloadDirActivity);
+				// The list the adapter shows changes on the main thread only, in the handler.
+				DownloadDirSelectActivity.sendUpdateMessage(downloadDirActivity, rest);
 				break;
 			}
 		}

@@ -5,6 +5,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.solmerix.wifi.model.FileItem;
+
+import java.util.List;
+
 final class DownloadDirMessageHandler extends Handler {
 		final DownloadDirSelectActivity downloadDirActivity;
 		 DownloadDirMessageHandler(final DownloadDirSelectActivity downloadDirActivity) {
@@ -15,6 +19,8 @@ final class DownloadDirMessageHandler extends Handler {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				downloadDirActivity.files.clear();
+				downloadDirActivity.files.addAll((List<FileItem>) msg.obj);
 				if (downloadDirActivity.files != null
 						&& downloadDirActivity.files.size() != 0) {
 					downloadDirActivity.emptyText.setVisibility(View.GONE);

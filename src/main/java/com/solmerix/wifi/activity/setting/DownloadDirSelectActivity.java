@@ -52,9 +52,9 @@ public class DownloadDirSelectActivity extends BaseActivity implements View.OnCl
         handler.sendMessage(s);
     }
 
-	// Posts message 1 to the handler
-	static void sendUpdateMessage(DownloadDirSelectActivity activity) {
-		activity.postMessage(null, 1);
+	// Posts message 1, with the folder's items, to the handler
+	static void sendUpdateMessage(DownloadDirSelectActivity activity, List<FileItem> items) {
+		activity.handler.sendMessage(activity.handler.obtainMessage(1, items));
 	}
 
 	/**

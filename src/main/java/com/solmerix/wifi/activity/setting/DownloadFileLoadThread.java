@@ -18,7 +18,7 @@ final class DownloadFileLoadThread extends Thread {
 			switch (downloadFileActivity.loadFlag) {
 			case 0:
 				String title = null;
-				downloadFileActivity.sections.clear();
+				// The adapter keeps the old list until the handler hands it the new one.
 				downloadFileActivity.sections = (new FileSectionBuilder(downloadFileActivity))
 						.buildTypeSections(FileCategory.DOWNLOAD_FILE);
 				
