@@ -32,15 +32,15 @@ public class DownloadService_1 extends Service implements FileListener
 	
 	private void startDownloads()
 	{   
-		// Items share the static list across service instances. A thread starts for every item
-		// whose connection state is not 1.
+		// Items share the static list across service instances. A thread starts for every item of
+		// the requested device whose connection state is not 1; the others wait for their device.
 		for(Iterator<DownloadItem> iterator = DownloadService_1.activeTasks.iterator(); iterator.hasNext(); ) 
 		{
 			DownloadItem downloadItem=iterator.next();
 			if(downloadItem.getConnection()==null)
 				downloadItem.setConnection(new DownloadConnection());
 			final DownloadConnection connection=downloadItem.getConnection();
-			if(connection.state != 1)
+			if(connection.state != 1 && device.getId().equals(downloadItem.getDeviceId()))
 			{
 				Thread thread=new DownloadTaskThread(this, downloadItem, connection);
 				thread.start();
