@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
 import pc.PcCompanion;
 
@@ -88,10 +87,14 @@ public class FileBackupTest {
 	/** A destroyed transfer service takes no more of the relayed channel's replies. */
 	@Test
 	public void aDestroyedTransferServiceLetsGoOfItsReplies() throws Exception {
-		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		long before = app.getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(AppConstants.actionFileTransferRsp)).count();
+		long before = replyReceivers();
 		Robolectric.buildService(FileTransferService.class).create().destroy();
-		assertEquals(before, app.getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(AppConstants.actionFileTransferRsp)).count());
+		assertEquals(before, replyReceivers());
+	}
+
+	private static long replyReceivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.intentFilter.hasAction(AppConstants.actionFileTransferRsp)).count();
 	}
 
 	/** A command the PC starts on the relayed channel (100) is answered (1100 "200") and breaks no transfer. */

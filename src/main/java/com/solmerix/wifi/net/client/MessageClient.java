@@ -411,10 +411,14 @@ public final class MessageClient {
 						System.out.println("包：" + uploadFile.getUploadSeq() + ",file:" + uploadedBytes);
 						if (uploadFile == null || uploadFile.getDestPathName() == null
 								|| uploadFile.getDestPathName().equals("") || uploadFile.getFileBuf() == null
-								|| uploadFile.getFileBuf().length == 0 || !isInsideStorage(uploadFile.getDestPathName())) {
+								|| uploadFile.getFileBuf().length == 0) {
 							break;
 						}
 						if (!uploadFiles.containsKey(uploadFile.getDestPathName())) {
+							// Checked once per file, when its first chunk opens it.
+							if (!isInsideStorage(uploadFile.getDestPathName())) {
+								break;
+							}
 							AppendFile appendFile = new AppendFile(uploadFile.getDestPathName());
 							uploadFiles.put(uploadFile.getDestPathName(), appendFile);
 						}
